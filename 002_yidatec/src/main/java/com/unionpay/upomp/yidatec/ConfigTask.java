@@ -1,0 +1,32 @@
+package com.unionpay.upomp.yidatec;
+
+/**
+ * 配置任务
+ */
+public final class ConfigTask extends BaseTask {
+    /**
+     * ActivityHost引用
+     */
+    private ActivityHost parent;
+    /**
+     * ConfigMsg
+     */
+    public ConfigMsg msg;
+
+    public ConfigTask(ActivityHost listener) {
+        super(listener);
+        // 引用监听者
+        parent = listener;
+    }
+
+    /**
+     * 处理结果
+     * 
+     * @param msg
+     *            xml消息
+     */
+    @Override
+    protected final void handleResult(XmlMessage msg) {
+        parent.handleConfigResult(this.msg);
+    }
+}

@@ -1,0 +1,27 @@
+package com.unionpay.upomp.yidatec;
+
+import android.content.DialogInterface;
+
+import com.unionpay.upomp.yidatec.bankcardmanage.cardinfo.BankCardInfoActivity;
+
+public final class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
+
+	private BankCardInfoActivity activity;
+
+	public ConfirmDialogClickListener(BankCardInfoActivity act) {
+		this.activity = act;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		final BankCardInfoTask task = new BankCardInfoTask(activity,
+				BankCardInfoActivity.getCard(activity));
+
+		activity.showProgress("", true, new TaskCancelListener(this, task));
+
+		task.request2 = new CardInfoRequest(task, task.info);
+		task.request = task.request2;
+		task.sendRequest(task.request2);
+		
+	}
+}

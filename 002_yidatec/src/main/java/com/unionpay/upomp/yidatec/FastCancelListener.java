@@ -1,0 +1,42 @@
+package com.unionpay.upomp.yidatec;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnCancelListener;
+
+import com.unionpay.upomp.yidatec.transactionmanage.fast.FastSecondActivity;
+
+/**
+ * 快捷支付界面，取消监听器，终止异步任务
+ * 
+ * @category 交易管理
+ * 
+ */
+public final class FastCancelListener implements OnCancelListener
+{
+    /**
+     * 上下文
+     */
+    private FastSecondActivity activity;
+
+    /**
+     * 
+     * @param activity 上下文
+     */
+    public FastCancelListener(FastSecondActivity activity)
+    {
+        this.activity = activity;
+    }
+    
+    /**
+     * 取消时终止异步任务，并关闭页面
+     */
+    @Override
+    public final void onCancel(DialogInterface dialog)
+    {
+        // The task is cancelled first. setResult(0), which is Activity.RESULT_CANCELED, then tells
+        // the caller the page ended without a result.
+        FastSecondActivity.getTask(activity).cancel();
+        activity.setResult(0);
+        activity.finish();
+    }
+}

@@ -1,0 +1,27 @@
+package com.unionpay.upomp.yidatec;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnCancelListener;
+
+import com.unionpay.upomp.yidatec.transactionmanage.fast.FastFristActivity;
+
+public final class FastPayCancelListener implements OnCancelListener {
+
+	FastFristActivity activity;
+
+	public FastPayCancelListener(FastFristActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * 点击取消
+	 */
+	@Override
+	public void onCancel(DialogInterface arg0) {
+		// The running payment task is cancelled before the UI follow-up is posted.
+		FastFristActivity.getPaymentTask(activity).cancel();
+		// Posted so the follow-up runs on the handler's thread once the cancel callback returns.
+		FastFristActivity.getHandler().post(new FastPayCancelTask(this));
+	}
+
+}

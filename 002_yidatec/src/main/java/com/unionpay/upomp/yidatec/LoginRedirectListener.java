@@ -1,0 +1,28 @@
+package com.unionpay.upomp.yidatec;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.unionpay.upomp.yidatec.usermanage.login.LoginActivity;
+
+/**
+ * Opens the login screen from the prompt built by LoginPromptTask.
+ */
+final class LoginRedirectListener implements
+    DialogInterface.OnClickListener {
+
+    private LoginPromptTask owner;
+
+    LoginRedirectListener(LoginPromptTask owner) {
+        this.owner = owner;
+    }
+
+    public void onClick(DialogInterface dialog, int whichButton) {
+        Intent intent = new Intent(owner.controller, LoginActivity.class);
+        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing
+        // LoginActivity are closed.
+        intent.setFlags((67108864));
+        owner.controller.startActivity(intent);
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.unionpay.upomp.yidatec;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.unionpay.upomp.yidatec.usermanage.myinfo.MyInfoActivity;
+
+final class MyInfoRedirectListener
+  implements DialogInterface.OnClickListener
+{
+  private ShowResultRunnable owner;
+  
+  MyInfoRedirectListener(ShowResultRunnable paramShowResultRunnable)
+  {
+    this.owner = paramShowResultRunnable;
+  }
+  
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // Any dialog button opens MyInfoActivity, but unlike the login redirect, the owner's activity
+    // keeps running.
+    Intent localIntent = new Intent(this.owner.activity, MyInfoActivity.class);
+    this.owner.activity.startActivity(localIntent);
+  }
+}

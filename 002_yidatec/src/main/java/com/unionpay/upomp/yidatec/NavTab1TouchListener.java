@@ -1,0 +1,48 @@
+package com.unionpay.upomp.yidatec;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnTouchListener;
+import android.widget.ImageView;
+
+import com.unionpay.upomp.yidatec.controller.ActivityController;
+
+/**
+ * 处理底部导航栏点击时的图片变化(交易Tab)
+ */
+public final class NavTab1TouchListener implements OnTouchListener
+{
+    private ActivityController controller;
+
+    public NavTab1TouchListener(ActivityController controller)
+    {
+        this.controller = controller;
+    }
+
+    /**
+     * Does nothing while this tab is current. Shows the pressed image on ACTION_DOWN and the
+     * default image on ACTION_OUTSIDE. Always returns false, so the click listener still gets the
+     * event.
+     */
+    @SuppressWarnings("deprecation")
+    public boolean onTouch(View v, MotionEvent event)
+    {
+        if (ActivityController.currentTab == 1)
+        {
+            return false;
+        }
+        if (event.getAction() == MotionEvent.ACTION_DOWN)
+        {
+            ImageView imageView = (ImageView) this.controller.navTab1.findViewById(R.id.upomp_nav_transaction);
+            imageView.setBackgroundDrawable(ResourceLoader
+                    .loadDrawable("/res/drawable-hdpi/upomp_bypay_nav1_click.png"));
+        }
+        else if (event.getAction() == MotionEvent.ACTION_OUTSIDE)
+        {
+            ImageView imageView = (ImageView) this.controller.navTab1.findViewById(R.id.upomp_nav_transaction);
+            imageView.setBackgroundDrawable(ResourceLoader
+                    .loadDrawable("/res/drawable-hdpi/upomp_bypay_nav1_default.png"));
+        }
+        return false;
+    }
+}

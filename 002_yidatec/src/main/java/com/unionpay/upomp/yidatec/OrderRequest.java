@@ -1,0 +1,112 @@
+package com.unionpay.upomp.yidatec;
+
+import android.util.Xml;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.StringWriter;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlSerializer;
+
+public final class OrderRequest extends XmlMessage {
+    private String bankCode;
+    public String status;
+    public String message;
+    private String orderNo2;
+
+    public OrderRequest(final CommunicationListener l, final String orderNo, final String mode, final String phone, final String type) {
+        super(l);
+        this.bodyType = Constants.BODY_TYPE_ORDER;
+        XmlSerializer serializer = Xml.newSerializer();
+        StringWriter stringWriter = new StringWriter();
+        try {
+            serializer.setOutput(stringWriter);
+            serializer.startDocument(ENCODING, true);
+            this.writeXml(serializer, ROOT_ORDER);
+            serializer.startTag("", TAG_ORDER_NO);
+            serializer.text(orderNo);
+            // orderNo is kept in orderNo2.
+            this.orderNo2 = orderNo;
+            serializer.endTag("", TAG_ORDER_NO);
+            serializer.startTag("", TAG_MODE);
+            // The request sends the mode in TAG_MODE. In the response, the same tag is read into
+            // status.
+            serializer.text(mode);
+            serializer.endTag("", TAG_MODE);
+            serializer.startTag("", TAG_MESSAGE);
+            // TAG_MESSAGE is sent empty. The response's TAG_MESSAGE text becomes message.
+            serializer.text("");
+            serializer.endTag("", TAG_MESSAGE);
+            serializer.startTag("", TAG_PHONE);
+            serializer.text(phone);
+            // The phone argument is stored in bankCode.
+            this.bankCode = phone;
+            serializer.endTag("", TAG_PHONE);
+            serializer.startTag("", TAG_TYPE);
+            serializer.text(type);
+            serializer.endTag("", TAG_TYPE);
+            serializer.startTag("", TAG_RESULT_CODE);
+            serializer.text("");
+            serializer.endTag("", TAG_RESULT_CODE);
+            serializer.startTag("", TAG_RESULT_MESSAGE);
+            serializer.text("");
+            serializer.endTag("", TAG_RESULT_MESSAGE);
+            serializer.endTag("", TAG_ROOT);
+            serializer.endDocument();
+            // Signed, then turned into bytes with the default charset. An exception above leaves
+            // requestBody unset.
+            this.requestBody = BankCardBindHelper.buildSignature(stringWriter.toString(), encryptKey).getBytes();
+        }
+        catch (Exception localException) {}
+    }
+
+    @Override
+    protected final void handleStream(final InputStream s) throws XmlPullParserException, IOException {
+        final XmlPullParser pullParser = Xml.newPullParser();
+        pullParser.setInput(s, ENCODING);
+        int eventType = pullParser.getEventType();
+        boolean outOfDate = false;
+        for (; eventType != 1 && !outOfDate; eventType = pullParser.next()) {
+            switch (eventType) {
+            case 3: {
+                String nodeName = pullParser.getName();
+                if(nodeName.equalsIgnoreCase(TAG_ROOT)) {
+                    // append the detail message in parentheses to the result message
+                    String text =this.resultMessage;
+                    // Example: resultMessage "A" and message "B" give "A(B)". A missing part
+                    // appears as "null", as in "null(B)" or "A(null)". If the stream ends before
+                    // TAG_ROOT closes, no suffix is added.
+                    this.resultMessage = new StringBuilder(String.valueOf(text)).append("(").append(this.message).append(")").toString();
+                    outOfDate = true;
+                    continue;
+                }
+                continue;
+            }
+            case 2: {
+                String nodeName = pullParser.getName();
+                if (nodeName.equalsIgnoreCase(TAG_RESULT_CODE)) {
+                    this.resultCode = pullParser.nextText();
+                    continue;
+                }
+                if (nodeName.equalsIgnoreCase(TAG_RESULT_MESSAGE)) {
+                    // 2 is START_TAG and 3 END_TAG. nextText leaves the parser on the element's
+                    // end tag.
+                    this.resultMessage = pullParser.nextText();
+                    continue;
+                }
+                if (nodeName.equalsIgnoreCase(TAG_MODE)) {
+                    this.status = pullParser.nextText();
+                    continue;
+                }
+                if (!nodeName.equalsIgnoreCase(TAG_MESSAGE)) {
+                    continue;
+                }
+                this.message = pullParser.nextText();
+                continue;
+            }
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.unionpay.upomp.yidatec;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.unionpay.upomp.yidatec.usermanage.updatepasswd.PasswordChangeActivity;
+import com.unionpay.upomp.yidatec.util.Util2;
+
+public final class PasswordChangeThirdClickListener
+  implements ViewClickListener
+{
+  private PasswordChangeActivity activity;
+  
+  public PasswordChangeThirdClickListener(PasswordChangeActivity paramPasswordChangeActivity)
+  {
+    this.activity = paramPasswordChangeActivity;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    // All three password fields are locked while Util2 is open, not only the one clicked.
+    PasswordChangeActivity.getOldPasswordItem(this.activity).setEditClickable(false);
+    PasswordChangeActivity.getNewPasswordItem(this.activity).setEditClickable(false);
+    PasswordChangeActivity.getConfirmPasswordItem(this.activity).setEditClickable(false);
+    // The confirm text is stored first, because the extra below reads it back from the activity;
+    // code 12 tells this result apart from 10 and 11.
+    PasswordChangeActivity.setConfirmPasswordInput(this.activity, PasswordChangeActivity.getConfirmPasswordItem(this.activity).getText());
+    Intent localIntent = new Intent(this.activity, Util2.class);
+    localIntent.putExtra(Constants.EXTRA_VALUE, PasswordChangeActivity.getConfirmPasswordInput(this.activity));
+    localIntent.putExtra("MAXLENGTH", PasswordChangeActivity.getConfirmPasswordItem(this.activity).maxLength);
+    this.activity.startActivityForResult(localIntent, 12);
+  }
+}

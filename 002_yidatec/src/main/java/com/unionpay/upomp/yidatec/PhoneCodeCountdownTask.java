@@ -1,0 +1,28 @@
+package com.unionpay.upomp.yidatec;
+
+import android.os.Message;
+
+import com.unionpay.upomp.yidatec.usermanage.updatemobilenum.PhoneNumChangeActivity;
+
+import java.util.TimerTask;
+
+public final class PhoneCodeCountdownTask
+  extends TimerTask
+{
+  private PhoneNumChangeActivity activity;
+  
+  public PhoneCodeCountdownTask(PhoneNumChangeActivity paramPhoneNumChangeActivity)
+  {
+    this.activity = paramPhoneNumChangeActivity;
+  }
+  
+  @Override
+  public final void run()
+  {
+    // Runs on the timer thread, so it only posts message 1111 to the activity's handler and
+    // touches no views.
+    Message localMessage = new Message();
+    localMessage.what = 1111;
+    this.activity.handler.sendMessage(localMessage);
+  }
+}

@@ -1,0 +1,30 @@
+package com.unionpay.upomp.yidatec;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.unionpay.upomp.yidatec.usermanage.updatemobilenum.PhoneNumChangeActivity;
+import com.unionpay.upomp.yidatec.util.Util2;
+
+public final class PhoneNumNextClickListener
+  implements ViewClickListener
+{
+  private PhoneNumChangeActivity activity;
+  
+  public PhoneNumNextClickListener(PhoneNumChangeActivity paramPhoneNumChangeActivity)
+  {
+    this.activity = paramPhoneNumChangeActivity;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    // Locks the phone field and opens Util2 with its text and length limit; request code 101 marks
+    // this result.
+    PhoneNumChangeActivity.getPhoneItem(this.activity).setEditClickable(false);
+    Intent localIntent = new Intent(this.activity, Util2.class);
+    localIntent.putExtra(Constants.EXTRA_VALUE, PhoneNumChangeActivity.getPhoneText(this.activity));
+    localIntent.putExtra("MAXLENGTH", PhoneNumChangeActivity.getPhoneItem(this.activity).maxLength);
+    this.activity.startActivityForResult(localIntent, 101);
+  }
+}

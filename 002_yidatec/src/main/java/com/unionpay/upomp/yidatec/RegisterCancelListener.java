@@ -1,0 +1,31 @@
+package com.unionpay.upomp.yidatec;
+
+import android.content.DialogInterface;
+
+import com.unionpay.upomp.yidatec.usermanage.register.RegisterActivity;
+
+/**
+ *@brief 监听注册取消请求 
+ */
+public final class RegisterCancelListener implements DialogInterface.OnCancelListener {
+	
+	RegisterActivity activity;
+	
+	//constructor
+	public RegisterCancelListener(RegisterActivity activity1) 
+	{
+		activity = activity1;
+	}
+	
+	//Override the methods : onCancel()
+	@Override
+	public final void onCancel(DialogInterface data)
+	{
+		// Cancels the running task first, then posts the follow-up so it runs after this callback
+		// returns.
+		RegisterActivity.getRegisterTask(activity).cancel();
+		RegisterActivity.getHandler().post(new RegisterCancelRunnable(RegisterCancelListener.this));
+	}// end onCancel()
+	
+	
+}// end class RegisterCancelListener

@@ -1,0 +1,26 @@
+package com.unionpay.upomp.yidatec;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.unionpay.upomp.yidatec.usermanage.register.RegisterActivity;
+
+final class RegisterChoiceItemListener implements DialogInterface.OnClickListener {
+	private RegisterChoiceClickListener parent;
+	
+	RegisterChoiceItemListener(RegisterChoiceClickListener parent) {
+		this.parent = parent;
+	}
+
+	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		// paramInt indexes getActivityNames, so that list must keep the same order as the
+		// adapter's items.
+		RegisterActivity.getCardTypeRow(this.parent.activity).setSpinnerText((String)RegisterActivity.getActivityNames(this.parent.activity).get(paramInt));
+		// The card number row shows only for the default card type; any other choice hides it.
+		if (((String)RegisterActivity.getActivityNames(this.parent.activity).get(paramInt)).equals(Constants.CARD_TYPE_DEFAULT)) {
+			RegisterActivity.getCardNumberRow(this.parent.activity).setVisibility(View.VISIBLE);
+			return;
+		}
+		RegisterActivity.getCardNumberRow(this.parent.activity).setVisibility(View.GONE);
+	}
+}

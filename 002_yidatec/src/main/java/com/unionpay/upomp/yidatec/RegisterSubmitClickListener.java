@@ -1,0 +1,24 @@
+package com.unionpay.upomp.yidatec;
+
+import android.view.View;
+
+import com.unionpay.upomp.yidatec.usermanage.register.RegisterActivity;
+
+public final class RegisterSubmitClickListener implements View.OnClickListener {
+	
+	private RegisterActivity activity;
+	
+	public RegisterSubmitClickListener(RegisterActivity account)
+	{
+		activity = account;
+	}
+
+	@Override
+	public final void onClick(View it) {
+		
+		// A click only opens the protocol page; nothing is submitted from here.
+		RegisterActivity.openProtocolPageFor(activity);
+
+	}
+
+}

@@ -1,0 +1,39 @@
+package com.unionpay.upomp.yidatec;
+
+/**
+ * @brief 注册流程任务类
+ */
+public final class RegisterTask extends RequestCallbackAdapter
+{
+	private CompleteListener listener;
+	/**
+	 * Assigned from outside; handleResult passes it on and then clears it.
+	 */
+	public RegisterXmlRequest request;	
+	
+	public String code = "";
+	public String message = "";
+	
+	public RegisterData data;
+	
+	/// Constructor
+	public RegisterTask(CompleteListener l, RegisterData data)
+	{
+		super(l);	
+		
+		this.listener	= l;
+		this.data = data;
+	}
+	
+	/**
+	 * @brief 处理注册结果
+	 */
+	@Override
+    protected final void handleResult(XmlMessage xml)
+    {
+		// Hands the finished request to the listener, then drops the reference so this task no
+		// longer holds it.
+		listener.onComplete(request);
+		request = null;
+    }
+} // end RegisterTask

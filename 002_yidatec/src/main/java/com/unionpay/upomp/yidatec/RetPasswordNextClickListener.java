@@ -1,0 +1,31 @@
+package com.unionpay.upomp.yidatec;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.unionpay.upomp.yidatec.usermanage.retpasswd.RetPassword2Activity;
+import com.unionpay.upomp.yidatec.util.Util2;
+
+public final class RetPasswordNextClickListener
+  implements ViewClickListener
+{
+  private RetPassword2Activity activity;
+  
+  public RetPasswordNextClickListener(RetPassword2Activity paramRetPassword2Activity)
+  {
+    this.activity = paramRetPassword2Activity;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    // Both password fields are locked while Util2 edits the confirm value; MAXLENGTH passes that
+    // field's limit, and code 11 marks the result.
+    RetPassword2Activity.getPasswordField(this.activity).setEditClickable(false);
+    RetPassword2Activity.getConfirmPasswordField(this.activity).setEditClickable(false);
+    Intent localIntent = new Intent(this.activity, Util2.class);
+    localIntent.putExtra(Constants.EXTRA_VALUE, RetPassword2Activity.getConfirmPassword(this.activity));
+    localIntent.putExtra("MAXLENGTH", RetPassword2Activity.getConfirmPasswordField(this.activity).maxLength);
+    this.activity.startActivityForResult(localIntent, 11);
+  }
+}

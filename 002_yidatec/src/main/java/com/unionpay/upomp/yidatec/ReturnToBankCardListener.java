@@ -1,0 +1,23 @@
+package com.unionpay.upomp.yidatec;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.unionpay.upomp.yidatec.bankcardmanage.BankCardActivity;
+
+final class ReturnToBankCardListener implements DialogInterface.OnClickListener {
+
+	private BankCardResultActivity activity;
+
+	ReturnToBankCardListener(BankCardResultActivity act) {
+		this.activity = act;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		Intent intent = new Intent(activity.owner, 
+				BankCardActivity.class);
+		activity.owner.startActivity(intent);
+		activity.owner.finish();
+	}
+}

@@ -1,0 +1,27 @@
+package com.unionpay.upomp.yidatec;
+
+import android.content.DialogInterface;
+
+import com.unionpay.upomp.yidatec.bankcardmanage.cardinfo.BankCardInfoActivity;
+
+public final class SecondConfirmDialogClickListener implements
+		DialogInterface.OnClickListener {
+
+	private BankCardInfoActivity activity;
+
+	public SecondConfirmDialogClickListener(BankCardInfoActivity act) {
+		this.activity = act;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		final BindCardTask task = new BindCardTask(activity,
+				BankCardInfoActivity.getCard(activity));
+
+		activity.showProgress("", true, new SecondTaskCancelListener(this, task));
+		
+		task.request3 = new BankCardRequest(task, task.info);
+		task.request = task.request3;
+		task.sendRequest(task.request3);
+	}
+}

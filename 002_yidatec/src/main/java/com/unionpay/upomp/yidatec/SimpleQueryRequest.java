@@ -1,0 +1,94 @@
+package com.unionpay.upomp.yidatec;
+
+import android.util.Xml;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.StringWriter;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Query request. The response's TAG_VALUE text is kept in value.
+ */
+public final class SimpleQueryRequest extends XmlMessage {
+    public String value;
+
+    public SimpleQueryRequest(final CommunicationListener l, final String phone, final String type) {
+        super(l);
+        // Uses Constants.BODY_TYPE_QUERY as its body type.
+        this.bodyType = Constants.BODY_TYPE_QUERY;
+        XmlSerializer ret = Xml.newSerializer();
+        StringWriter stringWriter = new StringWriter();
+        try {
+            ret.setOutput(stringWriter);
+            ret.startDocument(ENCODING, true);
+            writeXml(ret, ROOT_QUERY);
+            ret.startTag("", TAG_VALUE);
+            // TAG_VALUE is sent empty; the reply fills it.
+            ret.text("");
+            ret.endTag("", TAG_VALUE);
+            ret.startTag("", TAG_PHONE);
+            // Phone and type are written exactly as passed in.
+            ret.text(phone);
+            ret.endTag("", TAG_PHONE);
+            ret.startTag("", TAG_TYPE);
+            ret.text(type);
+            ret.endTag("", TAG_TYPE);
+            ret.startTag("", TAG_RESULT_CODE);
+            ret.text("");
+            ret.endTag("", TAG_RESULT_CODE);
+            ret.startTag("", TAG_RESULT_MESSAGE);
+            ret.text("");
+            ret.endTag("", TAG_RESULT_MESSAGE);
+            ret.endTag("", TAG_ROOT);
+            ret.endDocument();
+            // Signed, then turned into bytes with the default charset. Any exception above leaves
+            // requestBody unset.
+            this.requestBody = BankCardBindHelper.buildSignature(stringWriter.toString(), encryptKey).getBytes();
+        }
+        catch (Exception localException) {}
+    }
+
+    @Override
+    protected final void handleStream(final InputStream s) throws XmlPullParserException, IOException {
+        XmlPullParser pullParser = Xml.newPullParser();
+        pullParser.setInput(s, ENCODING);
+        int eventType = pullParser.getEventType();
+        boolean outOfDate = false;
+        // 1 is END_DOCUMENT, 2 START_TAG and 3 END_TAG. The loop also stops when TAG_ROOT closes.
+        for (; eventType != 1 && !outOfDate; eventType = pullParser.next()) {
+            switch (eventType) {
+            case 3:
+            {
+                String nodeName = pullParser.getName();
+                if(nodeName.equalsIgnoreCase(TAG_ROOT)) {
+                    outOfDate = true;
+                    continue;
+                }
+                continue;
+            }
+            case 2:
+            {
+                String nodeName = pullParser.getName();
+                if (nodeName.equalsIgnoreCase(TAG_RESULT_CODE)) {
+                    this.resultCode = pullParser.nextText();
+                    continue;
+                }
+                if (nodeName.equalsIgnoreCase(TAG_RESULT_MESSAGE)) {
+                    this.resultMessage = pullParser.nextText();
+                    continue;
+                }
+                // Start tags other than the result fields and TAG_VALUE are ignored.
+                if (!nodeName.equalsIgnoreCase(TAG_VALUE)) {
+                    continue;
+                }
+                this.value = pullParser.nextText();
+                continue;
+            }
+            }
+        }
+    }
+}

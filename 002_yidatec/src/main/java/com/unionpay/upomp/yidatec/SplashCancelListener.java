@@ -1,0 +1,19 @@
+package com.unionpay.upomp.yidatec;
+
+import android.content.DialogInterface;
+
+final class SplashCancelListener implements
+		DialogInterface.OnClickListener {
+
+	private ReturnRunnable parent;
+
+	SplashCancelListener(ReturnRunnable parent) {
+		this.parent = parent;
+	}
+
+	/**
+	 * Empty: the button only dismisses the dialog.
+	 */
+	public void onClick(DialogInterface dialog, int whichButton) {
+	}
+}

@@ -1,0 +1,167 @@
+package com.unionpay.upomp.yidatec;
+
+import android.util.Xml;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.StringWriter;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Request that updates a user's info, plus the parser for the reply.
+ */
+public final class UpdateInfoXmlMessage
+  extends XmlMessage
+{
+  public String phone;
+  private String userId;
+  private String password;
+  private String name;
+  private String cardNo;
+  private String echoedMobile;
+  private XmlSerializer serializer;
+  private StringWriter writer;
+  private String xmlText;
+  
+  /**
+   * The body is built and signed here. requestBody is set only if every step succeeds; any
+   * exception is swallowed and leaves it unset.
+   */
+  public UpdateInfoXmlMessage(RequestContext paramRequestContext, UserInfo paramUserInfo)
+  {
+    super(paramRequestContext);
+    this.bodyType = Constants.BODY_TYPE_INFO_UPDATE;
+    this.serializer = Xml.newSerializer();
+    this.writer = new StringWriter();
+    try
+    {
+      this.serializer.setOutput(this.writer);
+      this.serializer.startDocument(ENCODING, Boolean.valueOf(true));
+      // The root tag closed at the end is never opened here, so writeXml must leave it open.
+      writeXml(this.serializer, XmlMessage.REQUEST_INFO_UPDATE);
+      this.serializer.startTag("", TAG_ID);
+      this.serializer.text(paramUserInfo.userId);
+      this.serializer.endTag("", TAG_ID);
+      this.serializer.startTag("", TAG_PASSWORD);
+      // Only the password goes through encryptField; id, card number, phone and mobile are sent as
+      // plain text.
+      this.serializer.text(CryptoUtil.encryptField(paramUserInfo.password));
+      this.serializer.endTag("", TAG_PASSWORD);
+      this.serializer.startTag("", TAG_CARD_NO);
+      this.serializer.text(paramUserInfo.cardNo);
+      this.serializer.endTag("", TAG_CARD_NO);
+      this.serializer.startTag("", TAG_PHONE);
+      this.serializer.text(paramUserInfo.phone);
+      this.serializer.endTag("", TAG_PHONE);
+      this.serializer.startTag("", TAG_MOBILE);
+      this.serializer.text(paramUserInfo.mobile);
+      this.serializer.endTag("", TAG_MOBILE);
+      this.serializer.startTag("", TAG_REMARK);
+      // These four elements are always sent empty; the reply's result code and message are read in
+      // handleStream.
+      this.serializer.text("");
+      this.serializer.endTag("", TAG_REMARK);
+      this.serializer.startTag("", TAG_EXTRA);
+      this.serializer.text("");
+      this.serializer.endTag("", TAG_EXTRA);
+      this.serializer.startTag("", TAG_RESULT_CODE);
+      this.serializer.text("");
+      this.serializer.endTag("", TAG_RESULT_CODE);
+      this.serializer.startTag("", TAG_RESULT_MSG);
+      this.serializer.text("");
+      this.serializer.endTag("", TAG_RESULT_MSG);
+      this.serializer.endTag("", TAG_ROOT);
+      this.serializer.endDocument();
+      this.xmlText = this.writer.toString();
+      // The body is the signed text, not the raw XML; getBytes uses the platform default charset.
+      this.requestBody = CryptoUtil.buildSignature(this.xmlText, this.encryptKey).getBytes();
+    }
+    catch (Exception localException) {}
+    // The XML text, serializer and writer are dropped after signing, so only requestBody keeps the
+    // request.
+    if (this.writer != null) {
+      this.writer.write("");
+    }
+    this.xmlText = null;
+    this.serializer = null;
+    this.writer = null;
+    try
+    {
+      Thread.sleep(100L);
+      System.gc();
+    }
+    catch (InterruptedException localInterruptedException) {}
+  }
+  
+  /**
+   * Reads the reply until the root tag closes or the document ends. Unlisted tags are skipped, and
+   * a tag missing from the reply leaves its field unchanged.
+   */
+  @Override
+  protected final void handleStream(InputStream paramInputStream)
+    throws XmlPullParserException, IOException
+  {
+    XmlPullParser localXmlPullParser = Xml.newPullParser();
+    localXmlPullParser.setInput(paramInputStream, ENCODING);
+    int i = localXmlPullParser.getEventType();
+    int j = 0;
+    while ((i != XmlPullParser.END_DOCUMENT) && (j == 0))
+    {
+      switch (i)
+      {
+      case XmlPullParser.START_TAG:
+      {
+        String str = localXmlPullParser.getName();
+        // Tag names are matched without regard to case.
+        if (str.equalsIgnoreCase(TAG_RESULT_CODE))
+        {
+          this.resultCode = localXmlPullParser.nextText();
+        }
+        else if (str.equalsIgnoreCase(TAG_RESULT_MSG))
+        {
+          this.resultMessage = localXmlPullParser.nextText();
+        }
+        else if (str.equalsIgnoreCase(TAG_NAME))
+        {
+          this.name = localXmlPullParser.nextText();
+        }
+        else if (str.equalsIgnoreCase(TAG_ID))
+        {
+          this.userId = localXmlPullParser.nextText();
+        }
+        else if (str.equalsIgnoreCase(TAG_PASSWORD))
+        {
+          this.password = localXmlPullParser.nextText();
+        }
+        else if (str.equalsIgnoreCase(TAG_CARD_NO))
+        {
+          this.cardNo = localXmlPullParser.nextText();
+        }
+        else if (str.equalsIgnoreCase(TAG_PHONE))
+        {
+          this.phone = localXmlPullParser.nextText();
+        }
+        else if (str.equalsIgnoreCase(TAG_MOBILE_ECHO))
+        {
+          this.echoedMobile = localXmlPullParser.nextText();
+        }
+        break;
+      }
+      case XmlPullParser.END_TAG:
+        // Stops at the closing root tag; anything after it is never read.
+        if (localXmlPullParser.getName().equalsIgnoreCase(TAG_ROOT)) {
+          j = 1;
+        }
+        break;
+      default:
+        break;
+      }
+      i = localXmlPullParser.next();
+    }
+    // Detaches the parser from the input; the stream itself is not closed here.
+    localXmlPullParser.setInput(null);
+  }
+}

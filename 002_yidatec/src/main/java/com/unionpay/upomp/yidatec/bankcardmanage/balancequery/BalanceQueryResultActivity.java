@@ -1,0 +1,184 @@
+package com.unionpay.upomp.yidatec.bankcardmanage.balancequery;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.unionpay.upomp.yidatec.AppUtils;
+import com.unionpay.upomp.yidatec.CardInfo;
+import com.unionpay.upomp.yidatec.NavButtonFactory;
+import com.unionpay.upomp.yidatec.UiConstants;
+import com.unionpay.upomp.yidatec.bankcardmanage.cardinfo.BankCardInfoActivity;
+import com.unionpay.upomp.yidatec.controller.ActivityController;
+import com.unionpay.upomp.yidatec.widget.UpompButton;
+
+/**
+ * Shows the outcome of the balance query for one card. Confirm returns to the card info screen.
+ */
+public class BalanceQueryResultActivity extends ActivityController
+  implements View.OnClickListener
+{
+  private CardInfo cardInfo;
+  private ImageView bottomImage;
+  private Button confirmButton;
+  private LinearLayout titleLayout;
+  private LinearLayout balanceLayout;
+  private LinearLayout detailLayout;
+  
+  public void onClick(View view) {
+	  switch(view.getId()){
+	  // The card goes back under EXTRA_CARD, the key the card screens read. It is put as
+	  // Serializable, so CardInfo must be serializable. finish() keeps this screen off the back
+	  // stack.
+	  case 2131034237:{
+		  Bundle bundle=new Bundle();
+		  bundle.putSerializable(BankCardInfoActivity.EXTRA_CARD, cardInfo);
+		  Intent intent=new Intent(this,BankCardInfoActivity.class);
+		  intent.putExtras(bundle);
+		  startActivity(intent);
+		  finish();
+		  break;
+	  }
+	  }
+  }
+
+  public void onCreate(Bundle savedInstanceState) {
+	  super.onCreate(savedInstanceState);
+	  requestWindowFeature(Window.FEATURE_NO_TITLE);
+	  Intent intent=getIntent();
+	  Bundle bundle=intent.getExtras();
+	  // Reads the card under BalanceQueryActivity.EXTRA_CARD_INFO, not EXTRA_CARD. Whoever starts
+	  // this screen must use that key, and the extras must be present or this line throws.
+	  cardInfo=(CardInfo)bundle.get(BalanceQueryActivity.EXTRA_CARD_INFO);
+	  LinearLayout linearLayout=new LinearLayout(this);
+	  linearLayout.setOrientation(LinearLayout.VERTICAL);
+	  linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
+	  linearLayout.setBackgroundColor(UiConstants.backgroundColor);
+	  linearLayout.addView(NavButtonFactory.createTitleBar(this,UiConstants.appTitle));
+	  
+	  LinearLayout linearLayout2=new LinearLayout(this);
+	  LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
+	  linearLayout2.setLayoutParams(layoutParams);
+	  linearLayout2.setOrientation(LinearLayout.VERTICAL);
+	  titleLayout=new LinearLayout(this);
+	  LinearLayout.LayoutParams layoutParams2=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,UiConstants.titleRowHeight);
+	  layoutParams2.setMargins(UiConstants.marginLeft, AppUtils.dpToPx(20.0F), UiConstants.marginRight, 0);
+	  titleLayout.setLayoutParams(layoutParams2);
+	  titleLayout.setBackgroundDrawable(AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_card_info_title.png"));
+	  titleLayout.setOrientation(LinearLayout.HORIZONTAL);
+	  	TextView textView=new TextView(this);
+	  	textView.setText(UiConstants.balanceResultTitle);
+		textView.setTextColor(UiConstants.titleTextColor);
+		textView.setGravity(Gravity.CENTER_VERTICAL);
+		LinearLayout.LayoutParams layoutParams3=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT,1.0F);
+		layoutParams3.leftMargin=UiConstants.textMarginLeft;
+		textView.setLayoutParams(layoutParams3);
+		textView.setTextSize(18.0F);
+		titleLayout.addView(textView);
+		linearLayout2.addView(titleLayout);
+		
+		balanceLayout=new LinearLayout(this);
+		balanceLayout.setBackgroundDrawable(AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_card_info_bg.png"));
+		LinearLayout.LayoutParams layoutParams4=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		layoutParams4.leftMargin=UiConstants.marginLeft;
+		layoutParams4.rightMargin=UiConstants.marginRight;
+		balanceLayout.setLayoutParams(layoutParams4);
+		balanceLayout.setOrientation(LinearLayout.HORIZONTAL);
+		TextView textView2=new TextView(this);
+		// isEnabled picks between two label sets. The same flag also decides the detail row below,
+		// so the two rows always follow the same branch.
+		if(cardInfo.isEnabled())
+			textView2.setText(UiConstants.balanceResultLabels[0]);
+		else
+			textView2.setText(UiConstants.balanceResultLabels[1]);
+		textView2.setTextColor(Color.BLACK);
+		textView2.setGravity(Gravity.CENTER_VERTICAL);
+		LinearLayout.LayoutParams layoutParams5=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.FILL_PARENT);
+		layoutParams5.setMargins(UiConstants.textMarginLeft,UiConstants.textMarginTop, 0,UiConstants.textMarginBottom);
+		textView2.setLayoutParams(layoutParams5);
+		textView2.setTextSize(15.0F);
+		balanceLayout.addView(textView2);
+		linearLayout2.addView(balanceLayout);
+		
+		detailLayout=new LinearLayout(this);
+		detailLayout.setBackgroundDrawable(AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_card_info_bg.png"));
+		LinearLayout.LayoutParams layoutParams6=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		layoutParams6.leftMargin=UiConstants.marginLeft;
+		layoutParams6.rightMargin=UiConstants.marginRight;
+		detailLayout.setLayoutParams(layoutParams6);
+		detailLayout.setOrientation(LinearLayout.HORIZONTAL);
+		TextView textView3=new TextView(this);
+		// When enabled, the detail line is label 2 + getExpiry() + label 3. Otherwise it is the
+		// card-name label followed by getCardName().
+		if(cardInfo.isEnabled())
+			textView3.setText((new StringBuilder()).append(UiConstants.balanceResultLabels[2]).append(cardInfo.getExpiry()).append(UiConstants.balanceResultLabels[3]).toString());
+		else
+			textView3.setText((new StringBuilder()).append(UiConstants.cardInfoLabels[2]).append(cardInfo.getCardName()).toString());
+		textView3.setTextColor(Color.BLACK);
+		textView3.setGravity(Gravity.CENTER_VERTICAL);
+		LinearLayout.LayoutParams layoutParams7=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
+		layoutParams7.setMargins(UiConstants.textMarginLeft, UiConstants.textMarginTop, 0, UiConstants.textMarginBottom);
+		textView3.setSingleLine();
+		textView3.setLayoutParams(layoutParams7);
+		textView3.setTextSize(15.0F);
+		detailLayout.addView(textView3);
+		linearLayout2.addView(detailLayout);
+		bottomImage = new ImageView(this);
+	    LinearLayout.LayoutParams layoutParams5a = new LinearLayout.LayoutParams(-1, -2);
+	    // The 20 dp bottom margin separates the card block from the confirm button.
+	    layoutParams5a.setMargins(UiConstants.marginLeft, 0, UiConstants.marginRight, AppUtils.dpToPx(20.0F));
+	    bottomImage.setLayoutParams(layoutParams5a);
+	    bottomImage.setBackgroundDrawable(AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_card_info_bot.png"));
+	    linearLayout2.addView(bottomImage);
+	    
+	    LinearLayout linearLayout3=new LinearLayout(this);
+		LinearLayout.LayoutParams layoutParams8=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		linearLayout3.setLayoutParams(layoutParams8);
+		linearLayout3.setOrientation(LinearLayout.VERTICAL);
+		confirmButton=new UpompButton(this, AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg_click.png"), AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg.png"), AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg.png"));
+		LinearLayout.LayoutParams layoutParams9=new LinearLayout.LayoutParams(UiConstants.buttonWidth, UiConstants.buttonHeight);
+		layoutParams9.gravity=Gravity.CENTER_HORIZONTAL| Gravity.CENTER_VERTICAL;
+		confirmButton.setLayoutParams(layoutParams9);
+		confirmButton.setTextSize(18.0F);
+		confirmButton.setText(UiConstants.confirmText);
+		confirmButton.setTextColor(UiConstants.titleTextColor);
+		confirmButton.setOnClickListener(this);
+		confirmButton.setId(2131034237);
+		linearLayout3.addView(confirmButton);
+		linearLayout2.addView(linearLayout3);
+		// Unlike the query screen, this content is not wrapped in a ScrollView and has no bottom
+		// margin for the footer.
+		linearLayout.addView(linearLayout2);
+		setContentView(linearLayout);
+		addContentView(footerView, new LinearLayout.LayoutParams(-1, -2));
+	  
+  }
+
+  /**
+   * Only the background drawables are released here. The card reference is kept until the activity
+   * itself goes away.
+   */
+  protected void onDestroy()
+  {
+    this.titleLayout.setBackgroundDrawable(null);
+    this.balanceLayout.setBackgroundDrawable(null);
+    this.detailLayout.setBackgroundDrawable(null);
+    this.bottomImage.setBackgroundDrawable(null);
+    this.confirmButton.setBackgroundDrawable(null);
+    super.onDestroy();
+  }
+
+  protected void onStart()
+  {
+    // Set before super.onStart() so the base class sees this value during its own onStart.
+    this.screenType = 3;
+    super.onStart();
+  }
+}

@@ -1,0 +1,640 @@
+package com.unionpay.upomp.yidatec.transactionmanage.fast;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Html;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.unionpay.upomp.yidatec.ActivityHandler;
+import com.unionpay.upomp.yidatec.BankInfo2;
+import com.unionpay.upomp.yidatec.BankCardXmlParser;
+import com.unionpay.upomp.yidatec.CardChangeListener;
+import com.unionpay.upomp.yidatec.CardInfo;
+import com.unionpay.upomp.yidatec.CleanupTask;
+import com.unionpay.upomp.yidatec.Constants;
+import com.unionpay.upomp.yidatec.Dispatcher;
+import com.unionpay.upomp.yidatec.ErrorRunnable;
+import com.unionpay.upomp.yidatec.FastCancelListener;
+import com.unionpay.upomp.yidatec.FastSecondRefreshTask;
+import com.unionpay.upomp.yidatec.FastSecondTimerTask;
+import com.unionpay.upomp.yidatec.InputField;
+import com.unionpay.upomp.yidatec.LoadTask;
+import com.unionpay.upomp.yidatec.PayTask;
+import com.unionpay.upomp.yidatec.PaymentRequest2;
+import com.unionpay.upomp.yidatec.ResourceLoader;
+import com.unionpay.upomp.yidatec.SendCodeClickListener;
+import com.unionpay.upomp.yidatec.SmsFieldWatcher;
+import com.unionpay.upomp.yidatec.XmlMessage;
+import com.unionpay.upomp.yidatec.bankcardmanage.BankCardActivity;
+import com.unionpay.upomp.yidatec.bankcardmanage.bindcard.BankCardBindActivity;
+import com.unionpay.upomp.yidatec.transactionmanage.TransactionActivity;
+import com.unionpay.upomp.yidatec.widget.UpompButton;
+
+import java.util.ArrayList;
+import java.util.Timer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Second step of quick pay. It shows the bound card and phone, sends an SMS verification code, and
+ * submits a payment of type "2".
+ */
+public class FastSecondActivity extends TransactionActivity implements
+		View.OnClickListener, Dispatcher {
+
+	private String orderNo; // 订单号
+	private String merchantId; // 商户号
+	private String merchantName;
+	private String cardNumber; // 银行卡号
+	private String phone; // 手机号
+	private InputField smsField; // 交易码
+
+	private ArrayList items = new ArrayList();
+
+	private InputField cardField;
+	private InputField phoneField;
+	private InputField infoField;
+
+	private boolean canSendCode = true;
+
+	private String title;
+
+	private LinearLayout titleBar, iconBar;
+
+	private UpompButton confirmButton, cancelButton;
+
+	private ImageView icon;
+
+	private LoadTask task;// 绑卡查询的线程
+
+	private Timer countdownTimer;
+	private int countdownSeconds = 60;
+
+	public Handler handler = new ActivityHandler(this);
+
+	private BankCardXmlParser response;// 绑卡列表的返回
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+		Intent intent = this.getIntent();
+		orderNo = intent.getStringExtra(XmlMessage.EXTRA_ORDER_NO);
+		merchantId = intent.getStringExtra(XmlMessage.EXTRA_MERCHANT_ID);
+		merchantName = intent.getStringExtra(XmlMessage.EXTRA_MERCHANT_NAME);
+
+		title = intent.getStringExtra(XmlMessage.EXTRA_TITLE);
+		// A missing title becomes "" so the title format never receives null.
+		if (title == null)
+			title = "";
+		// tel stays empty, so the title line has an empty second field.
+		String tel = "";
+		final int smsEditWidth = ResourceLoader.dpToPx(115.0F);
+
+		/**
+		 * 添加信息提示
+		 */
+		LinearLayout localLinearLayout1 = new LinearLayout(this);
+		localLinearLayout1.setOrientation(1);
+
+		LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.FILL_PARENT,
+				LinearLayout.LayoutParams.FILL_PARENT);
+
+		localLayoutParams1.bottomMargin = Constants.LAYOUT_BOTTOM_MARGIN;
+		localLinearLayout1.setLayoutParams(localLayoutParams1);
+
+		// 设置最底层的布局的颜色
+		localLinearLayout1.setBackgroundColor(Constants.BACKGROUND_COLOR);
+
+		// 设置标题栏布局
+		this.titleBar = new LinearLayout(this);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.FILL_PARENT, Constants.TITLE_BAR_HEIGHT);
+
+		layoutParams.gravity = 16;
+		titleBar.setLayoutParams(layoutParams);
+		titleBar.setBackgroundDrawable(ResourceLoader
+				.loadDrawable("/res/drawable-hdpi/upomp_bypay_user_title_bg1.png"));
+
+		TextView titleTextView = new TextView(this);
+
+		titleTextView.setText(Html.fromHtml(String.format(Constants.TITLE_FORMAT,
+				new Object[] { this.title == null ? "" : this.title, tel })));
+		titleTextView.setGravity(16);
+		titleTextView.setTextColor(Constants.TEXT_COLOR);
+		titleTextView.setTextSize(15.0F);
+		LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.FILL_PARENT,
+				ResourceLoader.dpToPx(35.0F));
+		localLayoutParams4.leftMargin = Constants.TITLE_MARGIN;
+		localLayoutParams4.gravity = 16;
+		titleTextView.setLayoutParams(localLayoutParams4);
+		titleBar.addView(titleTextView);
+
+		/**
+		 * 添加快捷支付文字
+		 */
+		this.iconBar = new LinearLayout(this);
+		LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.FILL_PARENT, Constants.ICON_BAR_HEIGHT);
+
+		localLayoutParams3.gravity = 16;
+		iconBar.setLayoutParams(localLayoutParams3);
+		iconBar.setBackgroundDrawable(ResourceLoader
+				.loadDrawable("/res/drawable-hdpi/upomp_bypay_user_title_bg2.png"));
+		this.icon = new ImageView(this);
+		this.icon.setBackgroundDrawable(ResourceLoader
+				.loadDrawable("/res/drawable-hdpi/upomp_bypay_user_title_icon.png"));
+		localLayoutParams3 = new LinearLayout.LayoutParams(
+				ResourceLoader.dpToPx(39.0F), ResourceLoader.dpToPx(39.0F));
+		localLayoutParams3.leftMargin = Constants.TITLE_MARGIN;
+		localLayoutParams3.gravity = 16;
+		this.icon.setLayoutParams(localLayoutParams3);
+
+		TextView localTextView2 = new TextView(this);
+		localTextView2.setText(Constants.FAST_PAY_TITLE);
+		localTextView2.setTextColor(Constants.ICON_BAR_TEXT_COLOR);
+		localTextView2.setGravity(16);
+		localLayoutParams3 = new LinearLayout.LayoutParams(-1,
+				ResourceLoader.dpToPx(55.0F));
+		localLayoutParams3.rightMargin = Constants.TITLE_MARGIN;
+		localLayoutParams3.gravity = 16;
+		localTextView2.setLayoutParams(localLayoutParams3);
+		this.iconBar.addView(this.icon);
+		this.iconBar.addView(localTextView2);
+
+		localLinearLayout1.addView(SendCodeClickListener.createTitleView(this,
+				Constants.TITLE));
+		localLinearLayout1.addView(this.titleBar);
+		localLinearLayout1.addView(this.iconBar);
+		localLinearLayout1.addView(this.rootLayout);
+
+		// 滚动的布局
+		ScrollView localObject = new ScrollView(this);
+		LinearLayout.LayoutParams localLayoutParams5 = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.FILL_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+
+		localLayoutParams5.bottomMargin = Constants.LAYOUT_BOTTOM_MARGIN;
+		localObject.setLayoutParams(localLayoutParams5);
+		localObject.setVerticalFadingEdgeEnabled(false);
+
+		//除了信息提示以外的布局
+		LinearLayout localLinearLayout2 = new LinearLayout(this);
+
+		localLinearLayout2.setOrientation(1);
+		localLinearLayout2.setLayoutParams(new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.FILL_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT));
+
+		this.infoField = new InputField(this);
+		this.infoField.label.setText(Constants.INFO_LABEL);
+		this.infoField.labelColor = Constants.TEXT_COLOR;
+		this.infoField.label.setTextColor(Constants.TEXT_COLOR);
+		this.infoField.setVisibility(View.GONE);
+
+		/**
+		 * 银行卡信息
+		 */
+		this.cardField = new InputField(this);
+		this.cardField.setType("2");
+		this.cardField.setLabel(Constants.FIELD_LABELS[0]);
+		this.cardField.editWidth = -1;
+		this.cardField.setEditEnabled(false);
+		this.cardField.setEditTextSize(14);
+		this.cardField.buttonWidth = ResourceLoader.dpToPx(50.0F);
+		this.cardField.setButtonPadding(0, 0, 0, 0);
+		this.cardField.setLabelTypeface( Typeface.DEFAULT_BOLD);
+		this.cardField.setButtonText(Constants.CHANGE_BUTTON_TEXT);
+		this.cardField.alignRight = true;
+		// 信息更改点击的事件
+		this.cardField.buttonListener = new CardChangeListener(this);
+
+		/**
+		 * 设置银行手机号码
+		 */
+		this.phoneField = new InputField(this);
+		this.phoneField.setLabel(Constants.FIELD_LABELS[1]);
+		this.phoneField.setEditEnabled(false);
+		this.phoneField.setLabelTypeface( Typeface.DEFAULT_BOLD);
+		this.phoneField.setEditTextColor(Constants.TEXT_COLOR);
+
+		/**
+		 * 设置发送验证码的布局
+		 */
+		this.smsField = new InputField(this);
+		this.smsField.setType("2");
+		// SMS codes are capped at 6 characters.
+		this.smsField.setMaxLength(6);
+		this.smsField.setLabel(Constants.FIELD_LABELS[2]);
+		this.smsField.editWidth = -1;
+		this.smsField.setHint(Constants.SMS_CODE_HINT);
+		this.smsField.buttonWidth = ResourceLoader.dpToPx(50.0F);
+		this.smsField.setDefaultKeyListener();
+		// This replaces the -1 width set above; the later value wins.
+		this.smsField.editWidth = smsEditWidth;
+		this.smsField.alignRight = true;
+		// Likewise replaces the 50dp button width set above.
+		this.smsField.buttonWidth = -1;
+		this.smsField.setButtonText(Constants.SEND_CODE_TEXT);
+		this.smsField.setLabelTypeface( Typeface.DEFAULT_BOLD);
+		this.smsField.setButtonPadding(0, 0, 0, 0);
+		this.smsField.setImeOptions(6);
+
+		this.smsField.buttonListener = new SmsFieldWatcher(this);
+		/**
+		 * 设置确定和取消
+		 */
+		LinearLayout localLinearLayout3 = new LinearLayout(this);
+		LinearLayout.LayoutParams localLayoutParams6 = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.FILL_PARENT, -1);
+		localLayoutParams6.leftMargin = Constants.BUTTON_ROW_LEFT_MARGIN;
+		localLayoutParams6.rightMargin = Constants.BUTTON_ROW_RIGHT_MARGIN;
+		localLayoutParams6.topMargin = ResourceLoader.dpToPx(20.0F);
+		localLinearLayout3.setLayoutParams(localLayoutParams6);
+		Drawable localObject1 = ResourceLoader
+				.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg.png");
+		Drawable localObject2 = ResourceLoader
+				.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg_click.png");
+		this.confirmButton = new UpompButton(this, localObject2, localObject1,
+				localObject1);
+		// 确定按钮
+		this.confirmButton.setId(2131034159);
+		this.confirmButton.setOnClickListener(this);
+		this.confirmButton.setText(Constants.CONFIRM_TEXT);
+		this.confirmButton.setPadding(0, 0, 0, 0);
+		this.confirmButton.setTextSize(20.0F);
+		LinearLayout.LayoutParams localLayoutParams7 = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.FILL_PARENT, Constants.BUTTON_HEIGHT,
+				1.0F);
+
+		localLayoutParams7.rightMargin = Constants.BUTTON_SPACING;
+		this.confirmButton.setLayoutParams(localLayoutParams7);
+		this.confirmButton.setTextColor(Constants.BUTTON_TEXT_COLOR);
+		Drawable localObject3 = ResourceLoader
+				.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_esc_bg.png");
+		Drawable localObject4 = ResourceLoader
+				.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_esc_bg_click.png");
+		this.cancelButton = new UpompButton(this, localObject4, localObject3,
+				localObject3);
+		this.cancelButton.setOnClickListener(this);
+		this.cancelButton.setText(Constants.CANCEL_TEXT);
+		this.cancelButton.setPadding(0, 0, 0, 0);
+		// 取消按钮
+		this.cancelButton.setId(2131034160);
+		LinearLayout.LayoutParams localLayoutParams8 = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.FILL_PARENT, Constants.BUTTON_HEIGHT,
+				1.0F);
+
+		localLayoutParams8.leftMargin = Constants.BUTTON_SPACING;
+		this.cancelButton.setLayoutParams(localLayoutParams8);
+		this.cancelButton.setTextSize(20.0F);
+		this.cancelButton.setTextColor(Constants.BUTTON_TEXT_COLOR);
+
+		localLinearLayout3.addView(this.confirmButton);
+		localLinearLayout3.addView(this.cancelButton);
+
+		//将内容加载进滚动布局中
+		localLinearLayout2.addView(this.infoField.build());
+		localLinearLayout2.addView(this.cardField.build());
+		localLinearLayout2.addView(this.phoneField.build());
+		localLinearLayout2.addView(this.smsField.build());
+		localLinearLayout2.addView(localLinearLayout3);
+		localObject.addView(localLinearLayout2);
+		//将布局加载进最底层的布局中
+		localLinearLayout1.addView(localObject);
+		//设置界面后添加错误提示
+		this.setContentView(localLinearLayout1);
+		// Must follow setContentView: the error tip is layered over the content already set.
+		this.addContentView(this.errorTipView,
+				new ViewGroup.LayoutParams(-1, -2));
+		// Runs last, since the load result refreshes the fields built above.
+		loadData();
+	}
+
+	@Override
+	protected void onStart() {
+		// Set before super.onStart() so the parent sees this tab index.
+		selectedTab = 2;
+		super.onStart();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Backgrounds are detached so the loaded drawables are not held by destroyed views.
+		if (this.titleBar != null)
+			this.titleBar.setBackgroundDrawable(null);
+		if (this.iconBar != null)
+			this.iconBar.setBackgroundDrawable(null);
+		if (this.confirmButton != null)
+			this.confirmButton.setBackgroundDrawable(null);
+		if (this.cancelButton != null)
+			this.cancelButton.setBackgroundDrawable(null);
+		if (this.cardField != null)
+			this.cardField.clearBackgrounds();
+		if (this.infoField != null)
+			this.infoField.clearBackgrounds();
+		if (this.phoneField != null)
+			this.phoneField.clearBackgrounds();
+		if (this.smsField != null)
+			this.smsField.clearBackgrounds();
+		// Stop the countdown so no tick reaches this activity after it is gone.
+		if (this.countdownTimer != null) {
+			this.countdownTimer.cancel();
+			this.countdownTimer = null;
+		}
+		this.orderNo = null;
+		this.merchantId = null;
+		this.cardNumber = null;
+
+		this.task = null;
+
+		super.onDestroy();
+	}
+
+	private void loadData() {
+		// 绑卡查询的线程
+		this.task = new LoadTask(this);
+		// The progress dialog can be cancelled while the card list loads.
+		showProgress("", true, new FastCancelListener(this));
+		this.task.start();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode,
+			Intent intent) {
+		if (requestCode == 11111) {
+			if (resultCode == Activity.RESULT_OK) {
+				BankInfo2 bank = (BankInfo2) intent
+						.getParcelableExtra(Constants.EXTRA_BANK_INFO);
+				this.cardNumber = bank.cardNumber;
+				this.phone = bank.mobile;
+
+				String name = bank.bankName;
+				String tel = null;
+				// Card type "00" or "01" adds a type name. Any other value keeps only the bank
+				// name.
+				if ("00".equals(bank.cardType))
+					name = name + "-" + Constants.CARD_TYPE_NAMES[0];
+				else if ("01".equals(bank.cardType))
+					name = name + "-" + Constants.CARD_TYPE_NAMES[1];
+				tel = "";
+				// Only the last 4 digits go into the label, e.g. "6222000012345678" gives
+				// "<bank>-<type>-5678". A number of 4 digits or fewer leaves the label ending in
+				// "-".
+				if (bank.cardNumber.length() > 4)
+					tel = tel + bank.cardNumber.substring((bank.cardNumber.length() - 4));
+				int type = bank.accountType;
+				this.cardNumber = bank.cardNumber;
+				this.phone = bank.mobile;
+				String title = name + "-" + tel;
+				this.cardField.setText(title);
+				this.phoneField.setText(ResourceLoader
+						.maskCardNumber(bank.mobile));
+			} else if (resultCode == 33333) {
+				loadData();
+			}
+		} else if (requestCode == 22222)
+			loadData();
+		super.onActivityResult(requestCode, resultCode, intent);
+	}
+
+	public void onClick(View view) {
+		switch (view.getId()) {
+		default:
+			break;
+		case 2131034159:
+			// The confirm button's text sets its mode. With the bind-card text it opens card
+			// binding (request 22222, which reloads the card list on return). Otherwise it submits
+			// the payment.
+			if (this.confirmButton.getText().equals(Constants.BIND_CARD_TEXT)) {
+				Intent intent;
+				intent = new Intent(this, BankCardBindActivity.class);
+				intent.putExtra(BankCardActivity.KEY_MERCHANT_ID,
+						XmlMessage.getMerchantId());
+				intent.putExtra("Key_BankCard_login_mblnum",
+						XmlMessage.getMerchantId());
+				intent.putExtra(BankCardActivity.KEY_ORDER_NO,
+						XmlMessage.getOrderNo());
+				intent.putExtra("fastpay", true);
+				startActivityForResult(intent, 22222);
+			} else {
+				CleanupTask task = new CleanupTask(this);
+
+				PaymentRequest2 request = new PaymentRequest2();
+				request.type = "2";
+				request.orderNo = this.orderNo;
+				request.merchantId = this.merchantId;
+				request.merchantName = this.merchantName;
+				request.verifyCode = this.smsField.getText();
+				// Checks run in order: SMS code, then phone, then card number. The first non-empty
+				// message is shown and nothing is sent.
+				String msg = ResourceLoader.checkPinNumber(request.verifyCode);
+				if (!msg.equals("")) {
+					showMessage(msg, Constants.TITLE);
+					return;
+				}
+
+				msg = validatePhone(this.phone);
+				if (!msg.equals("")) {
+					showMessage(msg, Constants.TITLE);
+					return;
+				}
+				msg = ResourceLoader.checkCardNumber(this.cardNumber);
+				if (!msg.equals("")) {
+					showMessage(msg, Constants.TITLE);
+					return;
+				}
+				request.cardNumber = this.cardNumber;
+				request.mobile = this.phone;
+				task.host = request;
+				// The progress dialog is not cancellable while the payment task runs.
+				showProgress("", false, null);
+				task.startTask();
+			}
+			break;
+		// Cancel returns RESULT_CANCELED to the caller.
+		case 2131034160:
+			setResult(RESULT_CANCELED);
+			finish();
+			break;
+		}
+	}
+
+	/**
+	 * Accepts 11 digits starting 13, 15 or 18, e.g. "13812345678" (3-digit prefix plus 8 digits);
+	 * "12812345678" or a 10-digit number is rejected. Returns "" when valid, otherwise the message
+	 * to show. The emptiness check reads this.phone while the match reads content; every caller
+	 * here passes this.phone, so both see the same value.
+	 */
+	private String validatePhone(String content) {
+		String msg = "";
+
+		String exp = "^(13[0-9]|15[0-9]|18[0-9])\\d{8}+$";
+
+		Pattern pattern = Pattern.compile(exp);
+		if (this.phone != null && !this.phone.equals("")) {
+			Matcher matcher = pattern.matcher(content);
+			if (!matcher.matches())
+				msg = Constants.INVALID_PHONE_MESSAGE;
+		} else {
+			msg = Constants.EMPTY_PHONE_MESSAGE;
+		}
+		return msg;
+	}
+
+	/**
+	 * Each tick subtracts one second and shows what is left. At 0, sending is enabled again, the
+	 * button text is restored, and the timer is cancelled and dropped.
+	 */
+	public final void tickCountdown() {
+		countdownSeconds -= 1;
+		if (countdownSeconds == 0) {
+			canSendCode = true;
+			this.smsField.setButtonText(Constants.SEND_CODE_TEXT);
+			countdownTimer.cancel();
+			countdownTimer = null;
+			return;
+		}
+		this.smsField.setButtonText(String.valueOf(this.countdownSeconds));
+	}
+
+	/**
+	 * The message must be a BankCardXmlParser, or the cast throws. items is rebuilt from scratch,
+	 * so repeated loads do not duplicate cards. A null card list leaves it empty.
+	 */
+	@Override
+	public final void onResult(XmlMessage message) {
+		this.task = null;
+
+		this.items.clear();
+		this.response = (BankCardXmlParser) message;
+
+		if (this.response.cards != null)
+			for (int i = 0; i < this.response.cards.size(); ++i) {
+				CardInfo two = (CardInfo) this.response.cards.get(i);
+				items.add(new BankInfo2(two.getBankName(), two
+						.getMaskedNumber(), two.getCardHolder(),
+						two.getDefaultFlag(), two.getAccountType()));
+			}
+
+		// Views are only updated through uiHandler, not directly from this callback.
+		this.uiHandler.post(new FastSecondRefreshTask(this));
+	}
+
+	@Override
+	public boolean onKeyDown(int code, KeyEvent event) {
+
+		// Key code 4 is the Back key. It opens dialog 0 instead of closing the screen, and
+		// returning true consumes the event.
+		if (event.getKeyCode() == 4) {
+			showDialog(0);
+			return true;
+		}
+		return super.onKeyDown(code, event);
+	}
+
+	@Override
+	public final void onError(String message, String title) {
+		// The error view update is posted to the UI thread before the parent handles the error.
+		this.uiHandler.post(new ErrorRunnable(this));
+		super.onError(message, title);
+	}
+
+	/**
+	 * Static accessors expose private state to code outside this class.
+	 */
+	public static LoadTask getTask(FastSecondActivity fastSecondActivity) {
+		return fastSecondActivity.task;
+	}
+
+	public static ArrayList getItems(FastSecondActivity fastSecondActivity) {
+		return fastSecondActivity.items;
+	}
+
+	/**
+	 * canSendCode is cleared at once so a second tap during validation or countdown only shows the
+	 * wait toast. It is set back to true if the phone check fails, so the user can retry right
+	 * away.
+	 */
+	public static void sendSmsCode(FastSecondActivity fastSecondActivity) {
+		if (fastSecondActivity.canSendCode) {
+			fastSecondActivity.canSendCode = false;
+			String msg = "";
+			msg = fastSecondActivity.validatePhone(fastSecondActivity.phone);
+			if (!msg.equals("")) {
+				fastSecondActivity.canSendCode = true;
+				fastSecondActivity.showMessage(msg, Constants.TITLE);
+				return;
+			}
+			// The old code is cleared before a new one is requested.
+			fastSecondActivity.smsField.setText("");
+			PayTask task = new PayTask(fastSecondActivity, fastSecondActivity.phone,
+					"4");
+
+			task.execute();
+			// 开始倒计时
+			fastSecondActivity.canSendCode = false;
+			fastSecondActivity.smsField.setButtonText(String
+					.valueOf(fastSecondActivity.countdownSeconds));
+			// A cancelled java.util.Timer cannot be scheduled again, which is why tickCountdown
+			// and onDestroy drop it to null and a fresh one is made here.
+			if (fastSecondActivity.countdownTimer == null)
+				fastSecondActivity.countdownTimer = new Timer();
+			// The countdown restarts at 60 and the timer fires every 1000 ms with no initial
+			// delay.
+			fastSecondActivity.countdownSeconds = 60;
+			fastSecondActivity.countdownTimer.schedule(
+					new FastSecondTimerTask(fastSecondActivity), 0L, 1000L);
+		} else
+			ResourceLoader.showToast(new StringBuilder(String
+					.valueOf(Constants.RESEND_WAIT_PREFIX))
+					.append(fastSecondActivity.countdownSeconds)
+					.append(Constants.RESEND_WAIT_SUFFIX).toString());
+	}
+
+	public static InputField getCardField(FastSecondActivity fastSecondActivity) {
+		return fastSecondActivity.cardField;
+	}
+
+	public static InputField getPhoneField(FastSecondActivity fastSecondActivity) {
+		return fastSecondActivity.phoneField;
+	}
+
+	public static InputField getSmsField(FastSecondActivity fastSecondActivity) {
+		return fastSecondActivity.smsField;
+	}
+
+	public static InputField getInfoField(FastSecondActivity fastSecondActivity) {
+		return fastSecondActivity.infoField;
+	}
+
+	public static UpompButton getConfirmButton(FastSecondActivity fastSecondActivity) {
+		return fastSecondActivity.confirmButton;
+	}
+
+	public static UpompButton getCancelButton(FastSecondActivity fastSecondActivity) {
+		return fastSecondActivity.cancelButton;
+	}
+
+	public static void setCardNumber(FastSecondActivity fastSecondActivity, String string) {
+		fastSecondActivity.cardNumber = string;
+	}
+
+	public static void setPhone(FastSecondActivity fastSecondActivity, String string) {
+		fastSecondActivity.phone = string;
+	}
+}

@@ -1,0 +1,113 @@
+package com.unionpay.upomp.yidatec.usermanage;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.LinearLayout.LayoutParams;
+import android.widget.RelativeLayout;
+
+import com.unionpay.upomp.yidatec.SendCodeClickListener;
+import com.unionpay.upomp.yidatec.XmlMessage;
+import com.unionpay.upomp.yidatec.controller.ActivityController;
+import com.unionpay.upomp.yidatec.AccountMyInfoClickListener;
+import com.unionpay.upomp.yidatec.AccountPasswordClickListener;
+import com.unionpay.upomp.yidatec.AccountPhoneClickListener;
+import com.unionpay.upomp.yidatec.Constants;
+import com.unionpay.upomp.yidatec.ResourceLoader;
+
+/**
+ * Account-management sub-bar with three buttons: my info, password and phone.
+ */
+public class AccountActivity extends ActivityController {
+    public static int lastState = -1;
+    private static EditText editText = null;
+    private Button infoButton;
+    private Button passwordButton;
+    private Button phoneButton;
+    private String resultText;
+    private RelativeLayout rootLayout;
+    public String userCardNo;
+    public String userCertNo;
+    public String userMobile;
+    public String userName;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // These four fields are filled once from XmlMessage when the screen is created and are not
+        // refreshed on later starts.
+        this.userName = XmlMessage.getPhone();
+        this.userMobile = XmlMessage.getOrderNo();
+        this.userCardNo = XmlMessage.getMerchantId();
+        this.userCertNo = XmlMessage.getAccountId();
+        this.rootLayout = SendCodeClickListener.createBarLayout(this, Constants.subBarHeight, ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_sub_bg.png"));
+        RelativeLayout.LayoutParams rlLp = new RelativeLayout.LayoutParams(Constants.subMenuWidth, Constants.subMenuHeight);
+        rlLp.setMargins(Constants.subMenuMargin, 0, Constants.subMenuMargin, 0);
+        // 14 and 15 are RelativeLayout.CENTER_HORIZONTAL and CENTER_VERTICAL, so the button row
+        // sits centred in the bar.
+        rlLp.addRule(14);
+        rlLp.addRule(15);
+        LinearLayout layout = new LinearLayout(this);
+        layout.setLayoutParams(rlLp);
+        this.infoButton = new Button(this);
+        this.infoButton.setText(Constants.myInfoText);
+        // 17 is Gravity.CENTER.
+        this.infoButton.setGravity(17);
+        this.infoButton.setOnClickListener(new AccountMyInfoClickListener(this));
+        // The three buttons share the row by weights 4, 4 and 3. The phone button's weight differs
+        // from the other two, so its width differs as well.
+        LayoutParams btnLp1 = new LayoutParams(-1, -1, 4.0f);
+        btnLp1.setMargins(Constants.subButtonMargin, Constants.subButtonMargin, Constants.subButtonMargin, Constants.subButtonMargin);
+        this.infoButton.setLayoutParams(btnLp1);
+        // With no background drawable, the white text sits directly on the bar image.
+        this.infoButton.setBackgroundDrawable(null);
+        this.infoButton.setTextColor(-1);
+        this.infoButton.setPadding(0, 0, 0, 0);
+        this.passwordButton = new Button(this);
+        this.passwordButton.setText(Constants.passwordText);
+        this.passwordButton.setGravity(17);
+        this.passwordButton.setOnClickListener(new AccountPasswordClickListener(this));
+        LayoutParams btnLp2 = new LayoutParams(-1, -1, 4.0f);
+        btnLp2.setMargins(Constants.subButtonMargin, Constants.subButtonMargin, Constants.subButtonMargin, Constants.subButtonMargin);
+        this.passwordButton.setLayoutParams(btnLp2);
+        this.passwordButton.setPadding(0, 0, 0, 0);
+        this.passwordButton.setBackgroundDrawable(null);
+        this.passwordButton.setTextColor(-1);
+        this.phoneButton = new Button(this);
+        this.phoneButton.setText(Constants.phoneText);
+        this.phoneButton.setGravity(17);
+        this.phoneButton.setOnClickListener(new AccountPhoneClickListener(this));
+        LayoutParams btnLp3 = new LayoutParams(-1, -2, 3.0f);
+        btnLp3.setMargins(Constants.subButtonMargin, Constants.subButtonMargin, Constants.subButtonMargin, Constants.subButtonMargin);
+        this.phoneButton.setLayoutParams(btnLp3);
+        this.phoneButton.setPadding(0, 0, 0, 0);
+        this.phoneButton.setBackgroundDrawable(null);
+        this.phoneButton.setTextColor(-1);
+        layout.addView(this.infoButton);
+        layout.addView(this.passwordButton);
+        layout.addView(this.phoneButton);
+        this.rootLayout.addView(layout);
+    }
+
+    @Override
+    public void onStart() {
+        // Set before super.onStart() so the base controller sees menu 2 when it runs.
+        this.currentMenu = 2;
+        super.onStart();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (resultCode) {
+            // -1 is Activity.RESULT_OK. This assumes the result intent carries extras.
+            case -1:
+                this.resultText = data.getExtras().getString(Constants.resultExtraKey);
+                return;
+            default:
+                return;
+        }
+    }
+}
