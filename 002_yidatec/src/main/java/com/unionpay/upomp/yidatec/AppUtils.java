@@ -22,7 +22,7 @@ import java.text.DecimalFormat;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class AppUtils {
+public class AppUtils {
 private static String appDirectory;
 public static int dpToPx(float value){
     final float   scale = ActivityController.context.getResources().getDisplayMetrics().density;
@@ -429,7 +429,7 @@ return ret.toString();
 }
 
 public static String currentFormattedAmount() {
-return formatAmount(SplashActivity.getOrderInfo().paymentTask);
+return formatAmount(SplashActivity.getOrderInfo().merchantOrderAmount);
 }
 
 public static String formatAmount(String str) {
@@ -514,7 +514,7 @@ return cardNumberFilters;
 }
 
 public static NumberKeyListener createNumberKeyListener() { 
-return new DigitKeyListener();
+return new android.text.method.DigitsKeyListener();
 
 }
 

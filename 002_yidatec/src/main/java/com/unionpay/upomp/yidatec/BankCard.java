@@ -56,6 +56,20 @@ public final class BankCard implements Serializable {
 
     private String            bankCode         = "";
 
+    private String            password         = "";
+
+
+
+    public final String getPassword() {
+        return password;
+    }
+
+
+
+    public final void setPassword(String password) {
+        this.password = password;
+    }
+
 
 
     public final String getBankCode() {

@@ -18,8 +18,8 @@ public final class BankCardBindCancelListener implements
 	@Override
 	public final void onCancel(DialogInterface dialog) {
 		// The bind task may not exist yet if the dialog is cancelled before binding starts.
-		if (BankCardBindActivity.getBindTask(activity) != null) {
-			BankCardBindActivity.getBindTask(activity).cancel();
+		if (BankCardBindActivity.getResultTask(activity) != null) {
+			BankCardBindActivity.getResultTask(activity).cancel();
 		}
 	}
 

@@ -36,14 +36,14 @@ public class BankCardBindHelper implements ViewClickListener {
 			signature += Base64.encodeString(token) + "|";
 			byte[] signByte = RsaEncrypter.encryptString(authCode,
 					publicModulus, publicExponent);;
-			signature += Base64.decodeString(signByte) + "|";// 加密authCode
+			signature += Base64.encode(signByte) + "|";// 加密authCode
 
 			byte[] signatureStr = SCHK.encryptText(textToSign, authCode);
 
-			signature += Base64.decodeString(signatureStr) + "|";// 使用authCode加密报文
+			signature += Base64.encode(signatureStr) + "|";// 使用authCode加密报文
 
 			byte[] hashMAC = HashUtil.digest(textToSign.getBytes());
-			signature += Base64.decodeString(hashMAC);// 摘要
+			signature += Base64.encode(hashMAC);// 摘要
 
 		} catch (Exception e) {
 			signature = sign;
@@ -93,7 +93,7 @@ public class BankCardBindHelper implements ViewClickListener {
 		byte[] signByte = RsaEncrypter.encryptString(textToSign,
 				publicModulus, publicExponent);
 
-		signature = Base64.encodeString(signByte);
+		signature = Base64.encode(signByte);
 
 		return signature;
 
@@ -143,7 +143,7 @@ public class BankCardBindHelper implements ViewClickListener {
 			byte[] signStr = cipher.doFinal(pSignValue);
 			
 			
-			signValue = Base64.encodeString(signStr);
+			signValue = Base64.encode(signStr);
 
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
@@ -172,8 +172,8 @@ public class BankCardBindHelper implements ViewClickListener {
 		if (pin.equals("")) {
 			return "";
 		}
-		String publicModulus = ActivityController.getSession().getPinKey().publicModulus;
-		String publicExponent = ActivityController.getSession().getPinKey().publicExponent;
+		String publicModulus = XmlMessage.getPageTitle();
+		String publicExponent = XmlMessage.getPageUrl();
 		try {
 			byte[] cardBlock = PinFieldCodec.buildCardBlock(pin);
 
@@ -189,7 +189,7 @@ public class BankCardBindHelper implements ViewClickListener {
 			}
 			byte[] signByte = RsaEncrypter.encryptBytes(pinBlock,
 					publicModulus, publicExponent);
-			signature = Base64.encodeString(signByte);
+			signature = Base64.encode(signByte);
 		} catch (Exception e) {
 			signature = "";
 			e.printStackTrace();
@@ -199,7 +199,7 @@ public class BankCardBindHelper implements ViewClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		BankCardBindActivity.handleConfirm(activity);
+		BankCardBindActivity.showExpiryDialog(activity);
 
 	}
 }

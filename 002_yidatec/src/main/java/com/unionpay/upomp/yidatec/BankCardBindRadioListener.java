@@ -23,10 +23,10 @@ public final class BankCardBindRadioListener implements
 	 * extras, and the current instance finishes.
 	 */
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
-		if (BankCardBindActivity.getRadioButton(activity).isChecked()) {
+		if (BankCardBindActivity.getCardRadio(activity).isChecked()) {
 			Intent intent = new Intent(activity, BankCardBindActivity.class);
 			intent.putExtra(BankCardActivity.keyUserCode, BankCardBindActivity.getUserCode(activity));
-			intent.putExtra(BankCardActivity.keyMobile, BankCardBindActivity.getMobile(activity));
+			intent.putExtra(BankCardActivity.keyMobile, BankCardBindActivity.getMobileNumber(activity));
 			// These literal keys must match the ones the receiving activity reads.
 			intent.putExtra("Key_BankCard_login_mblnum", BankCardBindActivity.getLoginMobile(activity));
 			intent.putExtra(BankCardActivity.keyCardCount, BankCardBindActivity.getCardCount(activity));
@@ -39,9 +39,9 @@ public final class BankCardBindRadioListener implements
 			Intent intent = new Intent(activity, BankCardBindActivity.class);
 			// Only the unchecked case sets the mode extra, to 1, under the key that getModeKey
 			// supplies.
-			intent.putExtra(BankCardBindActivity.getModeKey(activity), 1);
+			intent.putExtra(BankCardBindActivity.getKeyBindMode(activity), 1);
 			intent.putExtra(BankCardActivity.keyUserCode, BankCardBindActivity.getUserCode(activity));
-			intent.putExtra(BankCardActivity.keyMobile, BankCardBindActivity.getMobile(activity));
+			intent.putExtra(BankCardActivity.keyMobile, BankCardBindActivity.getMobileNumber(activity));
 			intent.putExtra("Key_BankCard_login_mblnum", BankCardBindActivity.getLoginMobile(activity));
 			intent.putExtra(BankCardActivity.keyCardCount, BankCardBindActivity.getCardCount(activity));
 			intent.putExtra("fastpay", BankCardBindActivity.isFastPay(activity));

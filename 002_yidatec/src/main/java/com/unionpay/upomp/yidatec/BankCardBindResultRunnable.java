@@ -30,20 +30,20 @@ public final class BankCardBindResultRunnable implements Runnable {
 			/****************** 绑卡成功情况 *********************/
 			Intent intent = new Intent(activity, BankCardBindResultActivity.class);
 			intent.putExtra("Key_BankCard_login_mblnum", BankCardBindActivity.getLoginMobile(activity));
-			intent.putExtra(BankCardActivity.keyMobile, BankCardBindActivity.getMobile(activity));
+			intent.putExtra(BankCardActivity.keyMobile, BankCardBindActivity.getMobileNumber(activity));
 			intent.putExtra("fastpay", BankCardBindActivity.isFastPay(activity));
 			
 			Bundle bundle = new Bundle();
 			// The bind result is changed before startActivity, because the extras are marshalled
 			// at start.
-			BankCardBindActivity.getBindResult(activity).setEnabled(true);
+			BankCardBindActivity.getBankCard(activity).setEnabled(true);
 			bundle.putSerializable("KEY_BINDCARD_RES_INFO", 
-					BankCardBindActivity.getBindResult(activity));
+					BankCardBindActivity.getBankCard(activity));
 			intent.putExtras(bundle);
 			
 			// Bind state is cleared before leaving in both branches, so reopening the page starts
 			// fresh.
-			BankCardBindActivity.clearBindState(activity);
+			BankCardBindActivity.clearStateOf(activity);
 			activity.startActivity(intent);
 
 			bundle = null;
@@ -55,19 +55,19 @@ public final class BankCardBindResultRunnable implements Runnable {
 			/****************** 绑卡失败情况 *********************/
 			Intent intent = new Intent(activity, BankCardBindResultActivity.class);
 			intent.putExtra("Key_BankCard_login_mblnum", BankCardBindActivity.getLoginMobile(activity));
-			intent.putExtra(BankCardActivity.keyMobile, BankCardBindActivity.getMobile(activity));
+			intent.putExtra(BankCardActivity.keyMobile, BankCardBindActivity.getMobileNumber(activity));
 			intent.putExtra("fastpay", BankCardBindActivity.isFastPay(activity));
 			
 			Bundle bundle = new Bundle();
-			BankCardBindActivity.getBindResult(activity).setEnabled(false);
+			BankCardBindActivity.getBankCard(activity).setEnabled(false);
 			// On failure the server message is carried in the card name field for the result page
 			// to show.
-			BankCardBindActivity.getBindResult(activity).setCardName(response.resultMessage);
+			BankCardBindActivity.getBankCard(activity).setCardName(response.resultMessage);
 			bundle.putSerializable("KEY_BINDCARD_RES_INFO", 
-					BankCardBindActivity.getBindResult(activity));
+					BankCardBindActivity.getBankCard(activity));
 			intent.putExtras(bundle);
 
-			BankCardBindActivity.clearBindState(activity);
+			BankCardBindActivity.clearStateOf(activity);
 			activity.startActivity(intent);
 			
 			bundle = null;

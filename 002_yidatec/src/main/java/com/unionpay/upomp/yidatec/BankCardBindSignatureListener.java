@@ -28,7 +28,7 @@ public class BankCardBindSignatureListener implements ViewClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		BankCardBindActivity.bindCard(activity);
+		BankCardBindActivity.showExpiryDialog(activity);
 	}
 	
 	/**

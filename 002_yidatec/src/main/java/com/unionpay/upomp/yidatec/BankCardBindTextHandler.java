@@ -16,7 +16,7 @@ public class BankCardBindTextHandler {
 	 * Any edit marks the bind screen as edited. The text itself is ignored.
 	 */
 	public void onTextEdited(Editable editable) {
-		BankCardBindActivity.setEdited(this.activity, true);
+		BankCardBindActivity.setNameEdited(this.activity, true);
 	}
 	
 }

@@ -38,6 +38,6 @@ public final class BankCardCancelListener implements OnCancelListener
 		BankCardActivity.getBindButton(activity).setText(Constants.BIND_BUTTON_TEXT);
         BankCardActivity.getBindButton(activity).setOnClickListener(new ProgressDialogClickListener(this));
         BankCardActivity.getTipsText(activity).setText("\t\t" + Constants.BIND_TIPS_TEXT);
-        BankCardActivity.getContainer(activity).setVisibility(View.VISIBLE);
+        BankCardActivity.getCardContainer(activity).setVisibility(View.VISIBLE);
 	}
 }

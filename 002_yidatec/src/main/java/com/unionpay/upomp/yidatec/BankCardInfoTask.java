@@ -15,6 +15,6 @@ public final class BankCardInfoTask extends RequestCallbackAdapter {
 	
 	@Override
 	protected final void handleResult(XmlMessage message) {
-	    activity2.onCardInfoResult(request2);
+	    activity2.onSuccess(request2);
 	}
 }

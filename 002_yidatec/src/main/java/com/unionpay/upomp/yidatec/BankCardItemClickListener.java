@@ -25,8 +25,8 @@ public final class BankCardItemClickListener implements OnItemClickListener {
 		this.activity.selectCard(position);
 		Intent intent = new Intent(this.activity, BankCardInfoActivity.class);
 		Bundle bundle = new Bundle();
-		// The position must index activity.cards, and the element must be a CardInfo.
-		CardInfo card = (CardInfo) this.activity.cards.get(position);
+		// The position must index activity.cards, and the element must be a BankCard.
+		BankCard card = (BankCard) this.activity.cards.get(position);
 		// The list entry itself is modified before it is put in the bundle.
 		card.setCardId(BankCardActivity.getUserCode(this.activity));
 		bundle.putSerializable(BankCardInfoActivity.EXTRA_CARD, card);

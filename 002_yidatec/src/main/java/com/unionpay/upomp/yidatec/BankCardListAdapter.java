@@ -66,14 +66,14 @@ public final class BankCardListAdapter extends BaseAdapter {
 		// The parent's layout params are reset on every call.
 		p3.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT));
-		TextView bankCard = (TextView) view.findViewById(R.id.bank_type);
+		TextView bankCard = (TextView) view.findViewById(R.id.bank_item_text);
 		bankCard.setText(info.bankName);
 		String bankType = info.bankName;
 		// Type code "00" picks CARD_TYPE_NAMES[0] and "01" picks [1]; any other code adds no type
 		// text.
-		if ("00".equals(info.cardTypeCode)) {
+		if ("00".equals(info.cardType)) {
 			bankType = bankType + UiConstants.CARD_TYPE_NAMES[0];
-		} else if ("01".equals(info.cardTypeCode)) {
+		} else if ("01".equals(info.cardType)) {
 			bankType = bankType + UiConstants.CARD_TYPE_NAMES[1];
 		}
 		// Adds the last four digits, e.g. "6222000012345678" gives "5678". cardNumber needs at

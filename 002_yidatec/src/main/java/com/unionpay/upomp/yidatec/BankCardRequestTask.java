@@ -2,25 +2,25 @@ package com.unionpay.upomp.yidatec;
 
 public final class BankCardRequestTask extends BaseTask {@Override
     final protected void handleResult(final XmlMessage xmlMessage) {
-        controller.handleResponse(response);
-        response = null;
-        card = null;
-        cardId = null;
+        controller.onQueryResult(requestPacket);
+        requestPacket = null;
+        cardInfo = null;
+        pin = null;
     }
 
-    private TaskController controller;
+    private TaskListener2 controller;
 
-    public XmlRequestPacket response;
+    public XmlRequestPacket requestPacket;
 
-    public BankCard card;
+    public BankCard cardInfo;
 
-    public String              cardId;
+    public String              pin;
 
-    public BankCardRequestTask(final TaskController controller, final BankCard card, final String cardId) {
+    public BankCardRequestTask(final TaskListener2 controller, final BankCard card, final String cardId) {
         super(controller);
         this.controller = controller;
-        this.card = card;
-        this.cardId = cardId;
+        this.cardInfo = card;
+        this.pin = cardId;
     }
 
  }

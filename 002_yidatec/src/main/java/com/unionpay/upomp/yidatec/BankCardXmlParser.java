@@ -24,11 +24,11 @@ public final class BankCardXmlParser extends XmlMessage {
 
     private StringWriter writer;
     
-    public BankCardXmlParser(final RequestContext ctx) {
+    public BankCardXmlParser(final CommunicationListener ctx) {
         super(ctx);
         
-        // messageType is set before the request is built.
-        messageType = UiConstants.BANK_CARD_LIST_TYPE;
+        // bodyType is set before the request is built.
+        bodyType = UiConstants.BANK_CARD_LIST_TYPE;
         serializer = Xml.newSerializer();
         writer = new StringWriter();
         try {

@@ -39,13 +39,13 @@ public final class BindCardRequest extends XmlMessage {
 			serializer.text("");
 			serializer.endTag("", TAG_ACCOUNT_EXTRA);
 			serializer.startTag("", TAG_MASKED_NUMBER);
-			serializer.text(bankcard.getMaskedNumber());
+			serializer.text(bankcard.getCardNumber());
 			serializer.endTag("", TAG_MASKED_NUMBER);
 			serializer.startTag("", TAG_PIN);
 			if ("00".equals(bankcard.getAccountType())) {
 				serializer.text(BankCardBindHelper.encryptPinBlock(
-						bankcard.getMaskedNumber(), 
-						bankcard.getCardNumber()));
+						bankcard.getCardNumber(), 
+						bankcard.getPassword()));
 			} else {
 				serializer.text("");
 			}

@@ -15,6 +15,6 @@ public final class BindCardTask extends RequestCallbackAdapter {
 	
 	@Override
 	protected final void handleResult(XmlMessage message) {
-		activity3.onBankCardResult(request3);		
+		activity3.onFailure(request3);		
 	}
 }

@@ -24,7 +24,7 @@ public final class CardInfoRequest extends XmlMessage {
 			serializer.text(bankcard.getCardId());
 			serializer.endTag("", TAG_CARD_ID);
 			serializer.startTag("", TAG_CARD_HOLDER);
-			bankcard.getCardHolder();
+			serializer.text(bankcard.getCardHolder());
 			serializer.endTag("", TAG_CARD_HOLDER);
 			serializer.startTag("", TAG_CARD_ALIAS);
 			serializer.text(bankcard.getCardAlias());

@@ -21,17 +21,22 @@ public final class CardInfoXmlRequest extends XmlMessage
     /**
      * 银行卡序号
      */
-	public String bankCardIndex;
+	public String code;
 	
 	
 	/**
 	 * 手机号
 	 */
-	public String mobile;
+	public String token;
 	/**
 	 * 安全问题答案
 	 */
 	public String answer;
+	
+	/**
+	 * 用户标识（请求中的账号）
+	 */
+	public String accountId;
 	
 	/**
 	 * 安全问题
@@ -47,7 +52,8 @@ public final class CardInfoXmlRequest extends XmlMessage
 			ResetPasswordData resetPasswordData)
 	{
 		super(taskListener);
-		applicationName = Constants.CARD_INFO_APPLICATION;
+		bodyType = Constants.CARD_INFO_APPLICATION;
+		accountId = resetPasswordData.account;
 		XmlSerializer xmlSerializer = Xml.newSerializer();
 		StringWriter writer = new StringWriter();
 		try{
@@ -60,7 +66,7 @@ public final class CardInfoXmlRequest extends XmlMessage
 			writeXml(xmlSerializer, XmlMessage.CARD_INFO_HEADER);
 			//用户标识
 			xmlSerializer.startTag("", PayRequestXml.TAG_USER_ID);
-			xmlSerializer.text(resetPasswordData.userId);
+			xmlSerializer.text(resetPasswordData.account);
 			xmlSerializer.endTag("", PayRequestXml.TAG_USER_ID);
 
 			//手机号码
@@ -70,7 +76,7 @@ public final class CardInfoXmlRequest extends XmlMessage
 
 			//卡序号
 			xmlSerializer.startTag("", TAG_CARD_INDEX);
-			xmlSerializer.text(resetPasswordData.cardIndex);
+			xmlSerializer.text(resetPasswordData.reserved);
 			xmlSerializer.endTag("", TAG_CARD_INDEX);
 
 			//安全问题答案
@@ -80,7 +86,7 @@ public final class CardInfoXmlRequest extends XmlMessage
 
 			//验证码
 			xmlSerializer.startTag("", TAG_VALIDATE_CODE);
-			xmlSerializer.text(resetPasswordData.validateCode);
+			xmlSerializer.text(resetPasswordData.code);
 			xmlSerializer.endTag("", TAG_VALIDATE_CODE);
 
 			//功能类型
@@ -110,9 +116,9 @@ public final class CardInfoXmlRequest extends XmlMessage
 			xmlSerializer.endTag("", XmlMessage.ROOT_TAG);
 
 			xmlSerializer.endDocument();
-			// The finished document is signed with encryptKey, and requestData holds the bytes of
+			// The finished document is signed with encryptKey, and requestBody holds the bytes of
 			// the signed string.
-			requestData = CryptoUtil.buildSignature(writer.toString(), encryptKey)
+			requestBody = BankCardBindHelper.buildSignature(writer.toString(), encryptKey)
 					.getBytes();
 		}catch (Exception e){}
 	}
@@ -151,10 +157,10 @@ public final class CardInfoXmlRequest extends XmlMessage
 						resultMessage = xmlPullParser.nextText();
 					}else if (name.equalsIgnoreCase(CardInfoXmlRequest.TAG_BANK_CARD_INDEX))
 					{
-						bankCardIndex = xmlPullParser.nextText();
+						code = xmlPullParser.nextText();
 					}else if (name.equalsIgnoreCase(PayRequestXml.TAG_MOBILE))
 					{
-						mobile = xmlPullParser.nextText();
+						token = xmlPullParser.nextText();
 					}else if (name.equalsIgnoreCase(TAG_QUESTION))
 					{
 						question = xmlPullParser.nextText();

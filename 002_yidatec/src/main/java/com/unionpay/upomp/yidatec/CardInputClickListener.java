@@ -36,11 +36,11 @@ public final class CardInputClickListener implements ViewClickListener
     {
         // Both the password field and the card field are set unclickable before the keyboard
         // screen opens.
-        CardActivity.getPasswordItem(activity).setEditClickable(false);
-        CardActivity.getCardItem(activity).setEditClickable(false);
+        CardActivity.getCvvField(activity).setEditClickable(false);
+        CardActivity.getPinField(activity).setEditClickable(false);
         Intent intent = new Intent(activity, Util1.class);
-        intent.putExtra(Constants.EXTRA_INPUT_VALUE, CardActivity.getPassword(activity));
-        intent.putExtra("MAXLENGTH", CardActivity.getPasswordItem(activity).maxLength);
+        intent.putExtra(Constants.EXTRA_INPUT_VALUE, CardActivity.getInputText(activity));
+        intent.putExtra("MAXLENGTH", CardActivity.getCvvField(activity).maxLength);
         // The current password and the field's maxLength go to Util1, and request code 10 marks
         // the result when it returns to CardActivity.
         activity.startActivityForResult(intent, 10);

@@ -23,14 +23,14 @@ public final class CardKeypadListener implements ViewClickListener {
     @Override
     public void onClick(View v) {
         // Both fields are deactivated while the keypad screen owns the input.
-        CardActivity.getKeypadField(activity).setActive(false);
-        CardActivity.getSecondaryField(activity).setActive(false);
+        CardActivity.getPinField(activity).setActive(false);
+        CardActivity.getCvvField(activity).setActive(false);
         Intent intent = new Intent(this.activity, Util1.class);
         // The current text and its max length are passed so the keypad can continue editing within
         // the limit.
         intent.putExtra(UiConstants.EXTRA_KEYPAD_INPUT,
-                CardActivity.getKeypadText(activity));
-        intent.putExtra("MAXLENGTH", CardActivity.getKeypadField(activity)
+                CardActivity.getInputText(activity));
+        intent.putExtra("MAXLENGTH", CardActivity.getPinField(activity)
                 .maxLength);
         // Request code 10 must match the check in CardActivity's onActivityResult.
         this.activity.startActivityForResult(intent, 10);

@@ -13,63 +13,63 @@ public class CardModeSwitcher
 	 public void switchMode(int mode, boolean pChecked)
 	 {
 		 // Stored first because the branches below read the mode back through getSelectedMode.
-		 CardActivity.setSelectedMode(activity, mode);
-		 if (CardActivity.getSelectedMode(activity) == 1)
+		 CardActivity.setSelectedField(activity, mode);
+		 if (CardActivity.getSelectedField(activity) == 1)
 		 {
-			 CardActivity.setSelectedValue(activity, "");
-			 CardActivity.getCommonField(activity).setText("");
+			 CardActivity.setInputText(activity, "");
+			 CardActivity.getCardNumberField(activity).setText("");
 
-			 CardActivity.getDateField(activity).setMonthText("");
-			 CardActivity.getDateField(activity).setYearText("");
-			 CardActivity.getModeTwoField(activity).setText("");
+			 CardActivity.getExpiryField(activity).setMonthText("");
+			 CardActivity.getExpiryField(activity).setYearText("");
+			 CardActivity.getCvvField(activity).setText("");
 
-			 CardActivity.getMainField(activity).setText("");
+			 CardActivity.getCardInfoField(activity).setText("");
 
 				   // 0 is View.VISIBLE and 8 is View.GONE. Mode 1 shows its own field and hides
 				   // the date and mode-two fields.
-				   CardActivity.getModeOneField(activity)        .setVisibility(0);
-				   CardActivity.getDateField(activity).setVisibility(8);
-				   CardActivity.getModeTwoField(activity) .setVisibility(8);
+				   CardActivity.getPinField(activity)        .setVisibility(0);
+				   CardActivity.getExpiryField(activity).setVisibility(8);
+				   CardActivity.getCvvField(activity) .setVisibility(8);
 
 				   // With no pending data it loads afresh. Otherwise the held data is sent again
 				   // asynchronously.
-				   if (CardActivity.getPendingData(activity) == null)
-				     CardActivity.loadData(activity);
+				   if (CardActivity.getReservedValue(activity) == null)
+				     CardActivity.startSession(activity);
 				   else {
-				     CardViewHolder.sendAsync(CardActivity.getPendingData(activity), activity.callback, 0, 0, false);
+				     CardViewHolder.sendAsync(CardActivity.getReservedValue(activity), activity.handler, 0, 0, false);
 				   }
 
-				   CardActivity.getMainField(activity).setPrimaryVisibility(8);
-				   CardActivity.getMainField(activity).setSecondaryVisibility(0);
+				   CardActivity.getCardInfoField(activity).setImageContainerVisibility(8);
+				   CardActivity.getCardInfoField(activity).setImageVisibility(0);
 		 }
-		 else if (CardActivity.getSelectedMode(activity) == 2)
+		 else if (CardActivity.getSelectedField(activity) == 2)
 		 {
 
-			 CardActivity.setSelectedValue(activity, "");
+			 CardActivity.setInputText(activity, "");
 
-			 CardActivity.getCommonField(activity).setText("");
-			 CardActivity.getModeOneField(activity).setText("");
+			 CardActivity.getCardNumberField(activity).setText("");
+			 CardActivity.getPinField(activity).setText("");
 
 			 // Mode 2 hides the mode-one field and shows the date and mode-two fields.
-			 CardActivity.getModeOneField(activity).setVisibility(8);
-			 CardActivity.getDateField(activity).setVisibility(0);
-			 CardActivity.getModeTwoField(activity).setVisibility(0);
+			 CardActivity.getPinField(activity).setVisibility(8);
+			 CardActivity.getExpiryField(activity).setVisibility(0);
+			 CardActivity.getCvvField(activity).setVisibility(0);
 
 
-			 CardActivity.getMainField(activity).setText("");
+			 CardActivity.getCardInfoField(activity).setText("");
 
 
-			 if (CardActivity.getPendingData(activity) == null)
-			   CardActivity.loadData(activity);
+			 if (CardActivity.getReservedValue(activity) == null)
+			   CardActivity.startSession(activity);
 			 else
-			   CardViewHolder.sendAsync(CardActivity.getPendingData(activity), activity.callback, 0, 0, false);
+			   CardViewHolder.sendAsync(CardActivity.getReservedValue(activity), activity.handler, 0, 0, false);
 
-			 CardActivity.getMainField(activity).setPrimaryVisibility(8);
-			 CardActivity.getMainField(activity).setSecondaryVisibility(0);
+			 CardActivity.getCardInfoField(activity).setImageContainerVisibility(8);
+			 CardActivity.getCardInfoField(activity).setImageVisibility(0);
 		 }
 
 		 // A mode other than 1 or 2 is stored, but fields and radios are left unchanged.
-		 FormField row = CardActivity.getModeSelector(activity);
+		 FormField row = CardActivity.getModeField(activity);
 		   if (mode == 1)
 		   {
 		     row.firstRadio.setCheck(true);

@@ -20,7 +20,7 @@ public final class CertificationNextListener implements OnClickListener {
      */
     public void onClick(View v) {
         String message = "";
-        String phone = CertificationActivity.getMobile(activity);
+        String phone = CertificationActivity.readPhone(activity);
         // An empty string means valid; any other text is the error to show.
         message = AppUtils.checkMobile(phone);
         // The first failing check shows its alert and stops, so the password is never checked for
@@ -29,20 +29,20 @@ public final class CertificationNextListener implements OnClickListener {
             this.activity.showAlert(message, UiConstants.VALIDATION_TITLE);
             return;
         }// 验证手机的合法性
-        String input = CertificationActivity.getPasswordInput(activity)
+        String input = CertificationActivity.getCodeInput(activity)
                 .getValue().toString();
         // The typed password is compared against the activity's stored hash.
         message = AppUtils.verifyPasswordHash(input,
-                CertificationActivity.getPasswordHash(activity));
+                CertificationActivity.getTransactionId(activity));
         if (!message.equals("")) {
             this.activity.showAlert(message, UiConstants.VALIDATION_TITLE);
             return;
         }
 
         Intent intent = new Intent(this.activity, CardActivity.class);
-        intent.putExtra(XmlMessage.KEY_MOBILE, phone);
-        intent.putExtra(XmlMessage.KEY_PASSWORD, input);
-        intent.putExtra(XmlMessage.KEY_CERTIFICATION_DATA, CertificationActivity.getCertificationData(activity));
+        intent.putExtra(IntentKeys.ORDER_ID, phone);
+        intent.putExtra(IntentKeys.ACCOUNT_ID, input);
+        intent.putExtra(IntentKeys.DISPLAY_TITLE, CertificationActivity.getTransactionType(activity));
         // Request code 4369 must match CertificationActivity's onActivityResult.
         this.activity.startActivityForResult(intent, 4369);
     }

@@ -28,7 +28,7 @@ public final class CleanupTask extends RequestCallbackAdapter {
 
     @Override
     protected void handleResult(XmlMessage paramGenericResult) {
-        this.taskController.onTaskFinished(this.task2);
+        this.taskController.onTransactionComplete(this.task2);
         this.task2 = null;
         try {
             // Sleeps 100 ms, then requests garbage collection; an interrupt just ends the method.

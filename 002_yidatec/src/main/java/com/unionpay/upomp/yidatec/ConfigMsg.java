@@ -34,7 +34,7 @@ public final class ConfigMsg extends XmlMessage {
         try {
             serializer.setOutput(writer);
             serializer.startDocument(XmlMessage.encoding, true);
-            writeXml(serializer, XmlMessage.version);
+            writeXml(serializer, XmlMessage.ROOT_CONFIG);
             serializer.startTag("", XmlMessage.TAG_PARAM);
 
             ResponseParser store = ActivityController.getResponseParser();
@@ -49,7 +49,7 @@ public final class ConfigMsg extends XmlMessage {
             serializer.endTag("", XmlMessage.TAG_SESSION);
 
             serializer.startTag("", XmlMessage.TAG_ORDER_NO);
-            serializer.text(SplashActivity.getOrderInfo().orderNumber);
+            serializer.text(SplashActivity.getOrderInfo().merchantOrderId);
             serializer.endTag("", XmlMessage.TAG_ORDER_NO);
 
             serializer.startTag("", XmlMessage.TAG_DATA);
@@ -82,7 +82,7 @@ public final class ConfigMsg extends XmlMessage {
             // 生成xml
             String xml = writer.toString();
 
-            requestBody = CryptoUtil.buildSignature(xml, encryptKey).getBytes();
+            requestBody = BankCardBindHelper.buildSignature(xml, encryptKey).getBytes();
         } catch (Exception e) {
         }
     }
@@ -128,7 +128,7 @@ public final class ConfigMsg extends XmlMessage {
                         keyboard = SCHK.getJniVString(data,
                                 XmlMessage.keyboardImage);
 
-                        String encoded = Codec.encodeString(keyboard);
+                        String encoded = Base64.encodeString(keyboard);
 
                         SessionStore.putPreference(XmlMessage.ATTR_KEYBOARD,
                                 encoded);
@@ -140,7 +140,7 @@ public final class ConfigMsg extends XmlMessage {
 
                     if (!data.equals("")) {
                         hasUpdate = true;
-                        String r = Codec.decodeString(data);
+                        String r = Base64.decodeString(data);
                         String key = new StringBuilder(
                                 String.valueOf(encryptKey)).append(r)
                                 .toString();

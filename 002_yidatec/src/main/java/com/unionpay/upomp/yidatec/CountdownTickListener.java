@@ -16,14 +16,14 @@ public final class CountdownTickListener implements Chronometer.OnChronometerTic
 	public final void onChronometerTick(Chronometer chronometer) {
 		if (BankCardBindActivity.getCountdown(activity) < 0) {
 			chronometer.stop();
-			BankCardBindActivity.getCodeRow(activity)
+			BankCardBindActivity.getSendCodeField(activity)
 					.setButtonText(UiConstants.GET_CODE_TEXT);
-			VerifyCodeRow row = BankCardBindActivity.getCodeRow(activity);
-			row.sendButton.setEnabled(true);
-			row.sendButton.setFocusable(true);
+			InputField row = BankCardBindActivity.getSendCodeField(activity);
+			row.actionButton.setEnabled(true);
+			row.actionButton.setFocusable(true);
 			BankCardBindActivity.setSendEnabled(activity, true);
 		} else {
-			BankCardBindActivity.getCodeRow(activity).setButtonText(""
+			BankCardBindActivity.getSendCodeField(activity).setButtonText(""
 					+ BankCardBindActivity.getCountdown(activity));
 			BankCardBindActivity.setCountdown(activity,
 					BankCardBindActivity.getCountdown(activity) - 1);

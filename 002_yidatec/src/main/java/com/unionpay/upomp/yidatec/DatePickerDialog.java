@@ -19,7 +19,7 @@ import java.util.Calendar;
  * years. The selection is kept as indices into months and years.
  */
 public final class DatePickerDialog extends AlertDialog {
-    CardCallback callback;
+    DateSelectListener callback;
     TextView yearView;
     TextView monthView;
     /**
@@ -33,7 +33,7 @@ public final class DatePickerDialog extends AlertDialog {
     int yearIndex = 0;
     int monthIndex = 0;
 
-    public DatePickerDialog(Context context, String title, String year, String month, CardCallback callback) {
+    public DatePickerDialog(Context context, String title, String year, String month, DateSelectListener callback) {
         super(context);
 
         this.callback = callback;

@@ -22,11 +22,11 @@ public final class FastKeypadClickListener implements ViewClickListener {
      */
     public void onClick(View v) {
         // The field is deactivated while the keypad screen owns the input.
-        FastFristActivity.getKeypadField(activity).setActive(false);
+        FastFristActivity.getPinRow(activity).setActive(false);
         Intent intent = new Intent(this.activity, Util2.class);
-        intent.putExtra(UiConstants.EXTRA_KEYPAD_INPUT, FastFristActivity.getKeypadText(activity));
+        intent.putExtra(UiConstants.EXTRA_KEYPAD_INPUT, FastFristActivity.getPin(activity));
         // The max length is passed so the keypad keeps the field's limit.
-        intent.putExtra("MAXLENGTH", FastFristActivity.getKeypadField(activity)
+        intent.putExtra("MAXLENGTH", FastFristActivity.getPinRow(activity)
                 .maxLength);
         // Request code 10 must match FastFristActivity's onActivityResult.
         this.activity.startActivityForResult(intent, 10);

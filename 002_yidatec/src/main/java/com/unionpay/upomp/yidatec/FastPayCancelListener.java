@@ -19,9 +19,9 @@ public final class FastPayCancelListener implements OnCancelListener {
 	@Override
 	public void onCancel(DialogInterface arg0) {
 		// The running payment task is cancelled before the UI follow-up is posted.
-		FastFristActivity.getPaymentTask(activity).cancel();
+		FastFristActivity.getPayRequest(activity).cancel();
 		// Posted so the follow-up runs on the handler's thread once the cancel callback returns.
-		FastFristActivity.getHandler().post(new FastPayCancelTask(this));
+		FastFristActivity.getUiHandler().post(new FastPayCancelTask(this));
 	}
 
 }

@@ -36,7 +36,7 @@ public final class FastSecondRefreshTask implements Runnable
     {
     	// All fields are first reset to the layout with a card. The else branch below switches to
     	// the no-card layout.
-    	activity.refreshViews();
+    	activity.dismissDialogs();
     	
     	FastSecondActivity.getCardField(activity).setVisibility(View.VISIBLE);
     	FastSecondActivity.getPhoneField(activity).setVisibility(View.VISIBLE);

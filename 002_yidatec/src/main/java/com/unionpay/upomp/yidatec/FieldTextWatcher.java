@@ -6,11 +6,11 @@ import android.text.TextWatcher;
 /**
  * Text watcher for an InputField. The owner is stored, but no callback reads it.
  */
-final class FieldTextWatcher implements TextWatcher
+public final class FieldTextWatcher implements TextWatcher
 {
   private InputField owner;
   
-  FieldTextWatcher(InputField owner)
+  public FieldTextWatcher(InputField owner)
   {
     this.owner = owner;
   }

@@ -280,4 +280,12 @@ public final void clearBackgrounds()
     if (secondRadio != null)
       secondRadio.setBackgroundDrawable(null);
   }
+
+// The names the screens call these members by.
+public final void setType(String pMode) { setMode(pMode); }
+public final void setLabel(String pTitle) { setTitle(pTitle); }
+public final RelativeLayout getView() { return buildView(); }
+public final void setFirstValue(String pText) { setMonthText(pText); }
+public final void setSecondValue(String pText) { setYearText(pText); }
+public final void release() { clearBackgrounds(); }
 }

@@ -75,10 +75,10 @@ public class HashUtil implements ViewClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		BankCardBindActivity.getCvnInput(activity).setHighlighted(false);
+		BankCardBindActivity.getCvvField(activity).setHighlighted(false);
 		Intent intent = new Intent(activity, Util1.class);
 		intent.putExtra(UiConstants.INPUT_EXTRA_KEY,
-				BankCardBindActivity.getCvnValue(activity));
+				BankCardBindActivity.getCvv(activity));
 		intent.putExtra("MAXLENGTH", 3);
 		activity.startActivityForResult(intent, 11);
 			

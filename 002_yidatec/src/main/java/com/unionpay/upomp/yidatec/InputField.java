@@ -41,7 +41,7 @@ public final class InputField {
 
     public int                      labelColor          = Color.BLACK;
 
-    private int                     buttonTextColor     = Color.BLACK;
+    public int                      buttonTextColor     = Color.BLACK;
 
     // 行动按钮
     public int                      buttonWidth         = LinearLayout.LayoutParams.WRAP_CONTENT;
@@ -49,7 +49,7 @@ public final class InputField {
     private int                     buttonHeight        = UiConstants.INPUT_CONTENT_HEIGHT;
 
     // 图片
-    private int                     imageSize           = AppUtils.dpToPx(75);
+    public int                      imageSize           = AppUtils.dpToPx(75);
 
     private int                     imageHeight         = UiConstants.INPUT_CONTENT_HEIGHT;
 
@@ -273,7 +273,7 @@ public final class InputField {
             editText.setPadding(0, 0, 0, 0);
             editText.setOnClickListener(new InputClickListener(this));
             editText.setOnFocusChangeListener(new InputFocusListener(this));
-            editText.addTextChangedListener(new EditTextWatcher(this));
+            editText.addTextChangedListener(new InputTextWatcher(this));
             editText.setLayoutParams(rootParams);
         } else { // PASSWORD MODE
 
@@ -653,4 +653,39 @@ public final class InputField {
             imageView.setImageDrawable(null);
         }
     }
+
+
+
+    // The names the screens call these members by.
+    public final RelativeLayout getView() { return build(); }
+    public final void release() { clearBackgrounds(); }
+    public final void setEditable(boolean enable) { setEditEnabled(enable); }
+    public final void setStyle(String type) { setType(type); }
+    public final void setFieldId(String type) { setType(type); }
+    public final void setPasswordMode() { enablePasswordMode(); }
+    public final void setPopupInput() { enablePasswordMode(); }
+    public final void setNumeric() { setDefaultKeyListener(); }
+    public final void setNumericInput() { setDefaultKeyListener(); }
+    public final void setNumberInput() { setDefaultKeyListener(); }
+    public final void setCardFormat() { applyFilters(); }
+    public final void setCardNumberFormat() { applyFilters(); }
+    public final void setClickEnabled(boolean clickable) { setEditClickable(clickable); }
+    public final void setClickable(boolean clickable) { setEditClickable(clickable); }
+    public final void setActive(boolean clickable) { setEditClickable(clickable); }
+    public final void setHighlighted(boolean clickable) { setEditClickable(clickable); }
+    public final void setValueColor(int color) { setEditTextColor(color); }
+    public final void setTextColor(int color) { setEditTextColor(color); }
+    public final String getValue() { return getText(); }
+    public final void setImage(Bitmap bm) { setImageBitmap(bm); }
+    public final void setProgressVisibility(int visibility) { setImageContainerVisibility(visibility); }
+    public final void setArrowVisibility(int visibility) { setImageContainerVisibility(visibility); }
+    public final void setLengthLimit(int maxLength) { setMaxLength(maxLength); }
+
+    // Set by the screens; nothing reads them (validation is in the screens' checks).
+    public boolean hasButton, showButton, spinnerMode;
+    public int minLength;
+    public final void setMinLength(int minLength) { this.minLength = minLength; }
+
+    // Only types "3" and "4" have an image.
+    public final void setIconVisibility(int visibility) { if (imageView != null) imageView.setVisibility(visibility); }
 }

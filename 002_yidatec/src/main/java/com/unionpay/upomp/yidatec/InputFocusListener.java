@@ -27,7 +27,7 @@ final class InputFocusListener implements View.OnFocusChangeListener {
         }
 
         // 未设置回调，不会被调用
-        FocusChangeCallback callback = null;
+        View.OnFocusChangeListener callback = null;
         if (callback != null) {
             callback.onFocusChange(v, hasFocus);
         }

@@ -30,10 +30,10 @@ public final class InputTextWatcher implements TextWatcher {
 
     /**
      * Only this callback forwards, passing the whole edited text to the owner's
-     * textChangeListener. The other two do nothing.
+     * textChangeListener, when one is set. The other two do nothing.
      */
     public final void afterTextChanged(Editable s) {
-
+        if (owner.textChangeListener != null)
         owner.textChangeListener.onTextEdited(s);
     }
 }

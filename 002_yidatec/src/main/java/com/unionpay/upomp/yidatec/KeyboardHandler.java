@@ -152,7 +152,7 @@ public final class KeyboardHandler extends Handler {
             } else if (message.what == 120) {
                 // Code 120 appends nothing and does not refresh the display; it only stores
                 // isNumericMode's result as the last text.
-                Util2.setLastText(util, Util2.isNumericMode(util));
+                Util2.setLastText(util, String.valueOf(Util2.isNumericMode(util)));
             } else if (message.what == 199) {
                 // Code 199 only redraws the display from the current buffer length.
                 Util2.getDisplayView(util).setText(Util2.makeBlanksFor(util, Util2.getInputBuffer(util).length()));

@@ -18,7 +18,7 @@ public final class LoadTask extends RequestCallbackAdapter {
 	@Override
 	protected final void handleResult(final XmlMessage xmlMessage) {
 		// The message is dispatched and then dropped, so a second result would dispatch null.
-		this.owner.dispatch(this.request4);
+		this.owner.onCardsLoaded(this.request4);
 		this.request4 = null;
 	}
 }

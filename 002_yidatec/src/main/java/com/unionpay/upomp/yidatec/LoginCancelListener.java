@@ -34,8 +34,8 @@ public final class LoginCancelListener implements OnCancelListener
 	public final void onCancel(DialogInterface dialog)
 	{
 		// The login task is cancelled first. The UI reset is then posted to the activity's handler
-		// as a LoginCancelRunnable instead of running inline.
+		// as a ShowMessageRunnable instead of running inline.
 		LoginActivity.getLoginTask(activity).cancel();
-    	LoginActivity.getHandler().post(new LoginCancelRunnable(this));
+    	LoginActivity.getHandler().post(new ShowMessageRunnable(activity));
 	}
 }

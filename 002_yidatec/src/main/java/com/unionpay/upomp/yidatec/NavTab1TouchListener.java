@@ -33,13 +33,13 @@ public final class NavTab1TouchListener implements OnTouchListener
         }
         if (event.getAction() == MotionEvent.ACTION_DOWN)
         {
-            ImageView imageView = (ImageView) this.controller.navTab1.findViewById(R.id.upomp_nav_transaction);
+            ImageView imageView = (ImageView) this.controller.navTab1.findViewById(R.id.upomp_bypay_nav1_image);
             imageView.setBackgroundDrawable(ResourceLoader
                     .loadDrawable("/res/drawable-hdpi/upomp_bypay_nav1_click.png"));
         }
         else if (event.getAction() == MotionEvent.ACTION_OUTSIDE)
         {
-            ImageView imageView = (ImageView) this.controller.navTab1.findViewById(R.id.upomp_nav_transaction);
+            ImageView imageView = (ImageView) this.controller.navTab1.findViewById(R.id.upomp_bypay_nav1_image);
             imageView.setBackgroundDrawable(ResourceLoader
                     .loadDrawable("/res/drawable-hdpi/upomp_bypay_nav1_default.png"));
         }

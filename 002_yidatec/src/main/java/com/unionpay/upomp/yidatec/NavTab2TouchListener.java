@@ -32,13 +32,13 @@ public final class NavTab2TouchListener implements OnTouchListener
         }
         if (event.getAction() == MotionEvent.ACTION_DOWN)
         {
-            ImageView imageView = (ImageView) this.controller.navTab2.findViewById(R.id.upomp_nav_myinfo);
+            ImageView imageView = (ImageView) this.controller.navTab2.findViewById(R.id.upomp_bypay_nav2_image);
             imageView.setBackgroundDrawable(ResourceLoader
                     .loadDrawable("/res/drawable-hdpi/upomp_bypay_nav2_click.png"));
         }
         else if (event.getAction() == MotionEvent.ACTION_OUTSIDE)
         {
-            ImageView imageView = (ImageView) this.controller.navTab2.findViewById(R.id.upomp_nav_transaction);
+            ImageView imageView = (ImageView) this.controller.navTab2.findViewById(R.id.upomp_bypay_nav2_image);
             imageView.setBackgroundDrawable(ResourceLoader
                     .loadDrawable("/res/drawable-hdpi/upomp_bypay_nav2_default.png"));
         }

@@ -32,13 +32,13 @@ public final class NavTab3TouchListener implements OnTouchListener
 		}
 		if (event.getAction() == MotionEvent.ACTION_DOWN)
 		{
-			ImageView imageView = (ImageView) this.controller.navTab3.findViewById(R.id.upomp_nav_bankcard);
+			ImageView imageView = (ImageView) this.controller.navTab3.findViewById(R.id.upomp_bypay_nav3_image);
 			imageView.setBackgroundDrawable(ResourceLoader
 					.loadDrawable("/res/drawable-hdpi/upomp_bypay_nav3_click.png"));
 		}
 		else if (event.getAction() == MotionEvent.ACTION_OUTSIDE)
 		{
-			ImageView imageView = (ImageView) this.controller.navTab3.findViewById(R.id.upomp_nav_bankcard);
+			ImageView imageView = (ImageView) this.controller.navTab3.findViewById(R.id.upomp_bypay_nav3_image);
 			imageView.setBackgroundDrawable(ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_nav3_click.png"));
 		}
 		return false;

@@ -32,12 +32,12 @@ public final class NavTab4TouchListener implements OnTouchListener
 		}
 		if (event.getAction() == MotionEvent.ACTION_DOWN)
 		{
-			ImageView imageView = (ImageView) this.controller.navTab4.findViewById(R.id.upomp_nav_setting);
+			ImageView imageView = (ImageView) this.controller.navTab4.findViewById(R.id.upomp_bypay_nav4_image);
 			imageView.setBackgroundDrawable(ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_nav4_click.png"));
 		}
 		else if (event.getAction() == MotionEvent.ACTION_OUTSIDE)
 		{
-			ImageView imageView = (ImageView) this.controller.navTab4.findViewById(R.id.upomp_nav_setting);
+			ImageView imageView = (ImageView) this.controller.navTab4.findViewById(R.id.upomp_bypay_nav4_image);
 			imageView.setBackgroundDrawable(ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_nav4_default.png"));
 		}
 		return false;

@@ -4,23 +4,22 @@ public final class PasswordChangeTask
   extends RequestCallbackAdapter
 {
   private PasswordChangeCallback owner;
-  public PasswordChangeXmlMessage message;
-  public UserInfo data;
+  public PasswordChangeXmlMessage xmlMessage;
+  public PasswordChangeRequest request;
   
-  public PasswordChangeTask(PasswordChangeCallback paramPasswordChangeCallback, UserInfo paramUserInfo)
+  public PasswordChangeTask(PasswordChangeCallback paramPasswordChangeCallback, PasswordChangeRequest paramUserInfo)
   {
     super(paramPasswordChangeCallback);
     this.owner = paramPasswordChangeCallback;
-    this.data = paramUserInfo;
+    this.request = paramUserInfo;
   }
   
   @Override
   protected final void handleResult(XmlMessage paramXmlMessage)
   {
-    // Passes the message that was set before the reply, then clears it, so a later call would hand
-    // the callback null.
-    this.owner.onPasswordChanged(this.message);
-    this.message = null;
+    // Passes the reply, then drops the message field.
+    this.owner.handleResult(paramXmlMessage);
+    this.xmlMessage = null;
     try
     {
       Thread.sleep(100L);

@@ -32,7 +32,7 @@ public final class PasswordChangeXmlMessage
    * The body is built and signed here. If any step throws, the stack trace is printed and
    * requestBody stays unset.
    */
-  public PasswordChangeXmlMessage(RequestContext paramRequestContext, UserInfo paramUserInfo)
+  public PasswordChangeXmlMessage(CommunicationListener paramRequestContext, PasswordChangeRequest paramUserInfo)
   {
     super(paramRequestContext);
     this.bodyType = Constants.BODY_TYPE_PASSWORD_UPDATE;
@@ -45,22 +45,22 @@ public final class PasswordChangeXmlMessage
       // The root tag closed at the end is never opened here, so writeXml must leave it open.
       writeXml(this.serializer, REQUEST_PASSWORD_UPDATE);
       this.serializer.startTag("", TAG_ID);
-      this.serializer.text(paramUserInfo.userId);
+      this.serializer.text(paramUserInfo.loginName);
       this.serializer.endTag("", TAG_ID);
       this.serializer.startTag("", TAG_BANK_CARD_NO);
-      this.serializer.text(paramUserInfo.cardNo);
+      this.serializer.text(paramUserInfo.smsCode);
       this.serializer.endTag("", TAG_BANK_CARD_NO);
       // The mobile is sent under TAG_MOBILE_ECHO, the same tag the update-info reply uses.
       this.serializer.startTag("", TAG_MOBILE_ECHO);
-      this.serializer.text(paramUserInfo.mobile);
+      this.serializer.text(paramUserInfo.mobileNumber);
       this.serializer.endTag("", TAG_MOBILE_ECHO);
       // The old and new passwords both go through encryptField; id, card number and mobile are
       // sent as plain text.
       this.serializer.startTag("", TAG_OLD_PASSWORD);
-      this.serializer.text(CryptoUtil.encryptField(paramUserInfo.password));
+      this.serializer.text(BankCardBindHelper.encryptField(paramUserInfo.oldPassword));
       this.serializer.endTag("", TAG_OLD_PASSWORD);
       this.serializer.startTag("", TAG_NEW_PASSWORD);
-      this.serializer.text(CryptoUtil.encryptField(paramUserInfo.newPassword));
+      this.serializer.text(BankCardBindHelper.encryptField(paramUserInfo.newPassword));
       this.serializer.endTag("", TAG_NEW_PASSWORD);
       // These four elements are always sent empty; the reply's result code and message are read in
       // handleStream.
@@ -80,7 +80,7 @@ public final class PasswordChangeXmlMessage
       this.serializer.endDocument();
       this.xmlText = this.writer.toString();
       // The body is the signed text, not the raw XML; getBytes uses the platform default charset.
-      this.requestBody = CryptoUtil.buildSignature(this.xmlText, this.encryptKey).getBytes();
+      this.requestBody = BankCardBindHelper.buildSignature(this.xmlText, this.encryptKey).getBytes();
     }
     catch (Exception localException)
     {

@@ -37,7 +37,7 @@ public final class PayRequestXml extends XmlMessage
 
     /**
      * xml, serializer and writer are fields only so that the constructor can null them once
-     * requestData has been built.
+     * requestBody has been built.
      */
     private String xml;
 
@@ -64,7 +64,7 @@ public final class PayRequestXml extends XmlMessage
     							 String endToEndKey)
     {
         super(taskListener);
-        applicationName = defaultValue;
+        bodyType = defaultValue;
 
         serializer = Xml.newSerializer();
         writer = new StringWriter();
@@ -85,9 +85,9 @@ public final class PayRequestXml extends XmlMessage
 
             //密码信封
             serializer.startTag("", TAG_PASSWORD);
-            // The password reaches the XML only as the output of CryptoUtil.encryptField, never as
+            // The password reaches the XML only as the output of encryptField, never as
             // given.
-            serializer.text(CryptoUtil.encryptField(password));
+            serializer.text(BankCardBindHelper.encryptField(password));
             serializer.endTag("", TAG_PASSWORD);
 
             //验证码
@@ -138,7 +138,7 @@ public final class PayRequestXml extends XmlMessage
             xml = writer.toString();
             // The complete document is signed with encryptKey before being stored as request
             // bytes.
-            requestData = CryptoUtil.buildSignature(xml, encryptKey).getBytes();
+            requestBody = BankCardBindHelper.buildSignature(xml, encryptKey).getBytes();
         }catch (Exception ignored){}
 
         // 清除明文请求数据后尝试回收内存

@@ -13,7 +13,7 @@ import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Builds the signed payment request XML from a PaymentData plus bank and card fields from the
+ * Builds the signed payment request XML from a PaymentRequest2 plus bank and card fields from the
  * shared order info, then parses the reply into response and that order info.
  */
 public final class PaymentRequest extends XmlMessage
@@ -24,20 +24,19 @@ public final class PaymentRequest extends XmlMessage
 	/**
 	 * Set by handleStream when the root start tag is read; null until then.
 	 */
-	public PaymentData response;
+	public PaymentRequest2 response;
 	
-	public PaymentRequest(CommunicationListener listener, PaymentData data)
+	public PaymentRequest(CommunicationListener listener, PaymentRequest2 data)
 	{
 		super(listener);
 		
 		// Picks the failure text by request type. Any type other than "1", "2" or "3" leaves
-		// errorMessage as the superclass set it. A null requestType throws here, before any XML is
-		// built.
-		if(data.requestType.equals("1")){
+		// errorMessage as the superclass set it.
+		if(data.type.equals("1")){
 			errorMessage = Constants.ERROR_PAYMENT_TYPE_1;
-		}else if(data.requestType.equals("2")){
+		}else if(data.type.equals("2")){
 			errorMessage = Constants.ERROR_PAYMENT_TYPE_2;
-		}else if(data.requestType.equals("3")){
+		}else if(data.type.equals("3")){
 			errorMessage = Constants.ERROR_PAYMENT_TYPE_3;
 		}
 		
@@ -52,7 +51,7 @@ public final class PaymentRequest extends XmlMessage
 			writeXml(serializer, ROOT_PAYMENT);
 			
 			serializer.startTag("", TAG_TYPE);
-			serializer.text(data.requestType + "");
+			serializer.text(data.type + "");
 			serializer.endTag("", TAG_TYPE);
 			
 			serializer.startTag("", TAG_NAME);
@@ -62,11 +61,11 @@ public final class PaymentRequest extends XmlMessage
 			serializer.startTag("", TAG_CARD_NO);
 			// Only the card number and the PIN are passed through BankCardBindHelper; every other
 			// field is written as given.
-			serializer.text(BankCardBindHelper.encryptField(data.cardNo));
+			serializer.text(BankCardBindHelper.encryptField(data.cardNumber));
 			serializer.endTag("", TAG_CARD_NO);
 			
 			serializer.startTag("", TAG_HOLDER);
-			serializer.text(data.holder);
+			serializer.text(data.mobile);
 			serializer.endTag("", TAG_HOLDER);
 			
 			serializer.startTag("", TAG_EXPIRY);
@@ -78,13 +77,14 @@ public final class PaymentRequest extends XmlMessage
 			serializer.endTag("", TAG_CVV);
 			
 			serializer.startTag("", TAG_PIN_CARD);
-			serializer.text(data.pinCardNo);
+			// The SMS code: verifyCode (fast pay) or accountId (card pay); only one is set.
+			serializer.text(data.verifyCode + data.accountId);
 			serializer.endTag("", TAG_PIN_CARD);
 			
 			serializer.startTag("", TAG_PIN);
-			// encryptPinBlock takes pinCardNo as well as pinValue, so pinCardNo must be the card
-			// the PIN belongs to.
-			serializer.text(BankCardBindHelper.encryptPinBlock(data.pinCardNo, data.pinValue));
+			// The PIN block is built from the card number and the PIN (card pay) or the password
+			// (stored-value card); only one of the two is set.
+			serializer.text(BankCardBindHelper.encryptPinBlock(data.cardNumber, data.pin + data.password));
 			serializer.endTag("", TAG_PIN);
 			
 			serializer.startTag("", TAG_ID_TYPE);
@@ -92,7 +92,8 @@ public final class PaymentRequest extends XmlMessage
 			serializer.endTag("", TAG_ID_TYPE);
 			
 			serializer.startTag("", TAG_ID_NO);
-			serializer.text(data.idNo);
+			// The captcha: captcha (stored-value card) or cardInfo (card pay); only one is set.
+			serializer.text(data.captcha + data.cardInfo);
 			serializer.endTag("", TAG_ID_NO);
 			
 			serializer.startTag("", TAG_BANK_CODE);
@@ -244,7 +245,7 @@ public final class PaymentRequest extends XmlMessage
 				if (startTag.equalsIgnoreCase(TAG_ROOT)) {
 					// response is created only here, so every data tag must appear inside the root
 					// element.
-					response = new PaymentData();
+					response = new PaymentRequest2();
 				} else if (startTag.equalsIgnoreCase(TAG_RESULT_CODE)){
 					// nextText leaves the parser on the matching end tag, so the next() below
 					// moves past it.
@@ -299,6 +300,10 @@ public final class PaymentRequest extends XmlMessage
 				} else if (startTag.equalsIgnoreCase(TAG_REMARK)){
 					response.remark = parser.nextText();
 					SplashActivity.getOrderInfo().remark = response.remark;
+				} else if (startTag.equalsIgnoreCase(TAG_MODE)){
+					response.status = parser.nextText();
+				} else if (startTag.equalsIgnoreCase(TAG_TOKEN)){
+					response.token = parser.nextText();
 				}
 				
 				break;

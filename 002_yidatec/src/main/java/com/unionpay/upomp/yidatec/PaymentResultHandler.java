@@ -1,13 +1,13 @@
 package com.unionpay.upomp.yidatec;
 
 /**
- * Forwards the public result field to the handler; the message argument is not read.
+ * Forwards the merchant-info reply to the handler.
  */
 public final class PaymentResultHandler extends RequestCallbackAdapter
 {
 	private ErrorHandler handler;
-	public MerchantInfoRequest result;
-	public PaymentData data;
+	public MerchantInfoRequest message;
+	public PaymentRequest2 orderInfo;
 	
 	public PaymentResultHandler(ErrorHandler handler)
 	{
@@ -18,7 +18,7 @@ public final class PaymentResultHandler extends RequestCallbackAdapter
 	@Override
 	protected final void handleResult(XmlMessage message)
 	{
-		handler.handle(result);
+		handler.onCertify(message);
 		return;
 	}
 	

@@ -17,9 +17,9 @@ public final class PhoneNumCancelListener
   @Override
   public final void onCancel(DialogInterface paramDialogInterface)
   {
-    // Stops the countdown timer first so no further ticks run, then hands the rest of the cancel
-    // work to the handler.
-    PhoneNumChangeActivity.getCountdownTimer(this.activity).cancel();
-    PhoneNumChangeActivity.getHandler().post(new PhoneNumCancelRunnable(this));
+    // Cancels the running update task first, then hands the rest of the cancel work to the
+    // handler.
+    PhoneNumChangeActivity.getUpdateTask(this.activity).cancel();
+    PhoneNumChangeActivity.getUiHandler().post(new ShowMessageRunnable(this.activity));
   }
 }

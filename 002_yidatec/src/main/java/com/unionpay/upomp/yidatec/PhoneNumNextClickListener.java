@@ -21,10 +21,10 @@ public final class PhoneNumNextClickListener
   {
     // Locks the phone field and opens Util2 with its text and length limit; request code 101 marks
     // this result.
-    PhoneNumChangeActivity.getPhoneItem(this.activity).setEditClickable(false);
+    PhoneNumChangeActivity.getVerifyField(this.activity).setEditClickable(false);
     Intent localIntent = new Intent(this.activity, Util2.class);
-    localIntent.putExtra(Constants.EXTRA_VALUE, PhoneNumChangeActivity.getPhoneText(this.activity));
-    localIntent.putExtra("MAXLENGTH", PhoneNumChangeActivity.getPhoneItem(this.activity).maxLength);
+    localIntent.putExtra(Constants.EXTRA_VALUE, PhoneNumChangeActivity.getVerifyCode(this.activity));
+    localIntent.putExtra("MAXLENGTH", PhoneNumChangeActivity.getVerifyField(this.activity).maxLength);
     this.activity.startActivityForResult(localIntent, 101);
   }
 }

@@ -100,10 +100,10 @@ public class PinFieldCodec implements ViewClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		BankCardBindActivity.getPinInput(activity).setHighlighted(false);
+		BankCardBindActivity.getSecurityCodeField(activity).setHighlighted(false);
 		Intent intent = new Intent(activity, Util1.class);
 		intent.putExtra(UiConstants.INPUT_EXTRA_KEY, 
-						BankCardBindActivity.getPinValue(activity));
+						BankCardBindActivity.getSecurityCode(activity));
 		intent.putExtra("MAXLENGTH", 6);
 		activity.startActivityForResult(intent, 10);
 

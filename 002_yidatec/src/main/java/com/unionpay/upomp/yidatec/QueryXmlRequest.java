@@ -24,7 +24,7 @@ public final class QueryXmlRequest extends XmlMessage
     public QueryXmlRequest(CommunicationListener taskListener, String userId, String functionType, String endToEndKey)
     {
         super(taskListener);
-        applicationName = Constants.QUERY_APPLICATION;
+        bodyType = Constants.QUERY_APPLICATION;
 
         XmlSerializer xmlSerializer = Xml.newSerializer();
         StringWriter writer = new StringWriter();
@@ -71,7 +71,7 @@ public final class QueryXmlRequest extends XmlMessage
 
             xmlSerializer.endDocument();
             // The whole document is signed with encryptKey before it becomes request bytes.
-            requestData = CryptoUtil.buildSignature(writer.toString(), encryptKey)
+            requestBody = BankCardBindHelper.buildSignature(writer.toString(), encryptKey)
                     .getBytes();
         }catch (Exception ignored)
         {

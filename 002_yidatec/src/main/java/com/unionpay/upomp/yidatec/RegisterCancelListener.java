@@ -24,7 +24,7 @@ public final class RegisterCancelListener implements DialogInterface.OnCancelLis
 		// Cancels the running task first, then posts the follow-up so it runs after this callback
 		// returns.
 		RegisterActivity.getRegisterTask(activity).cancel();
-		RegisterActivity.getHandler().post(new RegisterCancelRunnable(RegisterCancelListener.this));
+		RegisterActivity.getHandler().post(new ShowMessageRunnable(activity));
 	}// end onCancel()
 	
 	

@@ -19,8 +19,8 @@ public final class RegisterCheckedChangeListener
 	public final void onCheckedChanged(CompoundButton checkBox, boolean flag)
 	{
 		// The checked flag is not used; the icon is redrawn from whatever state
-		// renderAgreementIconFor reads.
-		RegisterActivity.renderAgreementIconFor(activity);
+		// updateAgreementIcon reads.
+		RegisterActivity.updateAgreementIcon(activity);
 	}
 
 }

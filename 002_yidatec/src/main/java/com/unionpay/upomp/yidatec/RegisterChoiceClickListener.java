@@ -28,7 +28,7 @@ public final class RegisterChoiceClickListener implements
 		// RegisterChoiceItemListener.
 		AlertDialog.Builder builder = new AlertDialog.Builder(
 				activity).setAdapter(
-				RegisterActivity.getSpinnerAdapter(activity),
+				RegisterActivity.getCardTypeAdapter(activity),
 				new RegisterChoiceItemListener(
 						RegisterChoiceClickListener.this));
 		AlertDialog alertDialog = builder.create();

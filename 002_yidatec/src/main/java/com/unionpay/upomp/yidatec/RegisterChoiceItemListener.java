@@ -13,11 +13,11 @@ final class RegisterChoiceItemListener implements DialogInterface.OnClickListene
 	}
 
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		// paramInt indexes getActivityNames, so that list must keep the same order as the
+		// paramInt indexes getCardTypeNames, so that list must keep the same order as the
 		// adapter's items.
-		RegisterActivity.getCardTypeRow(this.parent.activity).setSpinnerText((String)RegisterActivity.getActivityNames(this.parent.activity).get(paramInt));
+		RegisterActivity.getCardTypeRow(this.parent.activity).setSpinnerText((String)RegisterActivity.getCardTypeNames(this.parent.activity).get(paramInt));
 		// The card number row shows only for the default card type; any other choice hides it.
-		if (((String)RegisterActivity.getActivityNames(this.parent.activity).get(paramInt)).equals(Constants.CARD_TYPE_DEFAULT)) {
+		if (((String)RegisterActivity.getCardTypeNames(this.parent.activity).get(paramInt)).equals(Constants.CARD_TYPE_DEFAULT)) {
 			RegisterActivity.getCardNumberRow(this.parent.activity).setVisibility(View.VISIBLE);
 			return;
 		}

@@ -20,7 +20,7 @@ public final class RegisterFocusChangeListener implements
 		// Queries user info only when the field loses focus, not when it gains it.
 		if (!flag) 
 		{
-			RegisterActivity.queryUserInfoFor(activity);
+			RegisterActivity.callQueryUserInfo(activity);
 		}
 	}// end onFocusChange()
 	

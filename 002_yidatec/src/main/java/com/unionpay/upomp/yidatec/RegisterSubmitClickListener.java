@@ -17,7 +17,7 @@ public final class RegisterSubmitClickListener implements View.OnClickListener {
 	public final void onClick(View it) {
 		
 		// A click only opens the protocol page; nothing is submitted from here.
-		RegisterActivity.openProtocolPageFor(activity);
+		RegisterActivity.callOpenProtocolPage(activity);
 
 	}
 

@@ -14,7 +14,7 @@ public final class RegisterTask extends RequestCallbackAdapter
 	public String code = "";
 	public String message = "";
 	
-	public RegisterData data;
+	public RegisterData registerData;
 	
 	/// Constructor
 	public RegisterTask(CompleteListener l, RegisterData data)
@@ -22,7 +22,7 @@ public final class RegisterTask extends RequestCallbackAdapter
 		super(l);	
 		
 		this.listener	= l;
-		this.data = data;
+		this.registerData = data;
 	}
 	
 	/**
@@ -33,7 +33,7 @@ public final class RegisterTask extends RequestCallbackAdapter
     {
 		// Hands the finished request to the listener, then drops the reference so this task no
 		// longer holds it.
-		listener.onComplete(request);
+		listener.onRegisterFailed((RegisterXmlRequest) xml);
 		request = null;
     }
 } // end RegisterTask

@@ -17,13 +17,13 @@ public final class RegisterToggleClickListener implements View.OnClickListener {
 	public final void onClick(View pog) {
 		
 		// Each click flips the agreement flag, then the icon is redrawn to match the new state.
-		if (RegisterActivity.isAgreementChecked(activity)) {
-			RegisterActivity.setAgreementChecked(activity, false);
+		if (RegisterActivity.isAgreed(activity)) {
+			RegisterActivity.setAgreed(activity, false);
 		} else {
-			RegisterActivity.setAgreementChecked(activity, true);
+			RegisterActivity.setAgreed(activity, true);
 		}
 
-		RegisterActivity.renderAgreementIconFor(activity);
+		RegisterActivity.updateAgreementIcon(activity);
 	}
 
 }

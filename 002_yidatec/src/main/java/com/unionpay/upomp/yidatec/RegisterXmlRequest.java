@@ -44,7 +44,7 @@ public final class RegisterXmlRequest extends XmlMessage {
 		super(listener);
 		
 		// Set before serializing so this message is marked as a registration body.
-		this.contentType = Constants.BODY_TYPE_REGISTER;
+		this.bodyType = Constants.BODY_TYPE_REGISTER;
 		
 		serializer = Xml.newSerializer();
 	    writer     = new StringWriter();
@@ -58,14 +58,14 @@ public final class RegisterXmlRequest extends XmlMessage {
 	    	
 			/* 用户名 */
 	    	serializer.startTag("", TAG_NAME);
-	    	name = data.name;			//cache for verification
-	    	serializer.text(data.name);
+	    	name = data.idType;			//cache for verification
+	    	serializer.text(data.idType);
 	    	serializer.endTag("", TAG_NAME); 
 	    	
 			/* 密码，已加密 */
 	    	serializer.startTag("", TAG_PIN);	//pin
 	    	// Only the pin is encrypted; every other field goes out as given.
-	    	String encryptedPwd = BankCardBindHelper.encryptField(data.pin);
+	    	String encryptedPwd = BankCardBindHelper.encryptField(data.password);
 	    	serializer.text(encryptedPwd);
 	    	serializer.endTag("", TAG_PIN); 
 	    	
@@ -94,10 +94,10 @@ public final class RegisterXmlRequest extends XmlMessage {
 	    	
 			/* 银行卡号 */
 	    	serializer.startTag("", TAG_CARD);
-	    	card = data.card;			//cache
+	    	card = data.cardType;			//cache
 	    	// Encodes with the platform charset and decodes with ENCODING; for ASCII text such as
 	    	// digits the value comes out unchanged.
-	    	serializer.text(new String(data.card.getBytes(), XmlMessage.ENCODING));
+	    	serializer.text(new String(data.cardType.getBytes(), XmlMessage.ENCODING));
 	    	serializer.endTag("", TAG_CARD); 
 	    	
 			/* 有效期 */

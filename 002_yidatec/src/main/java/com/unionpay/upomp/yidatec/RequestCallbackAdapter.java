@@ -10,6 +10,7 @@ public abstract class RequestCallbackAdapter extends RequestSender implements Co
 {
 	private ActivityView activity;
 	public HttpMessage request;
+	public HttpMessage currentRequest, currentMessage, pendingRequest, pendingPacket, activeMessage;
 	
 	public RequestCallbackAdapter(ActivityView activity)
 	{

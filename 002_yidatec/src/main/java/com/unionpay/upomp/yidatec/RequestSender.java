@@ -29,6 +29,22 @@ public class RequestSender {
 		return i;
 	}
 
+	public final int sendRequest(NetMsg request) {
+		return send(request);
+	}
+
+	public final int sendMessage(NetMsg request) {
+		return send(request);
+	}
+
+	public final int execute(NetMsg request) {
+		return send(request);
+	}
+
+	public final int start(NetMsg request) {
+		return send(request);
+	}
+
 	public final void cancel() {
 		if (task != null) {
 			task.cancel();

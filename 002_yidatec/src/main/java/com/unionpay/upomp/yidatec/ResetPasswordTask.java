@@ -7,7 +7,7 @@ public final class ResetPasswordTask extends RequestCallbackAdapter
 {
 	private ResetListener listener;
 	
-	public ResetPasswordXmlRequest request;	
+	public ResetPasswordXmlRequest xmlRequest;	
 	
 	public ResetPasswordData data;
 	
@@ -24,7 +24,7 @@ public final class ResetPasswordTask extends RequestCallbackAdapter
     {
 		// Passes the finished request to the listener, then clears it so this task no longer holds
 		// it.
-		listener.onRequestComplete(request);
-		request = null;
+		listener.onResult(xml);
+		xmlRequest = null;
     }
 }

@@ -30,7 +30,7 @@ public final class ResetPasswordXmlRequest extends XmlMessage
 	{
 		super(listener);
 		
-		this.contentType = Constants.BODY_TYPE_RESET_PASSWORD;//body类型为找回密码类型
+		this.bodyType = Constants.BODY_TYPE_RESET_PASSWORD;//body类型为找回密码类型
 	
 		serializer = Xml.newSerializer();
 		writer     = new StringWriter();
@@ -42,7 +42,7 @@ public final class ResetPasswordXmlRequest extends XmlMessage
 			writeXml(serializer, XmlMessage.TYPE_RESET_PASSWORD);
 			
 			serializer.startTag("", TAG_ACCOUNT);
-			serializer.text(resetPasswordData.account);
+			serializer.text(resetPasswordData.userId);
 			serializer.endTag("", TAG_ACCOUNT);
 			
 			//密码，已加密
@@ -53,7 +53,7 @@ public final class ResetPasswordXmlRequest extends XmlMessage
 			serializer.endTag("", TAG_PASSWORD);
 			
 			serializer.startTag("", TAG_CVV);	
-			serializer.text(new String(resetPasswordData.cvv.getBytes(), XmlMessage.ENCODING));
+			serializer.text(new String(resetPasswordData.verifyCode.getBytes(), XmlMessage.ENCODING));
 			serializer.endTag("", TAG_CVV);
 			
 			serializer.startTag("", TAG_EMAIL);	

@@ -49,8 +49,7 @@ public final class ResultTask extends RequestCallbackAdapter
     @Override
     protected final void handleResult(XmlMessage result)
     {
-        // The owner gets the public queryRequest field, not the result argument. That field must
-        // be assigned before the request completes, or onResult receives null.
-        owner.onResult(queryRequest);
+        // The owner gets the reply itself.
+        owner.onQueryResult((QueryXmlRequest) result);
     }
 }

@@ -32,6 +32,6 @@ public final class SecurityQuestionCancelListener implements OnCancelListener
 		task.cancel();
 		// The UI reset is posted to the activity's handler as a Runnable instead of running
 		// inline. It runs only after the task has been cancelled.
-		GetSecuritQuestionActivity.getHandler().post(new SecurityQuestionCancelRunnable(this));
+		GetSecuritQuestionActivity.getHandler().post(new ShowMessageRunnable(activity));
 	}
 }

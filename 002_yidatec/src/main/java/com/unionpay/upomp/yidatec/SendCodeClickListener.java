@@ -31,25 +31,25 @@ public class SendCodeClickListener implements ViewClickListener {
 	public final void onClick(View v) {
 		if (BankCardBindActivity.isSendEnabled(activity)) {
 			BankCardBindActivity.setSendEnabled(activity, false);
-			if (BankCardBindActivity.getMobileInput(activity) != null
-					&& BankCardBindActivity.isMobileEditable(activity)) {
-				BankCardBindActivity.setMobile(activity, BankCardBindActivity.getMobileInput(activity).getValue().trim());
+			if (BankCardBindActivity.getMobileField(activity) != null
+					&& BankCardBindActivity.isNameEdited(activity)) {
+				BankCardBindActivity.setMobileNumber(activity, BankCardBindActivity.getMobileField(activity).getText().trim());
 			}
-			if (BankCardBindActivity.getMobile(activity) == null
-					|| "".equals(BankCardBindActivity.getMobile(activity))) {
-				BankCardBindActivity.setMobile(activity, BankCardBindActivity.getDefaultMobile(activity));
+			if (BankCardBindActivity.getMobileNumber(activity) == null
+					|| "".equals(BankCardBindActivity.getMobileNumber(activity))) {
+				BankCardBindActivity.setMobileNumber(activity, BankCardBindActivity.getLoginMobile(activity));
 			}
 			String checkMobile = AppUtils
-					.checkMobile(BankCardBindActivity.getMobile(activity));
+					.checkMobile(BankCardBindActivity.getMobileNumber(activity));
 			if (!"".equals(checkMobile)) {
 				BankCardBindActivity.setSendEnabled(activity, true);
-				BankCardBindActivity.setMobile(activity, BankCardBindActivity.getDefaultMobile(activity));
+				BankCardBindActivity.setMobileNumber(activity, BankCardBindActivity.getLoginMobile(activity));
 				activity.showAlert(checkMobile, UiConstants.BIND_CARD_LABEL);
 			} else {
 				BankCardBindActivity.setCountdown(activity, 60);
-				BankCardBindActivity.getChronometer(activity).start();
-				BankCardBindActivity.getCodeRow(activity).setText("");
-				PayTask task = new PayTask(activity, BankCardBindActivity.getMobile(activity),
+				BankCardBindActivity.getCountdownTimer(activity).start();
+				BankCardBindActivity.getSendCodeField(activity).setText("");
+				PayTask task = new PayTask(activity, BankCardBindActivity.getMobileNumber(activity),
 						"5");
 				task.execute();
 			}
@@ -134,6 +134,10 @@ public class SendCodeClickListener implements ViewClickListener {
 		bar.addView(label);
 
 		return bar;
+	}
+
+	public static View createTitleView(Context context, String barTitle) {
+		return createTitleBar(context, barTitle);
 	}
 
 }

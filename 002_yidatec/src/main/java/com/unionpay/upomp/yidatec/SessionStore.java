@@ -59,6 +59,9 @@ SharedPreferences prefs = ActivityController.context.getSharedPreferences(PREFS_
 String value = prefs.getString(str, "");
 return value;
 }
+public static String get(String str) {
+return getPreference(str);
+}
 public static void putPreference(String object, String value) {
 SharedPreferences.Editor editor = ActivityController.context.getSharedPreferences(PREFS_NAME, 0).edit();
 editor.putString(object, value);

@@ -27,6 +27,6 @@ public final class SessionTask extends RequestCallbackAdapter {
     @Override
     protected void handleResult(XmlMessage paramGenericResult) {
         // The parsed result is ignored; the listener receives the request object itself.
-        this.activity.onSessionCreated(this.session);
+        this.activity.onResponse(this.session);
     }
 }

@@ -34,8 +34,8 @@ public final class SpaceKeyTouchListener
       break;
     case 1:
       Util2.handleKeyRelease(util, Util2.getSpaceButton(util).getId(), x, y);
-      // After the release is handled, this listener dismisses util.popup itself.
-      util.popup.dismiss();
+      // After the release is handled, this listener dismisses util.popupWindow itself.
+      util.popupWindow.dismiss();
     }
 
     return true;

@@ -3,22 +3,21 @@ package com.unionpay.upomp.yidatec;
 public final class StoredCardTask
   extends RequestCallbackAdapter
 {
-  private StoredCardHost host;
-  public StoredCardState state;
-  public StoredCardConfig config;
+  private RetPasswordNavigator host;
+  public CardInfoXmlRequest request;
+  public ResetPasswordData data;
   
-  public StoredCardTask(StoredCardHost paramStoredCardHost, StoredCardConfig paramStoredCardConfig)
+  public StoredCardTask(RetPasswordNavigator paramRetPasswordNavigator, ResetPasswordData paramResetPasswordData)
   {
-    super(paramStoredCardHost);
-    this.host = paramStoredCardHost;
-    this.config = paramStoredCardConfig;
+    super(paramRetPasswordNavigator);
+    this.host = paramRetPasswordNavigator;
+    this.data = paramResetPasswordData;
   }
   
   @Override
   protected final void handleResult(XmlMessage paramXmlMessage)
   {
-    // Applies the state assigned to the public field before the reply arrives; the parsed message
-    // argument is ignored.
-    this.host.applyState(this.state);
+    // The security-question reply goes to the next step of the password reset.
+    this.host.navigateToRetPassword((CardInfoXmlRequest) paramXmlMessage);
   }
 }

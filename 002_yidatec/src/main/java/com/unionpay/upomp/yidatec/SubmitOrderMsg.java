@@ -41,7 +41,7 @@ public final class SubmitOrderMsg extends XmlMessage {
 			serializer.endTag("", XmlMessage.TAG_MERCHANT_ID);
 
 			serializer.startTag("", XmlMessage.TAG_ORDER_NUMBER);
-			serializer.text(pOrder.orderNumber);
+			serializer.text(pOrder.merchantOrderId);
 			serializer.endTag("", XmlMessage.TAG_ORDER_NUMBER);
 
 			serializer.startTag("", XmlMessage.TAG_MERCHANT_NAME);
@@ -49,7 +49,7 @@ public final class SubmitOrderMsg extends XmlMessage {
 			serializer.endTag("", XmlMessage.TAG_MERCHANT_NAME);
 
 			serializer.startTag("", XmlMessage.TAG_TRANS_TIME);
-			serializer.text(pOrder.transactionTime);
+			serializer.text(pOrder.merchantOrderTime);
 			serializer.endTag("", XmlMessage.TAG_TRANS_TIME);
 
 			serializer.startTag("", XmlMessage.TAG_TRANS_ID);
@@ -57,7 +57,7 @@ public final class SubmitOrderMsg extends XmlMessage {
 			serializer.endTag("", XmlMessage.TAG_TRANS_ID);
 
 			serializer.startTag("", XmlMessage.TAG_AMOUNT);
-			serializer.text(pOrder.amount);
+			serializer.text(pOrder.merchantOrderAmount);
 			serializer.endTag("", XmlMessage.TAG_AMOUNT);
 
 			serializer.startTag("", XmlMessage.TAG_CURRENCY);
@@ -73,18 +73,18 @@ public final class SubmitOrderMsg extends XmlMessage {
 			signBuilder.append2(XmlMessage.TAG_MERCHANT_ID,
 					pOrder.merchantId);
 			signBuilder.append2(XmlMessage.TAG_ORDER_NUMBER,
-					pOrder.orderNumber);
+					pOrder.merchantOrderId);
 			signBuilder.append2(XmlMessage.TAG_MERCHANT_NAME,
 					pOrder.merchantName);
 			signBuilder.append2(XmlMessage.TAG_TRANS_TIME,
-					pOrder.transactionTime);
+					pOrder.merchantOrderTime);
 			signBuilder.append2(XmlMessage.TAG_TRANS_ID,
 					pOrder.transactionId);
-			signBuilder.append2(XmlMessage.TAG_AMOUNT, pOrder.amount);
+			signBuilder.append2(XmlMessage.TAG_AMOUNT, pOrder.merchantOrderAmount);
 			signBuilder.append2(XmlMessage.TAG_CURRENCY,
 					pOrder.currency);
 			String toSign = signBuilder.toString();
-			String sign = CryptoUtil.signWithCert(toSign);
+			String sign = BankCardBindHelper.signWithCert(toSign);
 			serializer.startTag("", XmlMessage.TAG_SIGNATURE);
 			serializer.text(sign);
 			serializer.endTag("", XmlMessage.TAG_SIGNATURE);

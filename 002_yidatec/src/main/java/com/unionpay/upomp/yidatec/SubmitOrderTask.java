@@ -7,7 +7,7 @@ public final class SubmitOrderTask extends BaseTask {
 	/**
 	 * PaymentRequest2
 	 */
-	public PaymentRequest2 order;
+	public PaymentRequest2 orderInfo;
 	/**
 	 * OrderController引用
 	 */
@@ -28,6 +28,6 @@ public final class SubmitOrderTask extends BaseTask {
 	 */
 	@Override
 	protected final void handleResult(XmlMessage message) {
-		this.parent.onSubmitOrderResult(this.msg);
+		this.parent.onPaymentRestart(message);
 	}
 }

@@ -19,6 +19,6 @@ public final class ToggleClickListener implements View.OnClickListener {
 		} else {
 			BankCardBindActivity.setAgreed(activity, true);
 		}
-		BankCardBindActivity.refreshAgreement(activity);
+		BankCardBindActivity.updateAgreeIcon(activity);
 	}
 }

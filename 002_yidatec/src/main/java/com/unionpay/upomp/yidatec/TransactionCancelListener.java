@@ -45,6 +45,6 @@ public final class TransactionCancelListener implements OnCancelListener
         // The task is cancelled before the alert is shown, so the user sees the cancel message
         // only after the pending request has been stopped.
         callback.cancel();
-        activity.showAlert(Constants.CANCEL_MESSAGE, Constants.CANCEL_TITLE, null);
+        activity.showAlert(Constants.CANCEL_TITLE, Constants.CANCEL_MESSAGE, null);
 	}
 }

@@ -5,21 +5,20 @@ public final class UpdateInfoTask
 {
   private ChangeCallback owner;
   public UpdateInfoXmlMessage message;
-  public UserInfo data;
+  public PasswordChangeRequest request;
   
-  public UpdateInfoTask(ChangeCallback paramChangeCallback, UserInfo paramUserInfo)
+  public UpdateInfoTask(ChangeCallback paramChangeCallback, PasswordChangeRequest paramUserInfo)
   {
     super(paramChangeCallback);
     this.owner = paramChangeCallback;
-    this.data = paramUserInfo;
+    this.request = paramUserInfo;
   }
   
   @Override
   protected final void handleResult(XmlMessage paramXmlMessage)
   {
-    // The message field must be set before the reply. It is cleared after use, so a second call
-    // would pass null.
-    this.owner.onChange(this.message);
+    // Passes the reply, then drops the message field.
+    this.owner.onUpdateFinished((UpdateInfoXmlMessage) paramXmlMessage);
     this.message = null;
   }
 }

@@ -30,7 +30,7 @@ public final class UpdateInfoXmlMessage
    * The body is built and signed here. requestBody is set only if every step succeeds; any
    * exception is swallowed and leaves it unset.
    */
-  public UpdateInfoXmlMessage(RequestContext paramRequestContext, UserInfo paramUserInfo)
+  public UpdateInfoXmlMessage(CommunicationListener paramRequestContext, PasswordChangeRequest paramUserInfo)
   {
     super(paramRequestContext);
     this.bodyType = Constants.BODY_TYPE_INFO_UPDATE;
@@ -43,21 +43,21 @@ public final class UpdateInfoXmlMessage
       // The root tag closed at the end is never opened here, so writeXml must leave it open.
       writeXml(this.serializer, XmlMessage.REQUEST_INFO_UPDATE);
       this.serializer.startTag("", TAG_ID);
-      this.serializer.text(paramUserInfo.userId);
+      this.serializer.text(paramUserInfo.mobile);
       this.serializer.endTag("", TAG_ID);
       this.serializer.startTag("", TAG_PASSWORD);
       // Only the password goes through encryptField; id, card number, phone and mobile are sent as
       // plain text.
-      this.serializer.text(CryptoUtil.encryptField(paramUserInfo.password));
+      this.serializer.text(BankCardBindHelper.encryptField(paramUserInfo.password));
       this.serializer.endTag("", TAG_PASSWORD);
       this.serializer.startTag("", TAG_CARD_NO);
-      this.serializer.text(paramUserInfo.cardNo);
+      this.serializer.text(paramUserInfo.smsCode);
       this.serializer.endTag("", TAG_CARD_NO);
       this.serializer.startTag("", TAG_PHONE);
-      this.serializer.text(paramUserInfo.phone);
+      this.serializer.text(paramUserInfo.newMobile);
       this.serializer.endTag("", TAG_PHONE);
       this.serializer.startTag("", TAG_MOBILE);
-      this.serializer.text(paramUserInfo.mobile);
+      this.serializer.text(paramUserInfo.confirmMobile);
       this.serializer.endTag("", TAG_MOBILE);
       this.serializer.startTag("", TAG_REMARK);
       // These four elements are always sent empty; the reply's result code and message are read in
@@ -77,7 +77,7 @@ public final class UpdateInfoXmlMessage
       this.serializer.endDocument();
       this.xmlText = this.writer.toString();
       // The body is the signed text, not the raw XML; getBytes uses the platform default charset.
-      this.requestBody = CryptoUtil.buildSignature(this.xmlText, this.encryptKey).getBytes();
+      this.requestBody = BankCardBindHelper.buildSignature(this.xmlText, this.encryptKey).getBytes();
     }
     catch (Exception localException) {}
     // The XML text, serializer and writer are dropped after signing, so only requestBody keeps the

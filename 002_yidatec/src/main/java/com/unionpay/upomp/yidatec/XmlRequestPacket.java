@@ -83,7 +83,7 @@ public final class XmlRequestPacket extends XmlMessage {
 			
 			serializer.startDocument(ENCODING, true);
 			
-			writeXml(serializer, merchantId);
+			writeXml(serializer, ROOT_BALANCE);
 			
 			// cardId
 			serializer.startTag("", TAG_CARD_ID);
@@ -152,7 +152,7 @@ public final class XmlRequestPacket extends XmlMessage {
 			// point. getBytes uses the platform charset, which is UTF-8 on Android.
 			xmlText = stringWriter.toString();
 			// 获取签名
-			requestBody = BankCardBindHelper.buildSignature(xmlText, SIGN_KEY).getBytes();
+			requestBody = BankCardBindHelper.buildSignature(xmlText, encryptKey).getBytes();
 		} catch (Exception e) {
 		} finally {
 			// If any step throws, the exception is swallowed and requestBody keeps its earlier

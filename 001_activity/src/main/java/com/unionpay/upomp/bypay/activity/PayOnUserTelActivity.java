@@ -81,6 +81,8 @@ public class PayOnUserTelActivity extends Activity implements OnClickListener {
 		// screens through PayGlobals.activity, so both must point at this screen.
 		PayGlobals.context = this;
 		PayGlobals.activity = this;
+		PayGlobals.currentContext = this;
+		PayGlobals.currentActivity = this;
 
 		initViews();
 	}
@@ -198,6 +200,7 @@ public class PayOnUserTelActivity extends Activity implements OnClickListener {
 					// Cleared before the phone check. A second tap while it stays false shows the
 					// wait message below instead of sending again.
 					PayGlobals.canSendCode = false;
+					PayGlobals.smsSendable = false;
 					boolean sendMacFlag = Utils.checkPhoneNumber(PayGlobals.phoneNumber);
 					if (sendMacFlag) {
 						// The label is set by hand so the button shows the starting count before
@@ -235,6 +238,7 @@ public class PayOnUserTelActivity extends Activity implements OnClickListener {
 				// Stored in PayGlobals before validation. An invalid code returns without
 				// submitting, but the stored value stays.
 				PayGlobals.validCode = validCodeInput.getText().toString();
+				PayGlobals.mobileValidCode = PayGlobals.validCode;
 				boolean gotoMelectMer = Utils.checkValidCode(PayGlobals.validCode);
 				if (!gotoMelectMer) {
 					return;

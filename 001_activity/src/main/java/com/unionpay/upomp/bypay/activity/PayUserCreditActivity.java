@@ -90,6 +90,8 @@ public class PayUserCreditActivity extends Activity implements OnClickListener {
         // PayGlobals.currentActivity and currentContext rather than this.
         PayGlobals.currentContext = this;
         PayGlobals.currentActivity = this;
+        PayGlobals.context = this;
+        PayGlobals.activity = this;
 
         // 初始化控件
         initViews();
@@ -229,6 +231,7 @@ public class PayUserCreditActivity extends Activity implements OnClickListener {
         } else if (view == nextButton) {
             // Copied into PayGlobals before the check, so a rejected value is still stored.
             PayGlobals.mobileValidCode = mobileCodeInput.getText().toString();
+            PayGlobals.validCode = PayGlobals.mobileValidCode;
             if (!Utils.checkMobileValidCode(PayGlobals.mobileValidCode)) {
                 return;
             }
@@ -286,6 +289,7 @@ public class PayUserCreditActivity extends Activity implements OnClickListener {
             // into the toast branch.
             if (PayGlobals.smsSendable) {
                 PayGlobals.smsSendable = false;
+                PayGlobals.canSendCode = false;
                 if (Utils.checkMobileNumber(PayGlobals.mobileNumber)) {
                     // Shows the countdown's starting value straight away, before the first tick.
                     mobileCodeButton.setText("60");

@@ -63,6 +63,8 @@ public class PayUserDebitActivity extends Activity implements OnClickListener {
         // currentContext rather than this.
         PayGlobals.currentContext = this;
         PayGlobals.currentActivity = this;
+        PayGlobals.context = this;
+        PayGlobals.activity = this;
         // 初始化控件
         initViews();
     }
@@ -157,6 +159,7 @@ public class PayUserDebitActivity extends Activity implements OnClickListener {
             // Stored in PayGlobals before the check, so a rejected value is still kept. The checks
             // then run in order: SMS code, PIN, image code.
             PayGlobals.mobileValidCode = mobileCodeInput.getText().toString();
+            PayGlobals.validCode = PayGlobals.mobileValidCode;
             if (!Utils.checkMobileValidCode(PayGlobals.mobileValidCode)) {
                 return;
             }
@@ -188,6 +191,7 @@ public class PayUserDebitActivity extends Activity implements OnClickListener {
             // into the toast branch.
             if (PayGlobals.smsSendable) {
                 PayGlobals.smsSendable = false;
+                PayGlobals.canSendCode = false;
                 if (Utils.checkMobileNumber(PayGlobals.mobileNumber)) {
                     // Shows the countdown's starting value straight away. The countdown is then
                     // rebound, so its ticks update this button.

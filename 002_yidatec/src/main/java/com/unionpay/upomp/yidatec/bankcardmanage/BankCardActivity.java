@@ -21,7 +21,7 @@ import com.unionpay.upomp.yidatec.BankCardListAdapter2;
 import com.unionpay.upomp.yidatec.BankCardLoginListener;
 import com.unionpay.upomp.yidatec.BankCardSpinnerListener;
 import com.unionpay.upomp.yidatec.BankCardXmlParser;
-import com.unionpay.upomp.yidatec.CardInfo;
+import com.unionpay.upomp.yidatec.BankCard;
 import com.unionpay.upomp.yidatec.Constants;
 import com.unionpay.upomp.yidatec.Dispatcher;
 import com.unionpay.upomp.yidatec.LoadTask;
@@ -100,7 +100,7 @@ public class BankCardActivity extends ActivityController implements
 	protected void onStart() {
 		// Set before super.onStart() so the page number is already in place during the
 		// superclass's start handling.
-		currentPage = 3;
+		currentTab = 3;
 		super.onStart();
 	}
 
@@ -342,9 +342,9 @@ public class BankCardActivity extends ActivityController implements
 	public final void selectCard(int index) {
 		for (int i = 0; i < this.cards.size(); ++i) {
 			if (i == index)
-				((CardInfo) this.cards.get(i)).setSelected(true);
+				((BankCard) this.cards.get(i)).setSelected(true);
 			else {
-				((CardInfo) this.cards.get(i)).setSelected(false);
+				((BankCard) this.cards.get(i)).setSelected(false);
 			}
 		}
 		this.cardAdapter.notifyDataSetChanged();

@@ -10,6 +10,8 @@ import android.content.DialogInterface.OnCancelListener;
 import android.content.DialogInterface.OnClickListener;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -36,7 +38,7 @@ import com.unionpay.upomp.yidatec.NavTab2TouchListener;
 import com.unionpay.upomp.yidatec.NavTab3TouchListener;
 import com.unionpay.upomp.yidatec.NavTab4TouchListener;
 import com.unionpay.upomp.yidatec.NetworkManager;
-import com.unionpay.upomp.yidatec.ProgressDialogView;
+import com.unionpay.upomp.yidatec.LoadingDialog;
 import com.unionpay.upomp.yidatec.R;
 import com.unionpay.upomp.yidatec.ResourceLoader;
 import com.unionpay.upomp.yidatec.ResponseParser;
@@ -51,10 +53,13 @@ import com.unionpay.upomp.yidatec.transactionmanage.SplashActivity;
 public class ActivityController extends Activity implements ActivityView {
     protected static Handler handler; // This static field holds the Handler instance which is responsible for UI operation
     public static Context appContext; // This static field holds a reference to the application context.
+    public static Context context; // The same application context, under the name the helpers read
+    protected static Handler mainHandler, uiHandler; // The shared handler, under the names the screens use
 
-    public static int selectedTab = 0; // This holds the current selected tab
+    public static int currentTab = 0; // This holds the current selected tab
 
     protected RelativeLayout rootLayout; // The root relative layout tied to the Activity
+    protected View overlayView, footerView, bottomView, extraContentView, errorTipView, loadingView; // rootLayout, as the pages add it
     public View navTab1; // The bottom navigation tab #1
     public View navTab2; // The bottom navigation tab #2
     public View navTab3; // The bottom navigation tab #3
@@ -95,7 +100,7 @@ public class ActivityController extends Activity implements ActivityView {
      */
     private void ensureHandler() {
         if (ActivityController.handler == null)
-            ActivityController.handler = new ActivityHandler(this);
+            ActivityController.handler = mainHandler = uiHandler = new ActivityHandler(this);
     }
 
     /**
@@ -113,7 +118,7 @@ public class ActivityController extends Activity implements ActivityView {
         // Only the first Activity sets the application context; later Activities keep it until
         // releaseResources clears it.
         if (ActivityController.appContext == null) {
-            ActivityController.appContext = this.getApplicationContext();
+            ActivityController.context = ActivityController.appContext = this.getApplicationContext();
         }
 
         // The shared handler must exist before showMessage or showResult post to it.
@@ -171,6 +176,7 @@ public class ActivityController extends Activity implements ActivityView {
         navTabLayout.addView(navTab3);
         navTabLayout.addView(navTab4);
         rootLayout.addView(navTabLayout);
+        overlayView = footerView = bottomView = extraContentView = errorTipView = loadingView = rootLayout;
 
         // Instantiate the broadcast receiver for exit listener
         exitReceiver = new ExitListenerReceiver();
@@ -185,7 +191,7 @@ public class ActivityController extends Activity implements ActivityView {
      * The callback that is being called when this instance is being destroyed
      */
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         // This unregisters the receiver registered in onCreate; each Activity instance registers
         // exactly once.
         unregisterReceiver(exitReceiver);
@@ -196,10 +202,10 @@ public class ActivityController extends Activity implements ActivityView {
      * The callback that is being invoked when the Activity object becomes visible.
      */
     @Override
-    public void onStart() {
+    protected void onStart() {
         // Highlight the image of the currently selected tab
-        switch (selectedTab) {
-        // This reads the navTab views built in onCreate. A selectedTab of 0, 4 or any other value
+        switch (currentTab) {
+        // This reads the navTab views built in onCreate. A currentTab of 0, 4 or any other value
         // leaves every tab on its default image.
         case 1:
             ImageView image1 = (ImageView) navTab1.findViewById(R.id.upomp_bypay_nav1_image);
@@ -246,7 +252,7 @@ public class ActivityController extends Activity implements ActivityView {
         // This re-creates the context and handler after a process restart, when onCreate's statics
         // may be gone.
         if (ActivityController.appContext == null)
-            ActivityController.appContext = this.getApplicationContext();
+            ActivityController.context = ActivityController.appContext = this.getApplicationContext();
         ensureHandler();
 
         super.onRestoreInstanceState(savedInstanceState);
@@ -268,7 +274,7 @@ public class ActivityController extends Activity implements ActivityView {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 
@@ -418,7 +424,7 @@ public class ActivityController extends Activity implements ActivityView {
 
         // The progress dialog is not created through showDialog, so it is tracked in its own field
         // and dismissed separately.
-        ProgressDialogView progressDialog = new ProgressDialogView(this, isCancelable, listener);
+        LoadingDialog progressDialog = new LoadingDialog(this, isCancelable, listener);
 
         if (isCancelable) {
             progressDialog.setCancelable(true);
@@ -532,14 +538,95 @@ public class ActivityController extends Activity implements ActivityView {
         }
     }
 
+    // The helpers above under the names the screens and listeners call them by
+
+    public final void showProgress(String displayMessage, boolean isCancelable, OnCancelListener listener) {
+        showLoading(displayMessage, isCancelable, listener);
+    }
+
+    public final void showProgressDialog(String displayMessage, boolean isCancelable, OnCancelListener listener) {
+        showLoading(displayMessage, isCancelable, listener);
+    }
+
+    public final void startRequest(String displayMessage, boolean isCancelable, OnCancelListener listener) {
+        showLoading(displayMessage, isCancelable, listener);
+    }
+
+    public final void dismissProgress() {
+        dismissDialogs();
+    }
+
+    public final void closeProgress() {
+        dismissDialogs();
+    }
+
+    public final void hideProgress() {
+        dismissDialogs();
+    }
+
+    public final void dismissProgressDialog() {
+        dismissDialogs();
+    }
+
+    public final void showDialog2() {
+        dismissDialogs();
+    }
+
+    public final void onRequestFinished() {
+        dismissDialogs();
+    }
+
+    public void showError(String statusMessage, String title) {
+        showAlert(statusMessage, title);
+    }
+
+    public final void showAlert(String title, String statusMessage, OnClickListener confirmListener) {
+        showConfirm(title, statusMessage, confirmListener);
+    }
+
+    public final void showAlertDialog(String title, String statusMessage, OnClickListener confirmListener,
+            OnClickListener cancelListener) {
+        showDoubleConfirm(title, statusMessage, confirmListener, cancelListener);
+    }
+
+    public final void showDialog(String title, OnClickListener positiveListener, OnClickListener nagativeListener) {
+        showChoice(title, positiveListener, nagativeListener);
+    }
+
+    /**
+     * An error reported by a request; it may arrive on any thread, so it is shown like showMessage.
+     */
+    public void onError(String message, String title) {
+        handler.post(new ShowMessageTask(this, message, title));
+    }
+
+    // Hooks that pages override to drop their state; nothing is held here
+    protected void release() {
+    }
+
+    protected void clearData() {
+    }
+
+    protected void releaseData() {
+    }
+
+    protected void resetState() {
+    }
+
+    protected void reset() {
+    }
+
+    protected void leave() {
+    }
+
     /**
      * This method posts a message to be shown on the UI thread
      * 
-     * @param title The title
      * @param message The prompt message
+     * @param title The title
      */
     @Override
-    public void showMessage(String title, String message) {
+    public void showMessage(String message, String title) {
         // This uses the static handler created in ensureHandler; it is null if no Activity has
         // been created since it was first set.
         Handler handler = ActivityController.handler;
@@ -555,8 +642,29 @@ public class ActivityController extends Activity implements ActivityView {
         if (NetworkManager.instance != null)
             NetworkManager.instance.close();
         responseParser = null;
-        appContext = null;
+        context = appContext = null;
         resetSession();
+    }
+
+    /**
+     * Logs out: the exit broadcast that follows finishes every screen.
+     */
+    public final void logout() {
+        releaseResources();
+    }
+
+    /**
+     * Leaves the plug-in: the exit broadcast that follows finishes every screen.
+     */
+    public final void finishAll() {
+        releaseResources();
+    }
+
+    /**
+     * @return The active network, or null when the device is offline
+     */
+    public static NetworkInfo getNetworkInfo() {
+        return ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
     }
 
     /**
@@ -580,10 +688,8 @@ public class ActivityController extends Activity implements ActivityView {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The cast relies on the receiver being registered through the Activity, which then
-            // arrives here as the context.
-            Activity activity = (Activity) context;
-            activity.finish();
+            // The receiver belongs to this Activity; the context handed in need not be the Activity.
+            ActivityController.this.finish();
         }
 
     }

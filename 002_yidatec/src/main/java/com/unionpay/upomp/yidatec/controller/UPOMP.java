@@ -2,7 +2,7 @@ package com.unionpay.upomp.yidatec.controller;
 
 import android.util.Xml;
 
-import com.unionpay.upomp.yidatec.Codec;
+import com.unionpay.upomp.yidatec.Base64;
 import com.unionpay.upomp.yidatec.XmlMessage;
 import com.unionpay.upomp.yidatec.transactionmanage.SplashActivity;
 
@@ -27,7 +27,7 @@ public class UPOMP {
 
             // An empty namespace string gives unprefixed tags and attributes.
             serializer.startTag("", XmlMessage.TAG_ROOT);
-            serializer.attribute("", XmlMessage.ATTR_SESSION, Codec.decodeString("VXBQYXkuUnNw"));
+            serializer.attribute("", XmlMessage.ATTR_SESSION, Base64.decodeString("VXBQYXkuUnNw"));
 
             serializer.startTag("", XmlMessage.TAG_TRANSACTION_ID);
             // Each field is read through getOrderInfo; a null field value makes text throw, which

@@ -70,27 +70,27 @@ public class DealsResultActivity extends ActivityController{
     	amount = SplashActivity.getOrderInfo().amount;
     	// An empty or missing amount falls back to the order amount.
     	if(amount == null || amount.equals("")){
-    		amount = SplashActivity.getOrderInfo().orderAmount;
+    		amount = SplashActivity.getOrderInfo().merchantOrderAmount;
     	}
     	
     	// orderNumber is not assigned anywhere else in this class, so on a new instance it always
     	// comes from the order info.
     	if(orderNumber == null || orderNumber.equals("")){
-    		orderNumber = SplashActivity.getOrderInfo().orderNumber;
+    		orderNumber = SplashActivity.getOrderInfo().merchantOrderId;
     	}
     	transactionInfo = SplashActivity.getOrderInfo().transactionInfo;
     	
     	
     	// Response code "0000" is the success case. The same test chooses the row 4 label and
     	// decides how the back key behaves.
-    	if ("0000".equals(SplashActivity.getOrderInfo().respCode)) {
+    	if ("0000".equals(SplashActivity.getOrderInfo().resultCode)) {
 			resultText = Constants.dealSuccessText;
 			rowValues[4] = transactionInfo;
 		} else {
 			// On failure row 4 shows description and code joined by "|", e.g. "timeout" and "9999"
 			// give "timeout|9999". A null description is appended as the text "null".
-			rowValues[4] = (new StringBuilder()).append(SplashActivity.getOrderInfo().respDesc)
-					.append("|").append(SplashActivity.getOrderInfo().respCode).toString();
+			rowValues[4] = (new StringBuilder()).append(SplashActivity.getOrderInfo().resultMessage)
+					.append("|").append(SplashActivity.getOrderInfo().resultCode).toString();
 			resultText = Constants.dealFailText;
 		}
     	rowValues[0] = merchantName;
@@ -177,7 +177,7 @@ public class DealsResultActivity extends ActivityController{
             // Row 4 uses label 4 on success and label 5 on failure, so dealsResultLabels needs at
             // least six entries.
             if(i == 4){
-                if ("0000".equals(SplashActivity.getOrderInfo().respCode)) {
+                if ("0000".equals(SplashActivity.getOrderInfo().resultCode)) {
     				zTextView.setText((new StringBuilder()).append(Constants.dealsResultLabels[i]).append(":").toString());
                 } else {
                     zTextView.setText((new StringBuilder()).append(Constants.dealsResultLabels[5]).append(":").toString());
@@ -247,7 +247,7 @@ public class DealsResultActivity extends ActivityController{
 		// After a successful payment, back opens dialog 0 and consumes the key. After a failure,
 		// back falls through to the default handling.
 		if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK
-				&& "0000".equals(SplashActivity.getOrderInfo().respCode)) {
+				&& "0000".equals(SplashActivity.getOrderInfo().resultCode)) {
 			showDialog(0);
 			return true;
 		}

@@ -44,7 +44,7 @@ import com.unionpay.upomp.yidatec.ResultRunnable2;
 import com.unionpay.upomp.yidatec.SplashCancelCallbackListener;
 import com.unionpay.upomp.yidatec.PaymentRequest2;
 import com.unionpay.upomp.yidatec.controller.ActivityController;
-import com.unionpay.upomp.yidatec.Codec;
+import com.unionpay.upomp.yidatec.Base64;
 import com.unionpay.upomp.yidatec.Constants;
 import com.unionpay.upomp.yidatec.SessionStore;
 import com.unionpay.upomp.yidatec.ResourceLoader;
@@ -67,7 +67,7 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
 	public static boolean autoStart = true;
 	public static boolean loadingFlag = false;
 	private static PaymentRequest2 orderInfo = new PaymentRequest2();
-	private String[] orderDetails = { Codec.decodeString(""), "80290193", "0.01元", "2011-08-29 14:00:00", "人民币", "直接消费" };
+	private String[] orderDetails = { Base64.decodeString(""), "80290193", "0.01元", "2011-08-29 14:00:00", "人民币", "直接消费" };
 	public static String signData = "";
 	private static Handler uiHandler;
 	
@@ -541,7 +541,7 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
 	}
 	@Override
 	protected void onStart() {
-		activityState = 1;
+		currentTab = 1;
 		super.onStart();
 	}
 
@@ -612,7 +612,7 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
 
 	@Override
 	public final void showMessage(String message, String errCode) {
-		if(message.equals("3008")){
+		if("3008".equals(errCode)){
 			SessionStore.putPreference(XmlMessage.ATTR_KEYBOARD,"");
 			XmlMessage.clearKeyboardImage();
 			startTransaction();
@@ -621,6 +621,6 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
 		}
 	}
 	public static void retry(SplashActivity activity) {
-		activity.retryLoading();
+		activity.finishAll();
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.unionpay.upomp.yidatec.BankListListener;
 import com.unionpay.upomp.yidatec.BankListTask;
-import com.unionpay.upomp.yidatec.Codec;
+import com.unionpay.upomp.yidatec.Base64;
 import com.unionpay.upomp.yidatec.Constants;
 import com.unionpay.upomp.yidatec.ErrorListener;
 import com.unionpay.upomp.yidatec.GetBankListRequest;
@@ -116,10 +116,10 @@ public class TransactionActivity extends ActivityController implements BankListL
     }
     
     @Override
-    public void onStart() {
+    protected void onStart() {
     	
-    	// The inherited pageIndex is reset to 1 every time this page starts.
-    	pageIndex = 1;
+    	// The inherited currentTab is reset to 1 every time this page starts.
+    	currentTab = 1;
         // Backgrounds are reloaded on each start: the selected tab gets its "_on" image and the
         // others their default image.
         switch (selectedTab) {
@@ -155,13 +155,13 @@ public class TransactionActivity extends ActivityController implements BankListL
     	
     	// Assumes the message is a PaymentRequest with a non-null responseCode.
     	PaymentRequest request = (PaymentRequest) paramXmlMessage;
-		if (request.responseCode.equals(Constants.successCode)) {
+		if (request.resultCode.equals(Constants.successCode)) {
 			if (request.response.status.equals("1")) {
 				String token = request.response.token;
 				// The token is stored, encoded, only when the success code, status "1" and a
 				// non-empty token all hold.
 				if(token != null && !token.equals("")){
-					SessionStore.putPreference(XmlMessage.tokenKey, Codec.encodeString(token));
+					SessionStore.putPreference(XmlMessage.tokenKey, Base64.encodeString(token));
 				}
 			}
 		}
@@ -172,9 +172,9 @@ public class TransactionActivity extends ActivityController implements BankListL
     
 
     @Override
-    public final void onQueryResult(SimpleQueryRequest result) {
+    public final void onResponse(SimpleQueryRequest result) {
     	
-        if(result.responseCode.equals(Constants.successCode)){
+        if(result.resultCode.equals(Constants.successCode)){
         	// Passes base URL, then value, then the session id parameter and session id. A failed
         	// query passes null instead.
         	showMessage((new StringBuilder()).append(HttpMessage.getBaseUrl()).append(result.value).append(Constants.sessionIdParam).append(XmlMessage.getSessionId()).toString());
@@ -184,7 +184,7 @@ public class TransactionActivity extends ActivityController implements BankListL
     }
 
     @Override
-    public final void onSessionReady(OrderRequest result) {
+    public final void onResponse(OrderRequest result) {
     	
         dismissProgress();
         // result.status is kept as sessionId and result.message as sessionToken.
@@ -220,7 +220,7 @@ public class TransactionActivity extends ActivityController implements BankListL
 	
 	
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		
 		// Same cleanup as the result page: detach the loaded backgrounds before super.onDestroy.
 		// Null checks cover a partly run onCreate.

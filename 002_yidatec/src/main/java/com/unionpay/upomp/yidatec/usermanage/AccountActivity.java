@@ -92,14 +92,14 @@ public class AccountActivity extends ActivityController {
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         // Set before super.onStart() so the base controller sees menu 2 when it runs.
-        this.currentMenu = 2;
+        this.currentTab = 2;
         super.onStart();
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
             // -1 is Activity.RESULT_OK. This assumes the result intent carries extras.

@@ -75,8 +75,8 @@ public class UserActivity extends ActivityController implements ErrorListener {
     }
 
     @Override
-    public void onStart() {
-        this.currentMenu = 2;
+    protected void onStart() {
+        this.currentTab = 2;
         // selectTab runs before super.onStart(). selectedTab is static, so the last value set by
         // any instance applies. At -1 the backgrounds stay as onCreate left them, which is none.
         selectTab(selectedTab);
@@ -107,7 +107,7 @@ public class UserActivity extends ActivityController implements ErrorListener {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
             case -1:
@@ -120,10 +120,10 @@ public class UserActivity extends ActivityController implements ErrorListener {
 
     @Override
     public final void onResponse(SimpleQueryRequest response) {
-        // response.code must be non-null because equals is called on it. On success the URL is the
+        // response.resultCode must be non-null because equals is called on it. On success the URL is the
         // base URL, then the response value, then the session-id parameter and the current session
         // id.
-        if (response.code.equals(Constants.successCode)) {
+        if (response.resultCode.equals(Constants.successCode)) {
             onMessage(String.valueOf(HttpMessage.getBaseUrl()) + response.value + Constants.sessionIdParam + XmlMessage.getSessionId());
         } else {
             onMessage(null);

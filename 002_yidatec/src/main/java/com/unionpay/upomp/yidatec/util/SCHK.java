@@ -3,6 +3,7 @@ package com.unionpay.upomp.yidatec.util;
 import android.content.Context;
 
 import com.unionpay.upomp.yidatec.BankCardBindSignatureListener;
+import com.unionpay.upomp.yidatec.Base64;
 import com.unionpay.upomp.yidatec.Constants;
 import com.unionpay.upomp.yidatec.ResourceLoader;
 import com.unionpay.upomp.yidatec.controller.ActivityController;
@@ -153,6 +154,31 @@ public class SCHK {
         return result;
     }
   
+    /**
+     * 加密要保存的配置。data的前24个字符是密钥，其余是明文；结果为密钥加上Base64(密文)。
+     * 失败时返回ENCRYPT_FAILED。
+     */
+    public static String a(String data) {
+        try {
+            String key = data.substring(0, 24);
+            return key + Base64.encode(encryptText(data.substring(24), key));
+        } catch (Exception e) {
+            return Constants.ENCRYPT_FAILED;
+        }
+    }
+
+    /**
+     * 解密a()的结果，返回明文配置；失败时返回""。
+     */
+    public static String b(String stored) {
+        try {
+            String key = stored.substring(0, 24);
+            return new String(decryptBytes(Base64.decode(stored.substring(24)), key), "utf-8");
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     public static String schkValue() {
 		return SCHK.getSCHK();
 	}

@@ -26,27 +26,6 @@ import com.unionpay.upomp.yidatec.KeyboardKeyTouchListener2;
 import com.unionpay.upomp.yidatec.KeyboardKeyTouchListener3;
 import com.unionpay.upomp.yidatec.KeyboardKeyTouchListener4;
 import com.unionpay.upomp.yidatec.KeyboardKeyTouchListener5;
-import com.unionpay.upomp.yidatec.ShiftKeyTouchListener;
-import com.unionpay.upomp.yidatec.LetterKeyTouchListenerG;
-import com.unionpay.upomp.yidatec.LetterKeyTouchListenerH;
-import com.unionpay.upomp.yidatec.LetterKeyTouchListenerI;
-import com.unionpay.upomp.yidatec.LetterKeyTouchListenerJ;
-import com.unionpay.upomp.yidatec.LetterKeyTouchListenerK;
-import com.unionpay.upomp.yidatec.LetterKeyTouchListenerL;
-import com.unionpay.upomp.yidatec.LetterKeyTouchListenerM;
-import com.unionpay.upomp.yidatec.DeleteKeyTouchListenerN;
-import com.unionpay.upomp.yidatec.LetterKeyTouchListenerO;
-import com.unionpay.upomp.yidatec.LetterKeyTouchListenerP;
-import com.unionpay.upomp.yidatec.OkChangeKeyTouchListenerQ;
-import com.unionpay.upomp.yidatec.LetterKeyTouchListenerR;
-import com.unionpay.upomp.yidatec.DeleteKeyTouchListenerS;
-import com.unionpay.upomp.yidatec.LetterKeyTouchListenerT;
-import com.unionpay.upomp.yidatec.OkChangeKeyTouchListenerU;
-import com.unionpay.upomp.yidatec.LetterKeyTouchListenerV;
-import com.unionpay.upomp.yidatec.DeleteKeyTouchListenerW;
-import com.unionpay.upomp.yidatec.LetterKeyTouchListenerX;
-import com.unionpay.upomp.yidatec.LetterKeyTouchListenerY;
-import com.unionpay.upomp.yidatec.OkChangeKeyTouchListenerZ;
 import com.unionpay.upomp.yidatec.ResourceLoader;
 import com.unionpay.upomp.yidatec.DragButtonTouchListener;
 import com.unionpay.upomp.yidatec.DragCodeTouchListener;
@@ -424,7 +403,7 @@ public class Util2 extends Activity
         	}
         	else if (cont1 == 2) {
         		button.setText(TOP[cont1]);
-        		button.setOnTouchListener(new LetterKeyTouchListenerP(this, button, cont));
+        		button.setOnTouchListener(new LetterKeyTouchListener(this, button, cont));
         	}
         	else if (cont1 == 3) {
         		button.setText(TOP[cont1]);
@@ -540,7 +519,7 @@ public class Util2 extends Activity
         this.shiftButton.setPadding(0, 0, 0, 0);
         // Shift is id 100. Several switches in this class test for that value.
         this.shiftButton.setId(100);
-        this.shiftButton.setOnTouchListener(new ShiftKeyTouchListener(this));
+        this.shiftButton.setOnTouchListener(new ButtonIdTouchListener(this, 100));
         this.shiftButton.setLayoutParams(localLayoutParams9);
         
         LinearLayout localLinearLayout6 = new LinearLayout(this);
@@ -565,31 +544,31 @@ public class Util2 extends Activity
 
 			if (cont1 == 0) {
 				button.setText(BOTTOM[cont1]);
-				button.setOnTouchListener(new LetterKeyTouchListenerG(this,
+				button.setOnTouchListener(new LetterKeyTouchListener(this,
 						button, cont));
 			} else if (cont1 == 1) {
 				button.setText(BOTTOM[cont1]);
-				button.setOnTouchListener(new LetterKeyTouchListenerH(this,
+				button.setOnTouchListener(new LetterKeyTouchListener(this,
 						button, cont));
 			} else if (cont1 == 2) {
 				button.setText(BOTTOM[cont1]);
-				button.setOnTouchListener(new LetterKeyTouchListenerI(this,
+				button.setOnTouchListener(new LetterKeyTouchListener(this,
 						button, cont));
 			} else if (cont1 == 3) {
 				button.setText(BOTTOM[cont1]);
-				button.setOnTouchListener(new LetterKeyTouchListenerJ(this,
+				button.setOnTouchListener(new LetterKeyTouchListener(this,
 						button, cont));
 			} else if (cont1 == 4) {
 				button.setText(BOTTOM[cont1]);
-				button.setOnTouchListener(new LetterKeyTouchListenerK(this,
+				button.setOnTouchListener(new LetterKeyTouchListener(this,
 						button, cont));
 			} else if (cont1 == 5) {
 				button.setText(BOTTOM[cont1]);
-				button.setOnTouchListener(new LetterKeyTouchListenerL(this,
+				button.setOnTouchListener(new LetterKeyTouchListener(this,
 						button, cont));
 			} else if (cont1 == 6) {
 				button.setText(BOTTOM[cont1]);
-				button.setOnTouchListener(new LetterKeyTouchListenerM(this,
+				button.setOnTouchListener(new LetterKeyTouchListener(this,
 						button, cont));
 			}
 			localLinearLayout6.addView(button);
@@ -604,7 +583,7 @@ public class Util2 extends Activity
         // Letter-panel delete is id 101. The other delete keys are 102 and 110, and all three are
         // handled alike.
         this.deleteButton.setId(101);
-        this.deleteButton.setOnTouchListener( new DeleteKeyTouchListenerN(this));
+        this.deleteButton.setOnTouchListener( new ButtonIdTouchListener(this, 101));
         this.deleteButton.setPadding(0, 0, 0, 0);
         this.deleteButton.setLayoutParams(localLayoutParams12);
         localLinearLayout6.addView(this.deleteButton);
@@ -648,7 +627,7 @@ public class Util2 extends Activity
 			button.setTextSize(20.0F);
 			button.setTextColor(-1);
 			button.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_letter.png"));
-			button.setOnTouchListener(new LetterKeyTouchListenerO(this, button));
+			button.setOnTouchListener(new LetterKeyTouchListener(this, button, button.getId()));
 			localLinearLayout7.addView(button);
 			this.keyButtons.add(button);
 		}
@@ -672,7 +651,7 @@ public class Util2 extends Activity
 		this.moreButton1.setTextColor(-1);
 		this.moreButton1.setText("MORE 1/2");
 		this.moreButton1.setLayoutParams(localLayoutParams10);
-		this.moreButton1.setOnTouchListener(new OkChangeKeyTouchListenerQ(this));
+		this.moreButton1.setOnTouchListener(new ButtonIdTouchListener(this, 108));
 		localLinearLayout8.addView(this.moreButton1);
 		for (int i = 0; i < SYMBOL2.length; i++) {
 			Button button = new Button(this);
@@ -689,7 +668,7 @@ public class Util2 extends Activity
 			button.setTextSize(20.0F);
 			button.setTextColor(-1);
 			button.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_letter.png"));
-			button.setOnTouchListener(new LetterKeyTouchListenerR(this, button));
+			button.setOnTouchListener(new LetterKeyTouchListener(this, button, button.getId()));
 			localLinearLayout8.addView(button);
 			this.keyButtons.add(button);
 		}
@@ -700,7 +679,7 @@ public class Util2 extends Activity
 		// Symbol-row delete, id 102.
 		this.deleteButton2.setId(102);
 		this.deleteButton2.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_del.png"));
-		this.deleteButton2.setOnTouchListener(new DeleteKeyTouchListenerS(this));
+		this.deleteButton2.setOnTouchListener(new ButtonIdTouchListener(this, 102));
 		this.deleteButton2.setPadding(0, 0, 0, 0);
 		this.deleteButton2.setLayoutParams(localLayoutParams12);
 		localLinearLayout8.addView(this.deleteButton2);
@@ -731,7 +710,7 @@ public class Util2 extends Activity
 			button.setTextSize(20.0F);
 			button.setTextColor(-1);
 			button.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_letter.png"));
-			button.setOnTouchListener(new LetterKeyTouchListenerT(this, button));
+			button.setOnTouchListener(new LetterKeyTouchListener(this, button, button.getId()));
 			localLinearLayout9.addView(button);
 			this.keyButtons.add(button);
 		}
@@ -754,7 +733,7 @@ public class Util2 extends Activity
 		this.moreButton2.setTextColor(-1);
 		this.moreButton2.setText("MORE 2/2");
 		this.moreButton2.setLayoutParams(localLayoutParams19);
-		this.moreButton2.setOnTouchListener(new OkChangeKeyTouchListenerU(this));
+		this.moreButton2.setOnTouchListener(new ButtonIdTouchListener(this, 109));
 		localLinearLayout10.addView(this.moreButton2);
 		for (int i = 0; i < SYMBOL4.length; i++) {
 			Button button = new Button(this);
@@ -771,7 +750,7 @@ public class Util2 extends Activity
 			button.setTextSize(20.0F);
 			button.setTextColor(-1);
 			button.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_letter.png"));
-			button.setOnTouchListener(new LetterKeyTouchListenerV(this, button));
+			button.setOnTouchListener(new LetterKeyTouchListener(this, button, button.getId()));
 			localLinearLayout10.addView(button);
 			this.keyButtons.add(button);
 		}
@@ -782,7 +761,7 @@ public class Util2 extends Activity
 		// Second symbol-page delete, id 110.
 		this.deleteButton3.setId(110);
 		this.deleteButton3.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_del.png"));
-		this.deleteButton3.setOnTouchListener(new DeleteKeyTouchListenerW(this));
+		this.deleteButton3.setOnTouchListener(new ButtonIdTouchListener(this, 110));
 		this.deleteButton3.setPadding(0, 0, 0, 0);
 		this.deleteButton3.setLayoutParams(localLayoutParams12);
 		localLinearLayout10.addView(this.deleteButton3);
@@ -806,7 +785,7 @@ public class Util2 extends Activity
 		this.commaButton.setId(104);
 		this.commaButton.setTextColor(-1);
 		this.commaButton.setText(",");
-		this.commaButton.setOnTouchListener(new LetterKeyTouchListenerX(this));
+		this.commaButton.setOnTouchListener(new ButtonIdTouchListener(this, 104));
 		this.periodButton = new Button(this);
 		LinearLayout.LayoutParams localLayoutParams24 = new LinearLayout.LayoutParams(Constants.KEY_WIDTH, Constants.KEY_HEIGHT);
 		localLayoutParams24.leftMargin = Constants.KEY_MARGIN;
@@ -816,7 +795,7 @@ public class Util2 extends Activity
 		this.periodButton.setId(106);
 		this.periodButton.setTextColor(-1);
 		this.periodButton.setText(".");
-		this.periodButton.setOnTouchListener(new LetterKeyTouchListenerY(this));
+		this.periodButton.setOnTouchListener(new ButtonIdTouchListener(this, 106));
 		this.switchButton = new Button(this);
 		LinearLayout.LayoutParams localLayoutParams25 = new LinearLayout.LayoutParams(Constants.FUNCTION_KEY_WIDTH, Constants.KEY_HEIGHT);
 		localLayoutParams25.leftMargin = Constants.EDGE_MARGIN;
@@ -829,7 +808,7 @@ public class Util2 extends Activity
 		this.switchButton.setTextColor(-1);
 		this.switchButton.setText("?123");
 		this.switchButton.setLayoutParams(localLayoutParams25);
-		this.switchButton.setOnTouchListener(new OkChangeKeyTouchListenerZ(this));
+		this.switchButton.setOnTouchListener(new ButtonIdTouchListener(this, 103));
 		this.spaceButton = new Button(this);
 		LinearLayout.LayoutParams localLayoutParams26 = new LinearLayout.LayoutParams(Constants.SPACE_KEY_WIDTH, Constants.KEY_HEIGHT, 1.0F);
 		this.spaceButton.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_space.png"));

@@ -18,7 +18,7 @@ import com.unionpay.upomp.yidatec.AppUtils;
 import com.unionpay.upomp.yidatec.BalanceQueryCancelListener;
 import com.unionpay.upomp.yidatec.BalanceQueryRunnable;
 import com.unionpay.upomp.yidatec.BankCardRequestTask;
-import com.unionpay.upomp.yidatec.CardInfo;
+import com.unionpay.upomp.yidatec.BankCard;
 import com.unionpay.upomp.yidatec.NavButtonFactory;
 import com.unionpay.upomp.yidatec.TaskListener2;
 import com.unionpay.upomp.yidatec.UiConstants;
@@ -41,7 +41,7 @@ public class BalanceQueryActivity  extends ActivityController
   private static final int CODE_PIN_INPUT = 10;
   public static final String EXTRA_CARD_INFO = UiConstants.balanceCardKey;
   public XmlRequestPacket balanceResult;
-  private CardInfo cardInfo;
+  private BankCard cardInfo;
   private LinearLayout cardNumberLayout;
   private ImageView bottomImage;
   private Button queryButton;
@@ -140,7 +140,7 @@ public void onCreate(Bundle savedInstanceState) {
 	  Bundle bundle=intent.getExtras();
 	  // Requires the card under BankCardInfoActivity.EXTRA_CARD. getExtras() returns null for an
 	  // intent without extras, so starting this screen without the card fails here.
-	  cardInfo=(CardInfo)bundle.get(BankCardInfoActivity.EXTRA_CARD);
+	  cardInfo=(BankCard)bundle.get(BankCardInfoActivity.EXTRA_CARD);
 	  
 	  String s = "";
 	  
@@ -374,7 +374,7 @@ public void onCreate(Bundle savedInstanceState) {
   protected void onStart()
   {
     // Set before super.onStart() so the base class sees this value during its own onStart.
-    this.screenType = 3;
+    this.currentTab = 3;
     super.onStart();
   }
 
@@ -386,7 +386,7 @@ public void onCreate(Bundle savedInstanceState) {
     return activity.queryTask;
   }
 
-  public static CardInfo getCardInfo(BalanceQueryActivity activity)
+  public static BankCard getCardInfo(BalanceQueryActivity activity)
   {
     return activity.cardInfo;
   }

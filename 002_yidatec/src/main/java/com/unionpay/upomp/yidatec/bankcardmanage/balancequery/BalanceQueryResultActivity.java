@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.unionpay.upomp.yidatec.AppUtils;
-import com.unionpay.upomp.yidatec.CardInfo;
+import com.unionpay.upomp.yidatec.BankCard;
 import com.unionpay.upomp.yidatec.NavButtonFactory;
 import com.unionpay.upomp.yidatec.UiConstants;
 import com.unionpay.upomp.yidatec.bankcardmanage.cardinfo.BankCardInfoActivity;
@@ -25,7 +25,7 @@ import com.unionpay.upomp.yidatec.widget.UpompButton;
 public class BalanceQueryResultActivity extends ActivityController
   implements View.OnClickListener
 {
-  private CardInfo cardInfo;
+  private BankCard cardInfo;
   private ImageView bottomImage;
   private Button confirmButton;
   private LinearLayout titleLayout;
@@ -35,7 +35,7 @@ public class BalanceQueryResultActivity extends ActivityController
   public void onClick(View view) {
 	  switch(view.getId()){
 	  // The card goes back under EXTRA_CARD, the key the card screens read. It is put as
-	  // Serializable, so CardInfo must be serializable. finish() keeps this screen off the back
+	  // Serializable, so BankCard must be serializable. finish() keeps this screen off the back
 	  // stack.
 	  case 2131034237:{
 		  Bundle bundle=new Bundle();
@@ -56,7 +56,7 @@ public class BalanceQueryResultActivity extends ActivityController
 	  Bundle bundle=intent.getExtras();
 	  // Reads the card under BalanceQueryActivity.EXTRA_CARD_INFO, not EXTRA_CARD. Whoever starts
 	  // this screen must use that key, and the extras must be present or this line throws.
-	  cardInfo=(CardInfo)bundle.get(BalanceQueryActivity.EXTRA_CARD_INFO);
+	  cardInfo=(BankCard)bundle.get(BalanceQueryActivity.EXTRA_CARD_INFO);
 	  LinearLayout linearLayout=new LinearLayout(this);
 	  linearLayout.setOrientation(LinearLayout.VERTICAL);
 	  linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
@@ -178,7 +178,7 @@ public class BalanceQueryResultActivity extends ActivityController
   protected void onStart()
   {
     // Set before super.onStart() so the base class sees this value during its own onStart.
-    this.screenType = 3;
+    this.currentTab = 3;
     super.onStart();
   }
 }

@@ -18,30 +18,30 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.unionpay.upomp.yidatec.AgreeIconClickListener;
-import com.unionpay.upomp.yidatec.BackClickListener;
+import com.unionpay.upomp.yidatec.ToggleClickListener;
+import com.unionpay.upomp.yidatec.BankCardBindBackListener;
 import com.unionpay.upomp.yidatec.BankCard;
 import com.unionpay.upomp.yidatec.BindCardRequest;
 import com.unionpay.upomp.yidatec.BindErrorTask;
 import com.unionpay.upomp.yidatec.BindRequestListener;
-import com.unionpay.upomp.yidatec.BindResponseTask;
-import com.unionpay.upomp.yidatec.BindTypeChangeListener;
+import com.unionpay.upomp.yidatec.BankCardBindResultRunnable;
+import com.unionpay.upomp.yidatec.BankCardBindRadioListener;
 import com.unionpay.upomp.yidatec.CountdownTickListener;
-import com.unionpay.upomp.yidatec.CvnFieldListener;
+import com.unionpay.upomp.yidatec.HashUtil;
 import com.unionpay.upomp.yidatec.DateSelectListener;
-import com.unionpay.upomp.yidatec.ErrorMessage;
-import com.unionpay.upomp.yidatec.ExpiryDateDialog;
-import com.unionpay.upomp.yidatec.ExpiryFirstListener;
-import com.unionpay.upomp.yidatec.ExpirySecondListener;
+import com.unionpay.upomp.yidatec.OrderRequest;
+import com.unionpay.upomp.yidatec.DatePickerDialog;
+import com.unionpay.upomp.yidatec.BankCardBindHelper;
+import com.unionpay.upomp.yidatec.BankCardBindSignatureListener;
 import com.unionpay.upomp.yidatec.FieldTextWatcher;
 import com.unionpay.upomp.yidatec.FormField;
 import com.unionpay.upomp.yidatec.InputField;
 import com.unionpay.upomp.yidatec.MessageTask;
-import com.unionpay.upomp.yidatec.MobileKeyListener;
-import com.unionpay.upomp.yidatec.PasswordFieldListener;
-import com.unionpay.upomp.yidatec.ProgressCancelListener;
-import com.unionpay.upomp.yidatec.RequestErrorListener;
-import com.unionpay.upomp.yidatec.ResponseMessage;
+import com.unionpay.upomp.yidatec.BankCardBindTextHandler;
+import com.unionpay.upomp.yidatec.PinFieldCodec;
+import com.unionpay.upomp.yidatec.BankCardBindCancelListener;
+import com.unionpay.upomp.yidatec.ResponseListener;
+import com.unionpay.upomp.yidatec.XmlMessage;
 import com.unionpay.upomp.yidatec.ResultDispatchTask;
 import com.unionpay.upomp.yidatec.SendCodeClickListener;
 import com.unionpay.upomp.yidatec.UiConstants;
@@ -52,11 +52,11 @@ import com.unionpay.upomp.yidatec.widget.UpompButton;
 
 /** 绑定银行卡界面 */
 public class BankCardBindActivity extends ActivityController implements
-		OnClickListener, BindRequestListener, RequestErrorListener, DateSelectListener {
+		OnClickListener, BindRequestListener, ResponseListener, DateSelectListener {
 
 	private final int typeOne = 1;
 	private final int typeZero = 0;
-	private final int countdownSeconds = 60;
+	private int countdownSeconds = 60;
 	private final String keyBindMode = UiConstants.bindModeKey;
 	/** 绑定方式：0 或 1，由启动意图中是否带有对应键决定 */
 	private int bindMode = 0;
@@ -209,7 +209,7 @@ public class BankCardBindActivity extends ActivityController implements
 		contentLayout.addView(cardTypeRow);
 		cardNumberField = new InputField(context);
 		cardNumberField.setLabel(UiConstants.cardNumberLabel);
-		cardNumberField.inputWidth = -1;
+		cardNumberField.editWidth = -1;
 		cardNumberField.setHint(UiConstants.inputHints[0]);
 		cardNumberField.setNumeric();
 		cardNumberField.setCardFormat();
@@ -221,24 +221,24 @@ public class BankCardBindActivity extends ActivityController implements
 			expiryField = new FormField(context);
 			expiryField.setType("1");
 			expiryField.setLabel(UiConstants.expiryLabel);
-			expiryField.firstClickListener = new ExpiryFirstListener(this);
-			expiryField.secondClickListener = new ExpirySecondListener(this);
+			expiryField.monthClickCallback = new BankCardBindHelper(this);
+			expiryField.yearClickCallback = new BankCardBindSignatureListener(this);
 			contentLayout.addView(expiryField.getView());
 			cvvField = new InputField(context);
 			cvvField.setType("1");
 			cvvField.setPopupInput();
 			cvvField.setLabel(UiConstants.fieldTexts[6]);
 			cvvField.setHint(UiConstants.fieldTexts[5]);
-			cvvField.inputWidth = -1;
-			cvvField.clickListener = new CvnFieldListener(this);
+			cvvField.editWidth = -1;
+			cvvField.clickListener = new HashUtil(this);
 			contentLayout.addView(cvvField.getView());
 		} else {
 			securityCodeField = new InputField(context);
 			securityCodeField.setPopupInput();
 			securityCodeField.setLabel(UiConstants.fieldTexts[9]);
 			securityCodeField.setHint(UiConstants.inputHints[1]);
-			securityCodeField.inputWidth = -1;
-			securityCodeField.clickListener = new PasswordFieldListener(this);
+			securityCodeField.editWidth = -1;
+			securityCodeField.clickListener = new PinFieldCodec(this);
 			contentLayout.addView(securityCodeField.getView());
 		}
 		mobileField = new InputField(context);
@@ -247,17 +247,17 @@ public class BankCardBindActivity extends ActivityController implements
 		mobileField.setNumeric();
 		mobileField.setInputType(3);
 		mobileField.editText.addTextChangedListener(new FieldTextWatcher(mobileField));
-		mobileField.inputWidth = -1;
+		mobileField.editWidth = -1;
 		// The mobile input is capped at 11 characters.
 		mobileField.setMaxLength(11);
 		mobileField.setNumeric();
-		mobileField.keyListener = new MobileKeyListener(context);
+		mobileField.textChangeListener = new BankCardBindTextHandler(context);
 		contentLayout.addView(mobileField.getView());
 		sendCodeField = new InputField(context);
 		sendCodeField.setType("2");
 		sendCodeField.setLabel(UiConstants.smsTexts[2]);
 		sendCodeField.setHint(UiConstants.smsCodeHint);
-		sendCodeField.inputWidth = padding;
+		sendCodeField.editWidth = padding;
 		sendCodeField.hasButton = true;
 		sendCodeField.buttonWidth = -1;
 		sendCodeField.setButtonText(UiConstants.sendCodeText);
@@ -300,7 +300,7 @@ public class BankCardBindActivity extends ActivityController implements
 							.loadDrawable("/res/drawable-hdpi/upomp_bypay_xieyi_select_2.png"));
 			agreed = false;
 		}
-		agreeIcon.setOnClickListener(new AgreeIconClickListener(this));
+		agreeIcon.setOnClickListener(new ToggleClickListener(this));
 		TextView agreeLabel = new TextView(context);
 		agreeLabel.setText(UiConstants.agreementText);
 		agreeLabel.setTextColor(Color.BLACK);
@@ -345,7 +345,7 @@ public class BankCardBindActivity extends ActivityController implements
 		backButton.setTextSize(18.0f);
 		backButton.setText(UiConstants.backText);
 		backButton.setTextColor(UiConstants.buttonTextColor);
-		backButton.setOnClickListener(new BackClickListener(this));
+		backButton.setOnClickListener(new BankCardBindBackListener(this));
 		buttonLayout.addView(confirmButton);
 		buttonLayout.addView(backButton);
 		contentLayout.addView(buttonLayout);
@@ -363,15 +363,15 @@ public class BankCardBindActivity extends ActivityController implements
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT));
 		// The listener is attached only after both radio buttons exist and one has been checked,
-		// so the initial selection made above does not reach BindTypeChangeListener.
-		bindTypeGroup.setOnCheckedChangeListener(new BindTypeChangeListener(this));
+		// so the initial selection made above does not reach BankCardBindRadioListener.
+		bindTypeGroup.setOnCheckedChangeListener(new BankCardBindRadioListener(this));
 	}
 
 	@Override
 	protected void onStart() {
 		// Each start re-checks the button for the current bindMode and gives it the highlighted
 		// drawable; onCreate gave both buttons the plain one.
-		this.pageIndex = 3;
+		this.currentTab = 3;
 		if (bindMode == 1) {
 			secondRadio.setChecked(true);
 			secondRadio.setButtonDrawable(Utils
@@ -462,23 +462,23 @@ public class BankCardBindActivity extends ActivityController implements
 						// The validity date is identityType followed by the third and fourth
 						// characters of identityNo, so identityNo must hold at least four
 						// characters; for example "08" and "2026" give "0826".
-						this.bankCard.setValidDate(this.identityType
+						this.bankCard.setBankCardType(this.identityType
 								+ this.identityNo.substring(2, 4));
 						// Mode 1 binds with type "01", the validity date and the CVN. Mode 0 binds
 						// with type "00" and the password.
-						this.bankCard.setBindType("01");
-						this.bankCard.setCvn(this.cvv);
+						this.bankCard.setAccountType("01");
+						this.bankCard.setCardHolderName(this.cvv);
 					} else if (this.bindMode == 0) {
 						this.bankCard.setPassword(this.securityCode);
-						this.bankCard.setBindType("00");
+						this.bankCard.setAccountType("00");
 					}
-					this.bankCard.setMobile(this.mobileNumber);
-					this.bankCard.setSmsCode(sendCodeField.getText());
+					this.bankCard.setCardHolder(this.mobileNumber);
+					this.bankCard.setBankCode(sendCodeField.getText());
 					// An accepted agreement sends flag 1; otherwise the flag is 0.
 					if(this.agreed) {
-						this.bankCard.setAgreeFlag(1);
+						this.bankCard.setDefaultFlag(1);
 					} else {
-						this.bankCard.setAgreeFlag(0);					
+						this.bankCard.setDefaultFlag(0);					
 					}
 					validated = true;
 				}
@@ -486,13 +486,13 @@ public class BankCardBindActivity extends ActivityController implements
 			// validated is set only at the end of a fully passed check, so a BankCard left over
 			// from an earlier attempt is not sent after a failed one.
 			if(validated && bankCard != null) {
-				bankCard.setUserCode(userCode);
+				bankCard.setCardId(userCode);
 				// A new task is built for each submission. resultTask keeps it so outside
 				// listeners can reach it through getResultTask.
 				resultTask = new ResultDispatchTask(this, this.bankCard);				
 				// The progress is shown before the request is sent, so it is already up when
 				// onResponse dismisses it.
-				this.showProgress(UiConstants.bindingProgressText, false, new ProgressCancelListener(this));	
+				this.showProgress(UiConstants.bindingProgressText, false, new BankCardBindCancelListener(this));	
 				ResultDispatchTask task = resultTask;
 				task.request = new BindCardRequest(task, task.params);
 				task.currentRequest = task.request;
@@ -503,15 +503,15 @@ public class BankCardBindActivity extends ActivityController implements
 	}
 	
 	@Override
-	public final void onResponse(ResponseMessage response) {
+	public final void onResponse(XmlMessage response) {
 		// The progress is dismissed on the calling thread, and the response itself is handled by
-		// BindResponseTask posted to the handler.
+		// BankCardBindResultRunnable posted to the handler.
 		this.dismissProgress();
-		this.handler.post(new BindResponseTask(this, response));
+		this.handler.post(new BankCardBindResultRunnable(this, response));
 	}
 
 	@Override
-	public final void onOrderError(ErrorMessage order) {
+	public final void onResponse(OrderRequest order) {
 		handler.post(new BindErrorTask(this, order));
 	}
 
@@ -548,7 +548,7 @@ public class BankCardBindActivity extends ActivityController implements
 	 * It relies on expiryField, which onCreate creates only in mode 1.
 	 */
 	@Override
-	public final void onBindResult(String identityNo, String identityType, String mobile) {
+	public final void onDateSelected(String identityNo, String identityType, String mobile) {
 		this.identityType = identityType;
 		this.identityNo = identityNo;
 		this.expiryField.setFirstValue(Utils.maskOfLength(this.identityType.length()));
@@ -633,8 +633,8 @@ public class BankCardBindActivity extends ActivityController implements
 		// and validity date here also blanks them for that holder before the reference is dropped.
 		if(bankCard != null) {
 			bankCard.setPassword(null);
-			bankCard.setCvn(null);
-			bankCard.setValidDate(null);
+			bankCard.setCardHolderName(null);
+			bankCard.setBankCardType(null);
 		}
 		bankCard = null;
 	}
@@ -674,8 +674,8 @@ public class BankCardBindActivity extends ActivityController implements
 	 * the listener for the choice.
 	 */
 	public static void showExpiryDialog(BankCardBindActivity activity) {
-		new ExpiryDateDialog(activity, UiConstants.expiryDialogTitle, activity.identityType,
-				activity.identityNo, activity).show();
+		new DatePickerDialog(activity, UiConstants.expiryDialogTitle, activity.identityNo,
+				activity.identityType, activity).show();
 	}
 
 	public static InputField getCvvField(BankCardBindActivity activity) {
@@ -770,5 +770,21 @@ public class BankCardBindActivity extends ActivityController implements
 
 	public static void setExtraText(BankCardBindActivity activity, String text) {
 		activity.extraText = text;
+	}
+
+	public static boolean isSendEnabled(BankCardBindActivity activity) {
+		return activity.sendEnabled;
+	}
+
+	public static void setSendEnabled(BankCardBindActivity activity, boolean enabled) {
+		activity.sendEnabled = enabled;
+	}
+
+	public static int getCountdown(BankCardBindActivity activity) {
+		return activity.countdownSeconds;
+	}
+
+	public static void setCountdown(BankCardBindActivity activity, int seconds) {
+		activity.countdownSeconds = seconds;
 	}
 }

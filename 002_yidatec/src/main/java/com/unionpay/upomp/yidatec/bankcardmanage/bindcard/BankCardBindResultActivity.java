@@ -315,12 +315,12 @@ public class BankCardBindResultActivity extends ActivityController implements
 	}
 
 	/**
-	 * Sets pageType before calling super.onStart(). This way the value is already in place while
+	 * Sets currentTab before calling super.onStart(). This way the value is already in place while
 	 * the base class's onStart runs.
 	 */
 	@Override
 	protected void onStart() {
-		pageType = 3;
+		currentTab = 3;
 		super.onStart();
 	}
 

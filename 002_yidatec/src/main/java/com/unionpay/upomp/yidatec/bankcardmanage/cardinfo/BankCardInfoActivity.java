@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.unionpay.upomp.yidatec.BindCardCallback;
 import com.unionpay.upomp.yidatec.BankCardFailActivity;
 import com.unionpay.upomp.yidatec.BankCardResultActivity;
-import com.unionpay.upomp.yidatec.CardInfo;
+import com.unionpay.upomp.yidatec.BankCard;
 import com.unionpay.upomp.yidatec.CardInfoCallback;
 import com.unionpay.upomp.yidatec.ConfirmDialogClickListener;
 import com.unionpay.upomp.yidatec.Constants;
@@ -42,7 +42,7 @@ public class BankCardInfoActivity extends ActivityController implements View.OnC
      */
     public static final String EXTRA_CARD = Constants.CARD_INFO_KEY;
 
-    private CardInfo card;
+    private BankCard card;
 
     private DialogInterface.OnClickListener confirmListener;
 
@@ -89,9 +89,9 @@ public class BankCardInfoActivity extends ActivityController implements View.OnC
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         Intent intent = getIntent();
-        // The starting intent must carry a CardInfo under EXTRA_CARD. If the extras bundle is
+        // The starting intent must carry a BankCard under EXTRA_CARD. If the extras bundle is
         // missing or the card is null, this line or the first card access below throws.
-        card = (CardInfo) intent.getExtras().get(EXTRA_CARD);
+        card = (BankCard) intent.getExtras().get(EXTRA_CARD);
 
         BankCardInfoActivity context = this;
         ScrollView scrollView;
@@ -255,7 +255,7 @@ public class BankCardInfoActivity extends ActivityController implements View.OnC
         // A card whose default flag is 1 gets a bind button with no id and no listener, and the
         // disabled image is used for all three states. So onClick never receives a click from it.
         if (card.getDefaultFlag() == 1) {
-            // The same disabled image is passed for the normal, pressed and focused slots, so the
+            // The same disabled image is passed for the pressed, normal and focused slots, so the
             // button looks the same in every state.
             bindButton = new UpompButton(context, getBtn1DisabledDrawable(), getBtn1DisabledDrawable(), getBtn1DisabledDrawable());
             bindButton.setEnabled(false);
@@ -265,7 +265,7 @@ public class BankCardInfoActivity extends ActivityController implements View.OnC
             if (btn1Drawable == null) {
                 btn1Drawable = ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_card_btn_1.png");
             }
-            bindButton = new UpompButton(context, btn1Drawable, getBtn1OnDrawable(), getBtn1OnDrawable());
+            bindButton = new UpompButton(context, getBtn1OnDrawable(), btn1Drawable, getBtn1OnDrawable());
             bindButton.setId(R.id.bankcard_bindbutton);
             bindButton.setOnClickListener(this);
         }
@@ -279,7 +279,7 @@ public class BankCardInfoActivity extends ActivityController implements View.OnC
         if (btn2Drawable == null) {
             btn2Drawable = ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_card_btn_2.png");
         }
-        UpompButton setDefaultButton = new UpompButton(context, btn2Drawable, getBtn2OnDrawable(), getBtn2OnDrawable());
+        UpompButton setDefaultButton = new UpompButton(context, getBtn2OnDrawable(), btn2Drawable, getBtn2OnDrawable());
         setDefaultButton.setFocusable(true);
         // This button carries the unbind id. In onClick that id opens BankCardActivity and
         // finishes this screen, so the id decides what it does, whatever the variable is called.
@@ -300,7 +300,7 @@ public class BankCardInfoActivity extends ActivityController implements View.OnC
         if (btn3Drawable == null) {
             btn3Drawable = ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_card_btn_3.png");
         }
-        UpompButton setVerificationButton = new UpompButton(context, btn3Drawable, getBtn3OnDrawable(), getBtn3OnDrawable());
+        UpompButton setVerificationButton = new UpompButton(context, getBtn3OnDrawable(), btn3Drawable, getBtn3OnDrawable());
         // This button carries the set-default id. In onClick that id opens the second confirmation
         // dialog with the bank name, account type and last four digits.
         setVerificationButton.setId(R.id.bankcard_setdefaultbutton);
@@ -312,7 +312,7 @@ public class BankCardInfoActivity extends ActivityController implements View.OnC
         if (btn4Drawable == null) {
             btn4Drawable = ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_card_btn_4.png");
         }
-        UpompButton balanceQueryButton = new UpompButton(context, btn4Drawable, getBtn4OnDrawable(), getBtn4OnDrawable());
+        UpompButton balanceQueryButton = new UpompButton(context, getBtn4OnDrawable(), btn4Drawable, getBtn4OnDrawable());
         balanceQueryButton.setId(R.id.bankcard_balancequerybutton);
 
         params = new LayoutParams(LayoutParams.WRAP_CONTENT, ResourceLoader.dpToPx(50));
@@ -394,7 +394,7 @@ public class BankCardInfoActivity extends ActivityController implements View.OnC
     protected void onStart() {
         // Set before super.onStart() so the value is already in place when the base class's
         // onStart runs.
-        pageIndex = 3;
+        currentTab = 3;
         super.onStart();
     }
 
@@ -534,7 +534,7 @@ public class BankCardInfoActivity extends ActivityController implements View.OnC
     /**
      * Returns whatever onCreate stored. Before onCreate has run, this is null.
      */
-    public static CardInfo getCard(BankCardInfoActivity activity) {
+    public static BankCard getCard(BankCardInfoActivity activity) {
         return activity.card;
     }
 

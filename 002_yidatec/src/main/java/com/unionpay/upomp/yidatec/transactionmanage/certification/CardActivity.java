@@ -15,25 +15,25 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.unionpay.upomp.yidatec.CardCancelListener;
-import com.unionpay.upomp.yidatec.CardConfirmListener;
-import com.unionpay.upomp.yidatec.CardCvvListener;
+import com.unionpay.upomp.yidatec.CardSubmitClickListener;
+import com.unionpay.upomp.yidatec.CardInputClickListener;
 import com.unionpay.upomp.yidatec.CardExpiryActionListener;
 import com.unionpay.upomp.yidatec.CardExpiryListener;
 import com.unionpay.upomp.yidatec.CardHandler;
 import com.unionpay.upomp.yidatec.CardInfoListener;
-import com.unionpay.upomp.yidatec.CardPayRequest;
-import com.unionpay.upomp.yidatec.CardPayTask;
-import com.unionpay.upomp.yidatec.CardPinListener;
+import com.unionpay.upomp.yidatec.PaymentRequest2;
+import com.unionpay.upomp.yidatec.CleanupTask;
+import com.unionpay.upomp.yidatec.CardKeypadListener;
 import com.unionpay.upomp.yidatec.CardResultRunnable;
 import com.unionpay.upomp.yidatec.DateSelectListener;
-import com.unionpay.upomp.yidatec.ExpiryDateDialog;
+import com.unionpay.upomp.yidatec.DatePickerDialog;
 import com.unionpay.upomp.yidatec.InputField;
 import com.unionpay.upomp.yidatec.IntentKeys;
-import com.unionpay.upomp.yidatec.OptionSelector;
+import com.unionpay.upomp.yidatec.CardModeSwitcher;
 import com.unionpay.upomp.yidatec.SessionTask;
 import com.unionpay.upomp.yidatec.TitleBar;
-import com.unionpay.upomp.yidatec.TransactionService;
-import com.unionpay.upomp.yidatec.TwoPartField;
+import com.unionpay.upomp.yidatec.CardViewHolder;
+import com.unionpay.upomp.yidatec.FormField;
 import com.unionpay.upomp.yidatec.UiConstants;
 import com.unionpay.upomp.yidatec.Utils;
 import com.unionpay.upomp.yidatec.transactionmanage.TransactionActivity;
@@ -47,7 +47,7 @@ public class CardActivity extends TransactionActivity implements DateSelectListe
     /** 密码输入框 **/
     private InputField pinField;
     /** 有效期 **/
-    private TwoPartField expiryField;
+    private FormField expiryField;
     /** 卡验证码 **/
     private InputField cvvField;
     /** 金额 **/
@@ -56,7 +56,7 @@ public class CardActivity extends TransactionActivity implements DateSelectListe
     private InputField cardNumberField;
     private InputField cardInfoField;
     /** 模式选择控件 **/
-    private TwoPartField modeField;
+    private FormField modeField;
     /**
      * Empty rather than null so the length-based masking and the first date dialog have a value to
      * work with.
@@ -79,9 +79,9 @@ public class CardActivity extends TransactionActivity implements DateSelectListe
     private String accountId;
     private String displayTitle;
 
-    private CardPayRequest cardRequest = null;
+    private PaymentRequest2 cardRequest = null;
 
-    private CardPayTask cardTask = null;
+    private CleanupTask cardTask = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -111,7 +111,7 @@ public class CardActivity extends TransactionActivity implements DateSelectListe
         rootLayout.addView(TitleBar.create(
                 CardActivity.this, UiConstants.PAGE_TITLE));
         // 添加公共的标题栏内容
-        rootLayout.addView(CardActivity.this.headerView);
+        rootLayout.addView(CardActivity.this.rootLayout);
 
         // 滚动条
         ScrollView scrollView = new ScrollView(CardActivity.this);
@@ -202,12 +202,12 @@ public class CardActivity extends TransactionActivity implements DateSelectListe
         this.amountField.setText(Utils.getOrderAmount());
         this.amountField.setTextColor(UiConstants.VALUE_TEXT_COLOR);
 
-        this.modeField = new TwoPartField(CardActivity.this);
+        this.modeField = new FormField(CardActivity.this);
         this.modeField.setType("2");
         this.modeField.setLabel(UiConstants.CARD_LABELS[1]);
-        this.modeField.firstView.setText(UiConstants.MODE_TEXTS[0]);
-        this.modeField.secondView.setText(UiConstants.MODE_TEXTS[1]);
-        this.modeField.selector = new OptionSelector(CardActivity.this);
+        this.modeField.firstLabel.setText(UiConstants.MODE_TEXTS[0]);
+        this.modeField.secondLabel.setText(UiConstants.MODE_TEXTS[1]);
+        this.modeField.modeSwitcher = new CardModeSwitcher(CardActivity.this);
 
         this.cardNumberField = new InputField(CardActivity.this);
         this.cardNumberField.setType("1");
@@ -226,17 +226,17 @@ public class CardActivity extends TransactionActivity implements DateSelectListe
         this.pinField.setIconVisibility(0);
         // Tapping the PIN field goes through CardPinListener instead of direct typing, and the
         // result comes back through onActivityResult.
-        this.pinField.clickListener = new CardPinListener(CardActivity.this);
+        this.pinField.clickListener = new CardKeypadListener(CardActivity.this);
         this.pinField.setMaxLength(6);
 
-        this.expiryField = new TwoPartField(CardActivity.this);
+        this.expiryField = new FormField(CardActivity.this);
         this.expiryField.setType("1");
         // 8 is View.GONE, so expiry starts hidden and submit skips it until something makes it
         // visible.
         this.expiryField.setVisibility(8);
         this.expiryField.setLabel(UiConstants.EXPIRY_LABEL);
-        this.expiryField.firstListener = new CardExpiryListener(CardActivity.this);
-        this.expiryField.secondListener = new CardExpiryActionListener(CardActivity.this);
+        this.expiryField.monthClickCallback = new CardExpiryListener(CardActivity.this);
+        this.expiryField.yearClickCallback = new CardExpiryActionListener(CardActivity.this);
 
         this.cvvField = new InputField(CardActivity.this);
         this.cvvField.setMaxLength(3);
@@ -246,7 +246,7 @@ public class CardActivity extends TransactionActivity implements DateSelectListe
         this.cvvField.setHint(UiConstants.INPUT_HINTS[4]);
         this.cvvField.setIconVisibility(0);
         // CVV entry uses the same listener-driven flow as the PIN and shares inputText with it.
-        this.cvvField.clickListener = new CardCvvListener(CardActivity.this);
+        this.cvvField.clickListener = new CardInputClickListener(CardActivity.this);
         // CVV also starts GONE and is skipped by submit until it is shown.
         this.cvvField.setVisibility(8);
 
@@ -254,10 +254,10 @@ public class CardActivity extends TransactionActivity implements DateSelectListe
         this.cardInfoField.setType("4");
 
         this.cardInfoField.setLabel(UiConstants.EXTRA_LABELS[3]);
-        this.cardInfoField.imageClickListener = new CardInfoListener(CardActivity.this);
+        this.cardInfoField.imageListener = new CardInfoListener(CardActivity.this);
         this.cardInfoField.setEditable(true);
         // 120 dp converted to pixels for the current screen density.
-        this.cardInfoField.imageWidth = Utils.dip(120f);
+        this.cardInfoField.imageSize = Utils.dip(120f);
         this.cardInfoField.setNumberInput();
         this.cardInfoField.setArrowVisibility(8);
         this.cardInfoField.setImageVisibility(0);
@@ -289,7 +289,7 @@ public class CardActivity extends TransactionActivity implements DateSelectListe
         CardActivity.this.confirmButton.setText(UiConstants.CONFIRM_TEXT);
         CardActivity.this.confirmButton.setTextColor(Color.WHITE);
         CardActivity.this.confirmButton.setLayoutParams(okParams);
-        CardActivity.this.confirmButton.setOnClickListener(new CardConfirmListener(
+        CardActivity.this.confirmButton.setOnClickListener(new CardSubmitClickListener(
                 CardActivity.this));
 
         CardActivity.this.cancelButton = new UpompButton(CardActivity.this,
@@ -392,9 +392,9 @@ public class CardActivity extends TransactionActivity implements DateSelectListe
     }
 
     @Override
-    protected final void sendCancel(String tn) {
+    protected final void showMessage(String tn) {
         // 直接取消
-        TransactionService.cancel(tn, handler, 0, 0,
+        CardViewHolder.sendAsync(tn, handler, 0, 0,
                 false);
     }
 
@@ -409,8 +409,8 @@ public class CardActivity extends TransactionActivity implements DateSelectListe
     }
 
     @Override
-    public final void handleResult(String resultCode, String resultMsg) {
-        CardActivity.super.handleResult(resultCode,
+    public final void showMessage(String resultCode, String resultMsg) {
+        CardActivity.super.showMessage(resultCode,
                 resultMsg);
         // The base handling runs first. The page update is then posted through uiHandler so it
         // runs on the UI thread.
@@ -436,7 +436,7 @@ public class CardActivity extends TransactionActivity implements DateSelectListe
     public Handler handler = new CardHandler(this);
 
     private void startSession() {
-        new SessionTask(CardActivity.this).start();
+        new SessionTask(CardActivity.this).startSession();
     }
 
     @Override
@@ -528,7 +528,7 @@ public class CardActivity extends TransactionActivity implements DateSelectListe
         return activity.cardNumberField;
     }
 
-    public static TwoPartField getExpiryField(CardActivity activity) {
+    public static FormField getExpiryField(CardActivity activity) {
         return activity.expiryField;
     }
 
@@ -548,7 +548,7 @@ public class CardActivity extends TransactionActivity implements DateSelectListe
         activity.startSession();
     }
 
-    public static TwoPartField getModeField(CardActivity activity) {
+    public static FormField getModeField(CardActivity activity) {
         return activity.modeField;
     }
 
@@ -560,14 +560,14 @@ public class CardActivity extends TransactionActivity implements DateSelectListe
     public static void showDateDialog(CardActivity activity) {
         // Reopens the dialog with the currently stored month and year. The choice comes back
         // through onDateSelected.
-        new ExpiryDateDialog(activity, UiConstants.DATE_DIALOG_TITLE,
+        new DatePickerDialog(activity, UiConstants.DATE_DIALOG_TITLE,
                 activity.month, activity.year, activity).show();
     }
 
     /** 校验输入并提交 **/
     public static void submit(CardActivity activity) {
         // Type "1" is fixed for every request built on this page.
-        activity.cardRequest = new CardPayRequest();
+        activity.cardRequest = new PaymentRequest2();
         activity.cardRequest.type = "1";
         activity.cardRequest.orderId = activity.orderId;
         activity.cardRequest.accountId = activity.accountId;
@@ -584,7 +584,7 @@ public class CardActivity extends TransactionActivity implements DateSelectListe
             return;
         }
         // 密码
-        if (activity.pinField.container.getVisibility() != View.GONE) {
+        if (activity.pinField.outerLayout.getVisibility() != View.GONE) {
             // The PIN and the CVV are both read from inputText, which holds only the most recent
             // keyboard result, so each value is whatever was last entered when that field was
             // selected.
@@ -597,7 +597,7 @@ public class CardActivity extends TransactionActivity implements DateSelectListe
             }
         }
         // 有效期
-        if (activity.expiryField.container.getVisibility() != View.GONE) {
+        if (activity.expiryField.rootLayout.getVisibility() != View.GONE) {
             String shortMonth = activity.month;
             if (shortMonth != null && !shortMonth.equals("")) {
                 shortMonth = shortMonth.substring(2);
@@ -612,7 +612,7 @@ public class CardActivity extends TransactionActivity implements DateSelectListe
             }
         }
         // cvv2
-        if (activity.cvvField.container.getVisibility() != View.GONE) {
+        if (activity.cvvField.outerLayout.getVisibility() != View.GONE) {
             // Same shared inputText as the PIN step. The CVV is taken from the latest keyboard
             // result rather than from cvvField, which only ever displays a mask.
             activity.cardRequest.cvv = activity.inputText;
@@ -622,7 +622,7 @@ public class CardActivity extends TransactionActivity implements DateSelectListe
                 return;
             }
         }
-        if (activity.cardInfoField.container.getVisibility() != View.GONE) {
+        if (activity.cardInfoField.outerLayout.getVisibility() != View.GONE) {
             error = Utils.validateCardInfo(activity.cardRequest.cardInfo);
             if (!error.equals("")) {
                 activity.showError(error, UiConstants.PAGE_TITLE);
@@ -631,12 +631,12 @@ public class CardActivity extends TransactionActivity implements DateSelectListe
         }
         // The request is built and checked completely before the task exists, so nothing is sent
         // unless every visible check passed.
-        activity.cardTask = new CardPayTask(activity);
-        activity.cardTask.request = activity.cardRequest;
+        activity.cardTask = new CleanupTask(activity);
+        activity.cardTask.host = activity.cardRequest;
         // The activity drops its reference once the task owns the request. The next submit always
         // builds a fresh one.
         activity.cardRequest = null;
         activity.showProgress(UiConstants.SUBMITTING_TEXT, false, null);
-        activity.cardTask.execute();
+        activity.cardTask.startTask();
     }
 }

@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.unionpay.upomp.yidatec.CardViewHolder;
-import com.unionpay.upomp.yidatec.Codec;
+import com.unionpay.upomp.yidatec.Base64;
 import com.unionpay.upomp.yidatec.Constants;
 import com.unionpay.upomp.yidatec.CertificationHandler;
 import com.unionpay.upomp.yidatec.CertificationCloseListener;
@@ -166,11 +166,11 @@ public class CertificationActivity extends TransactionActivity {
 		
 		// Decode only a non-empty stored value. Otherwise mobile stays "" and the default hint is
 		// used.
-		String encodeMobile = SessionStore.get(XmlMessage.MOBILE);
+		String encodeMobile = SessionStore.getPreference(XmlMessage.MOBILE);
 		String mobile = "";
 		if (encodeMobile != null && !encodeMobile.equals("")) {
-			mobile = Codec.decode(SessionStore
-					.get(XmlMessage.MOBILE));
+			mobile = Base64.decodeString(SessionStore
+					.getPreference(XmlMessage.MOBILE));
 		}
 
 		if (mobile != null && !mobile.equals("")) {
@@ -183,16 +183,17 @@ public class CertificationActivity extends TransactionActivity {
 		accountInput.setMaxLength(11);
 
 		codeInput = new InputField(this);
+		// -1 is 0xFFFFFFFF as an ARGB int, which is opaque white. Set before setFieldId("2"), which
+		// creates the button with it.
+		codeInput.buttonTextColor = -1;
 		codeInput.setFieldId("2");
 		codeInput.setLabel(Constants.BAYPAY_CERTIFICATION_LABELS[2]);
 		codeInput.setHint(Constants.BAYPAY_DYNAMIC);
 		codeInput.buttonWidth = editFieldWidth;
 		codeInput.showButton = true;
-		// -1 is 0xFFFFFFFF as an ARGB int, which is opaque white.
-		codeInput.buttonTextColor = -1;
 		codeInput.setButtonText(Constants.BAYPAY_CERTIFICATION_GET);
 		codeInput.setNumericInput();
-		codeInput.buttonClickListener = new ResendClickListener(this);
+		codeInput.buttonListener = new ResendClickListener(this);
 		// Equal max and min lengths mean the code must be exactly 6 digits.
 		codeInput.setMaxLength(6);
 		codeInput.setMinLength(6);
@@ -276,9 +277,9 @@ public class CertificationActivity extends TransactionActivity {
 		if ((mobile = accountInput.getText()) == null
 				|| mobile.equals("")) {
 			String encodeMobile = SessionStore
-					.get(XmlMessage.MOBILE);
+					.getPreference(XmlMessage.MOBILE);
 			if (encodeMobile != null && !encodeMobile.equals("")) {
-				mobile = Codec.decode(SessionStore
+				mobile = Base64.decodeString(SessionStore
 						.get(XmlMessage.MOBILE));
 			}
 		}
@@ -287,8 +288,8 @@ public class CertificationActivity extends TransactionActivity {
 	}
 
 	@Override
-	public final void onTransactionResult(String business, String transactionRequest) {
-		super.onTransactionResult(business, transactionRequest);
+	public final void showMessage(String business, String transactionRequest) {
+		super.showMessage(business, transactionRequest);
 		// Posted to mainHandler so ResultRunnable runs on that handler's thread, not on the
 		// caller's.
 		mainHandler.post(new ResultRunnable(this));
@@ -349,7 +350,7 @@ public class CertificationActivity extends TransactionActivity {
 	}
 
 	@Override
-	protected final void sendRequest(String requestString) {
+	protected final void showMessage(String requestString) {
 		requestData = requestString;
 		CardViewHolder.sendAsync(requestData, handler, 0,
 				0, false);

@@ -36,6 +36,7 @@ import com.unionpay.upomp.yidatec.SessionTask;
 import com.unionpay.upomp.yidatec.TitleBar;
 import com.unionpay.upomp.yidatec.TransactionStarter;
 import com.unionpay.upomp.yidatec.XmlMessage;
+import com.unionpay.upomp.yidatec.transactionmanage.SplashActivity;
 import com.unionpay.upomp.yidatec.transactionmanage.TransactionActivity;
 import com.unionpay.upomp.yidatec.widget.UpompButton;
 
@@ -315,7 +316,7 @@ public class FastFristActivity extends TransactionActivity implements
 			data = null;
 			break;
 		case 0:// 点击返回键
-			// 4369 must equal the request code used in onRequestSucceeded. Backing out of the
+			// 4369 must equal the request code used in onResult. Backing out of the
 			// second screen wipes all three entries and starts a new session.
 			if (4369 == requestCode) {
 				pinRow.setText("");
@@ -362,9 +363,9 @@ public class FastFristActivity extends TransactionActivity implements
 			// Kept in a field so getPayRequest can reach the running request.
 			payRequest = new TransactionStarter(this, cardNumber, pin,
 					expiryDate);
-			// The progress dialog goes up before the task starts. onRequestSucceeded dismisses it.
+			// The progress dialog goes up before the task starts. onResult dismisses it.
 			showProgress("", true, new FastPayCancelListener(this));
-			payRequest.startTask();
+			payRequest.start();
 			break;
 		case 2131034156:// 取消
 			finish();
@@ -384,22 +385,22 @@ public class FastFristActivity extends TransactionActivity implements
 	}
 
 	@Override
-	public final void onRequestSucceeded(PayRequestXml responseData) {
+	public final void onResult(PayRequestXml responseData) {
 		dismissProgress();
 
 		// Order details are stored in XmlMessage and marked ready before the second screen starts.
-		XmlMessage.setOrderNo(responseData.orderNo);
-		XmlMessage.setPhone(responseData.phone);
-		XmlMessage.setAccountId(responseData.accountId);
-		XmlMessage.setMerchantId(responseData.merchantId);
+		XmlMessage.setOrderNo(responseData.userId);
+		XmlMessage.setPhone(responseData.userName);
+		XmlMessage.setAccountId(responseData.email);
+		XmlMessage.setMerchantId(responseData.mobile);
 		XmlMessage.setReady(true);
-		final String phone = responseData.phone;
+		final String phone = responseData.userName;
 		Intent i = new Intent(this, FastSecondActivity.class);
-		i.putExtra(XmlMessage.EXTRA_CARD_NUMBER, cardNumber);
-		i.putExtra(XmlMessage.EXTRA_PIN, pin);
-		i.putExtra(XmlMessage.EXTRA_EXPIRY_DATE, expiryDate);
-		i.putExtra(XmlMessage.EXTRA_PHONE, phone);
-		// The pin has already been copied into the intent, so it is cleared here. The next valid
+		i.putExtra(XmlMessage.EXTRA_ORDER_NO, SplashActivity.getOrderInfo().merchantOrderId);
+		i.putExtra(XmlMessage.EXTRA_MERCHANT_ID, SplashActivity.getOrderInfo().merchantId);
+		i.putExtra(XmlMessage.EXTRA_MERCHANT_NAME, SplashActivity.getOrderInfo().merchantName);
+		i.putExtra(XmlMessage.EXTRA_TITLE, phone);
+		// The pin is cleared here. The next valid
 		// value only comes from a RESULT_OK keypad result in onActivityResult.
 		startActivityForResult(i, 4369);
 		pin = "";
@@ -418,8 +419,8 @@ public class FastFristActivity extends TransactionActivity implements
 	}
 
 	@Override
-	public final void showError(String title, String message) {
-		super.showError(title, message);
+	public final void showMessage(String title, String message) {
+		super.showMessage(title, message);
 		// The message is also posted to uiHandler, so ErrorMessageTask runs on that handler's
 		// thread after the base class handles the error.
 		uiHandler.post(new ErrorMessageTask(FastFristActivity.this, message));

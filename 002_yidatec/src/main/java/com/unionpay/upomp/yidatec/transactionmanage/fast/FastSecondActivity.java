@@ -19,8 +19,8 @@ import android.widget.TextView;
 import com.unionpay.upomp.yidatec.ActivityHandler;
 import com.unionpay.upomp.yidatec.BankInfo2;
 import com.unionpay.upomp.yidatec.BankCardXmlParser;
-import com.unionpay.upomp.yidatec.CardChangeListener;
-import com.unionpay.upomp.yidatec.CardInfo;
+import com.unionpay.upomp.yidatec.OpenBankDialogListener;
+import com.unionpay.upomp.yidatec.BankCard;
 import com.unionpay.upomp.yidatec.CleanupTask;
 import com.unionpay.upomp.yidatec.Constants;
 import com.unionpay.upomp.yidatec.Dispatcher;
@@ -60,7 +60,7 @@ public class FastSecondActivity extends TransactionActivity implements
 	private String phone; // 手机号
 	private InputField smsField; // 交易码
 
-	private ArrayList items = new ArrayList();
+	private ArrayList<BankInfo2> items = new ArrayList<BankInfo2>();
 
 	private InputField cardField;
 	private InputField phoneField;
@@ -201,9 +201,9 @@ public class FastSecondActivity extends TransactionActivity implements
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		this.infoField = new InputField(this);
-		this.infoField.label.setText(Constants.INFO_LABEL);
+		this.infoField.labelView.setText(Constants.INFO_LABEL);
 		this.infoField.labelColor = Constants.TEXT_COLOR;
-		this.infoField.label.setTextColor(Constants.TEXT_COLOR);
+		this.infoField.labelView.setTextColor(Constants.TEXT_COLOR);
 		this.infoField.setVisibility(View.GONE);
 
 		/**
@@ -221,7 +221,7 @@ public class FastSecondActivity extends TransactionActivity implements
 		this.cardField.setButtonText(Constants.CHANGE_BUTTON_TEXT);
 		this.cardField.alignRight = true;
 		// 信息更改点击的事件
-		this.cardField.buttonListener = new CardChangeListener(this);
+		this.cardField.buttonListener = new OpenBankDialogListener(this);
 
 		/**
 		 * 设置银行手机号码
@@ -423,11 +423,11 @@ public class FastSecondActivity extends TransactionActivity implements
 			if (this.confirmButton.getText().equals(Constants.BIND_CARD_TEXT)) {
 				Intent intent;
 				intent = new Intent(this, BankCardBindActivity.class);
-				intent.putExtra(BankCardActivity.KEY_MERCHANT_ID,
+				intent.putExtra(BankCardActivity.keyMobile,
 						XmlMessage.getMerchantId());
 				intent.putExtra("Key_BankCard_login_mblnum",
 						XmlMessage.getMerchantId());
-				intent.putExtra(BankCardActivity.KEY_ORDER_NO,
+				intent.putExtra(BankCardActivity.keyUserCode,
 						XmlMessage.getOrderNo());
 				intent.putExtra("fastpay", true);
 				startActivityForResult(intent, 22222);
@@ -517,7 +517,7 @@ public class FastSecondActivity extends TransactionActivity implements
 	 * so repeated loads do not duplicate cards. A null card list leaves it empty.
 	 */
 	@Override
-	public final void onResult(XmlMessage message) {
+	public final void onCardsLoaded(XmlMessage message) {
 		this.task = null;
 
 		this.items.clear();
@@ -525,7 +525,7 @@ public class FastSecondActivity extends TransactionActivity implements
 
 		if (this.response.cards != null)
 			for (int i = 0; i < this.response.cards.size(); ++i) {
-				CardInfo two = (CardInfo) this.response.cards.get(i);
+				BankCard two = (BankCard) this.response.cards.get(i);
 				items.add(new BankInfo2(two.getBankName(), two
 						.getMaskedNumber(), two.getCardHolder(),
 						two.getDefaultFlag(), two.getAccountType()));
@@ -548,10 +548,10 @@ public class FastSecondActivity extends TransactionActivity implements
 	}
 
 	@Override
-	public final void onError(String message, String title) {
+	public final void showMessage(String message, String title) {
 		// The error view update is posted to the UI thread before the parent handles the error.
 		this.uiHandler.post(new ErrorRunnable(this));
-		super.onError(message, title);
+		super.showMessage(message, title);
 	}
 
 	/**
@@ -561,7 +561,7 @@ public class FastSecondActivity extends TransactionActivity implements
 		return fastSecondActivity.task;
 	}
 
-	public static ArrayList getItems(FastSecondActivity fastSecondActivity) {
+	public static ArrayList<BankInfo2> getItems(FastSecondActivity fastSecondActivity) {
 		return fastSecondActivity.items;
 	}
 

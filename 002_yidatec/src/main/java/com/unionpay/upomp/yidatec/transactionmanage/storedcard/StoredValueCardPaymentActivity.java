@@ -30,7 +30,7 @@ import com.unionpay.upomp.yidatec.StoredCardSelectListener;
 import com.unionpay.upomp.yidatec.Constants;
 import com.unionpay.upomp.yidatec.ResourceLoader;
 import com.unionpay.upomp.yidatec.InputField;
-import com.unionpay.upomp.yidatec.RequestSender;
+import com.unionpay.upomp.yidatec.CardViewHolder;
 import com.unionpay.upomp.yidatec.transactionmanage.TransactionActivity;
 import com.unionpay.upomp.yidatec.widget.UpompButton;
 
@@ -61,7 +61,7 @@ public class StoredValueCardPaymentActivity extends TransactionActivity {
     @Override
     protected void onStart() {
         // Set before super.onStart() so the base class sees this screen's tab when it runs.
-        currentTab = 3;
+        selectedTab = 3;
         super.onStart();
     }
 
@@ -98,7 +98,7 @@ public class StoredValueCardPaymentActivity extends TransactionActivity {
         rootLayout.setBackgroundColor(Color.rgb(218, 227, 236));
         rootLayout.setLayoutParams(mainLayoutParams);
         rootLayout.addView(SendCodeClickListener.createTitleBar(this, Constants.storedCardPayTitle));
-        rootLayout.addView(this.headerView);
+        rootLayout.addView(this.rootLayout);
         ScrollView contentScrollView = new ScrollView(this);
         LayoutParams scrollLayoutParams = new LayoutParams(-1, -2);
         scrollLayoutParams.bottomMargin = Constants.scrollBottomMargin;
@@ -236,7 +236,7 @@ public class StoredValueCardPaymentActivity extends TransactionActivity {
             // cardList index.
             this.cardTypeNames = new String[cardList.size()];
             int index = 0;
-            for (BankInfo cardInfo : cardList) {
+            for (BankInfo cardInfo : (java.util.ArrayList<BankInfo>) cardList) {
                 this.cardTypeNames[index] = cardInfo.name;
                 index++;
             }
@@ -244,8 +244,8 @@ public class StoredValueCardPaymentActivity extends TransactionActivity {
     }
 
     @Override
-    protected final void sendRequest(String request) {
-        RequestSender.sendAsync(request, this.handler, 0, 0, false);
+    protected final void showMessage(String request) {
+        CardViewHolder.sendAsync(request, this.handler, 0, 0, false);
     }
 
     @Override

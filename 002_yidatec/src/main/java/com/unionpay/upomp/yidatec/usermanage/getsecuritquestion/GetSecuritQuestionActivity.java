@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.unionpay.upomp.yidatec.CardInfoXmlRequest;
-import com.unionpay.upomp.yidatec.CodeButtonListener;
 import com.unionpay.upomp.yidatec.CardViewHolder;
+import com.unionpay.upomp.yidatec.CodeSendListener;
 import com.unionpay.upomp.yidatec.Constants;
 import com.unionpay.upomp.yidatec.ImageClickListener;
 import com.unionpay.upomp.yidatec.InputField;
@@ -97,7 +97,6 @@ public class GetSecuritQuestionActivity extends UserActivity implements View.OnC
         phoneField.setLabel(Constants.LABELS[1]);
         phoneField.setHint(Constants.HINTS[1]);
         phoneField.editWidth = -1;
-        phoneField.enablePasswordMode();
         // Mobile numbers are capped at 11 characters, the code at 6 and the answer at 4.
         phoneField.setMaxLength(11);
         codeField = new InputField(self);
@@ -108,16 +107,14 @@ public class GetSecuritQuestionActivity extends UserActivity implements View.OnC
         codeField.alignRight = true;
         codeField.editWidth = imageAreaWidth;
         codeField.buttonWidth = -1;
-        codeField.enablePasswordMode();
         codeField.setLabelTypeface(Typeface.DEFAULT_BOLD);
         codeField.setButtonPadding(0, 0, 0, 0);
         codeField.setMaxLength(6);
-        codeField.buttonListener = new CodeButtonListener(self);
+        codeField.buttonListener = new CodeSendListener(self);
         answerField = new InputField(self);
         answerField.setType("4");
         answerField.setLabel(Constants.LABELS[3]);
         answerField.editWidth = imageAreaWidth;
-        answerField.enablePasswordMode();
         answerField.setMaxLength(4);
         // 6 is EditorInfo.IME_ACTION_DONE, since the answer is the last field before the button.
         answerField.setImeOptions(6);
@@ -149,7 +146,7 @@ public class GetSecuritQuestionActivity extends UserActivity implements View.OnC
         self.setContentView(layout);
         // headerView is laid over the content after setContentView, full width and wrapping its
         // height.
-        self.addContentView(self.headerView, new android.view.ViewGroup.LayoutParams(-1, -2));
+        self.addContentView(self.overlayView, new android.view.ViewGroup.LayoutParams(-1, -2));
         // The session starts only after the whole view tree is in place.
         startSession();
     }
@@ -311,7 +308,7 @@ public class GetSecuritQuestionActivity extends UserActivity implements View.OnC
                     self.showError(result, Constants.TITLE);
                 } else {
                     getCodeField(self).setText("");
-                    (new PayTask(self, accountNumber, "6")).send();
+                    (new PayTask(self, accountNumber, "6")).execute();
                     self.canSend = false;
                     self.codeField.setButtonText((new StringBuilder()).append(self.countdownSeconds).toString());
                     // A cancelled java.util.Timer cannot take new tasks, so tickCountdown nulls
@@ -371,7 +368,7 @@ public class GetSecuritQuestionActivity extends UserActivity implements View.OnC
         showDialog2();
     }
 
-    public final void onDialogClosed(OrderRequest orderRequest) {
+    public final void onResponse(OrderRequest orderRequest) {
         showDialog2();
     }
 

@@ -19,22 +19,22 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.unionpay.upomp.yidatec.ActionListener;
 import com.unionpay.upomp.yidatec.AppUtils;
 import com.unionpay.upomp.yidatec.CardViewHolder;
 import com.unionpay.upomp.yidatec.ErrorListener;
+import com.unionpay.upomp.yidatec.ImageClickListener;
 import com.unionpay.upomp.yidatec.InputField;
 import com.unionpay.upomp.yidatec.InputWatcher;
 import com.unionpay.upomp.yidatec.LoginCancelListener;
-import com.unionpay.upomp.yidatec.LoginHandler;
 import com.unionpay.upomp.yidatec.LoginKeyboardClickListener;
 import com.unionpay.upomp.yidatec.LoginTarget;
+import com.unionpay.upomp.yidatec.MessageHandler;
 import com.unionpay.upomp.yidatec.NavButtonFactory;
 import com.unionpay.upomp.yidatec.PayRequestXml;
 import com.unionpay.upomp.yidatec.R;
 import com.unionpay.upomp.yidatec.ResultListener;
 import com.unionpay.upomp.yidatec.SessionTask;
-import com.unionpay.upomp.yidatec.ShowMessageTask2;
+import com.unionpay.upomp.yidatec.ShowMessageRunnable;
 import com.unionpay.upomp.yidatec.TransactionStarter;
 import com.unionpay.upomp.yidatec.UiConstants;
 import com.unionpay.upomp.yidatec.XmlMessage;
@@ -68,7 +68,7 @@ public class LoginActivity extends UserActivity implements OnClickListener, Erro
     private String token = "";
     private TransactionStarter loginTask;
 
-    private Handler handler = new LoginHandler(this);
+    private Handler handler = new MessageHandler(this);
 
     private String pendingMessage;
 
@@ -88,7 +88,7 @@ public class LoginActivity extends UserActivity implements OnClickListener, Erro
         lp1.bottomMargin = UiConstants.CONTENT_BOTTOM_MARGIN;
         layout.setLayoutParams(lp1);
         layout.setBackgroundColor(UiConstants.PAGE_BACKGROUND_COLOR);
-        LinearLayout title = NavButtonFactory.createTitleBar(this, UiConstants.LOGIN_TITLE);
+        View title = NavButtonFactory.createTitleBar(this, UiConstants.LOGIN_TITLE);
         layout.addView(title);
 
         // The inherited rootLayout sits between the title bar and the scrolling form.
@@ -124,14 +124,14 @@ public class LoginActivity extends UserActivity implements OnClickListener, Erro
         passwordField.setLabel(UiConstants.LOGIN_FIELD_LABELS[1]);
         passwordField.setHint(UiConstants.PASSWORD_HINT);
         passwordField.editWidth = lw;
-        passwordField.alignEditTextRight = true;
+        passwordField.alignRight = true;
         passwordField.buttonWidth = LayoutParams.MATCH_PARENT;
         passwordField.setButtonText(UiConstants.PASSWORD_BUTTON_TEXT);
         passwordField.setButtonTextSize(13);
         passwordField.setMaxLength(12);
         passwordField.setButtonPadding( 0, 0, 0, 0);
-        passwordField.onButtonClickListener = new InputWatcher(this);
-        passwordField.onClickOverrideListener = new LoginKeyboardClickListener(this);
+        passwordField.buttonListener = new InputWatcher(this);
+        passwordField.clickListener = new LoginKeyboardClickListener(this);
 
         codeField = new InputField(this);
         codeField.setType("4");
@@ -139,7 +139,7 @@ public class LoginActivity extends UserActivity implements OnClickListener, Erro
         codeField.editWidth = lw;
         // The verification code is limited to 4 characters.
         codeField.setMaxLength(4);
-        codeField.onImageClickListener = new ActionListener(this);
+        codeField.imageListener = new ImageClickListener(this);
         codeField.setDefaultKeyListener();
         codeField.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
@@ -330,7 +330,7 @@ public class LoginActivity extends UserActivity implements OnClickListener, Erro
                 // so it is already up when the task reports back.
                 showProgress(UiConstants.LOGGING_IN_MESSAGE, true, new LoginCancelListener(this));
 
-                loginTask.startTask();
+                loginTask.start();
             }
 
             catch (Exception e) {
@@ -362,13 +362,13 @@ public class LoginActivity extends UserActivity implements OnClickListener, Erro
     }
 
     @Override
-    public final void onLoginSuccess(PayRequestXml message) {
+    public final void onResult(PayRequestXml message) {
         // The order data is stored in XmlMessage and marked ready before MyInfoActivity starts,
         // and it stays stored even if the launch below fails.
-        XmlMessage.setOrderNo(message.orderNo);
-        XmlMessage.setPhone(message.phone);
-        XmlMessage.setAccountId(message.accountId);
-        XmlMessage.setMerchantId(message.merchantId);
+        XmlMessage.setOrderNo(message.userId);
+        XmlMessage.setPhone(message.userName);
+        XmlMessage.setAccountId(message.email);
+        XmlMessage.setMerchantId(message.mobile);
         XmlMessage.setReady(true);
 
         try {
@@ -378,10 +378,10 @@ public class LoginActivity extends UserActivity implements OnClickListener, Erro
             Intent intent = new Intent(LoginActivity.this, MyInfoActivity.class);
 
             // The same four values also travel as extras to the next screen.
-            intent.putExtra(PayRequestXml.KEY_PHONE, message.phone);
-            intent.putExtra(PayRequestXml.KEY_ORDER_NO, message.orderNo);
-            intent.putExtra(PayRequestXml.KEY_MERCHANT_ID, message.merchantId);
-            intent.putExtra(PayRequestXml.KEY_ACCOUNT_ID, message.accountId);
+            intent.putExtra(PayRequestXml.KEY_PHONE, message.userName);
+            intent.putExtra(PayRequestXml.KEY_ORDER_NO, message.userId);
+            intent.putExtra(PayRequestXml.KEY_MERCHANT_ID, message.mobile);
+            intent.putExtra(PayRequestXml.KEY_ACCOUNT_ID, message.email);
 
             startActivity(intent);
         }
@@ -426,7 +426,7 @@ public class LoginActivity extends UserActivity implements OnClickListener, Erro
         super.showMessage(message, op);
         // After the base class handles the message, ShowMessageTask2 runs on the main handler with
         // the operation code.
-        mainHandler.post(new ShowMessageTask2(this, op));
+        mainHandler.post(new ShowMessageRunnable(this, op));
     }
 
     @Override

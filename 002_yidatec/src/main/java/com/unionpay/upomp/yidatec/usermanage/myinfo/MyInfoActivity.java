@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.unionpay.upomp.yidatec.AppUtils;
 import com.unionpay.upomp.yidatec.OpenPasswordChangeListener;
 import com.unionpay.upomp.yidatec.OpenPhoneNumChangeListener;
+import com.unionpay.upomp.yidatec.R;
 import com.unionpay.upomp.yidatec.SendCodeClickListener;
 import com.unionpay.upomp.yidatec.UiConstants;
 import com.unionpay.upomp.yidatec.XmlMessage;

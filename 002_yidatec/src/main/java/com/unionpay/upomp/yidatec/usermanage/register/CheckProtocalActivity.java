@@ -172,7 +172,7 @@ public class CheckProtocalActivity extends ActivityController {
 		// addContentView appends to the view tree set up by setContentView, so it has to run after
 		// the call above. The layout params give titleBar the full width and only the height it
 		// needs.
-		addContentView(titleBar, new ViewGroup.LayoutParams(
+		addContentView(overlayView, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 	}

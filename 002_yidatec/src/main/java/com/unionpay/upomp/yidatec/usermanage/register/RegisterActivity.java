@@ -15,10 +15,11 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.unionpay.upomp.yidatec.CardViewHolder;
 import com.unionpay.upomp.yidatec.CompleteListener;
 import com.unionpay.upomp.yidatec.Constants;
 import com.unionpay.upomp.yidatec.ErrorListener;
-import com.unionpay.upomp.yidatec.ImageLoader;
+import com.unionpay.upomp.yidatec.ImageClickListener;
 import com.unionpay.upomp.yidatec.InputField;
 import com.unionpay.upomp.yidatec.OrderRequest;
 import com.unionpay.upomp.yidatec.PayTask;
@@ -29,24 +30,23 @@ import com.unionpay.upomp.yidatec.RegisterTask;
 import com.unionpay.upomp.yidatec.ResourceLoader;
 import com.unionpay.upomp.yidatec.ResponseListener;
 import com.unionpay.upomp.yidatec.ResultTask;
+import com.unionpay.upomp.yidatec.SessionTask;
 import com.unionpay.upomp.yidatec.TaskListener;
 import com.unionpay.upomp.yidatec.TitleBarFactory;
-import com.unionpay.upomp.yidatec.VerifyCodeTask;
 import com.unionpay.upomp.yidatec.controller.ActivityController;
-import com.unionpay.upomp.yidatec.InviteCodeListener;
 import com.unionpay.upomp.yidatec.RegisterToggleClickListener;
 import com.unionpay.upomp.yidatec.RegisterSubmitClickListener;
 import com.unionpay.upomp.yidatec.RegisterCancelListener;
 import com.unionpay.upomp.yidatec.RegisterTimerTask;
 import com.unionpay.upomp.yidatec.DialogActivityHost;
-import com.unionpay.upomp.yidatec.DelayedMessageRunnable;
+import com.unionpay.upomp.yidatec.ShowMessageRunnable;
 import com.unionpay.upomp.yidatec.RegisterCheckedChangeListener;
 import com.unionpay.upomp.yidatec.RegisterFocusChangeListener;
-import com.unionpay.upomp.yidatec.UiHandler2;
-import com.unionpay.upomp.yidatec.MessageHandler3;
+import com.unionpay.upomp.yidatec.UiHandler;
+import com.unionpay.upomp.yidatec.MessageHandler;
 import com.unionpay.upomp.yidatec.RegisterInputClickListener;
 import com.unionpay.upomp.yidatec.RegisterSecondInputClickListener;
-import com.unionpay.upomp.yidatec.SmsWatcher;
+import com.unionpay.upomp.yidatec.CodeSendListener;
 import com.unionpay.upomp.yidatec.RegisterChoiceClickListener;
 import com.unionpay.upomp.yidatec.RegisterData;
 import com.unionpay.upomp.yidatec.usermanage.UserActivity;
@@ -91,8 +91,8 @@ public class RegisterActivity extends UserActivity implements
     private RegisterTask registerTask;
     private Timer countdownTimer;
     private int countdown = 60;
-    public Handler uiHandler = new UiHandler2(this);
-    private Handler imageHandler = new MessageHandler3(this);
+    public Handler uiHandler = new UiHandler(this);
+    private Handler imageHandler = new MessageHandler(this);
 
     // === Lifecycle ===
 
@@ -105,10 +105,10 @@ public class RegisterActivity extends UserActivity implements
 
         // Build card type list
         cardTypeNames.clear();
-        // The list is rebuilt from the controller on every creation. Clearing it first keeps a
-        // re-created activity from showing each card type twice.
-        for (int i = 0; i < ActivityController.getInstance().getCardTypes().size(); i++) {
-            cardTypeNames.add((String) ActivityController.getInstance().getCardTypes().get(i));
+        // The list is rebuilt from the stored config's list items on every creation. Clearing it
+        // first keeps a re-created activity from showing each card type twice.
+        for (int i = 0; i < ActivityController.getResponseParser().getList().size(); i++) {
+            cardTypeNames.add((String) ActivityController.getResponseParser().getList().get(i));
         }
         // The "other" entry is always last. Choosing it makes submission read the card type as
         // free text from cardNumberRow.
@@ -123,7 +123,7 @@ public class RegisterActivity extends UserActivity implements
 
         // Title bar
         mainLayout.addView(TitleBarFactory.createTitleBar(this, Constants.DIALOG_TITLE));
-        mainLayout.addView(headerView);
+        mainLayout.addView(rootLayout);
 
         // Scrollable content
         ScrollView scrollView = new ScrollView(this);
@@ -195,7 +195,7 @@ public class RegisterActivity extends UserActivity implements
         smsCodeRow.setButtonText(Constants.SEND_CODE_TEXT);
         smsCodeRow.setMaxLength(6);
         smsCodeRow.setDefaultKeyListener();
-        smsCodeRow.buttonListener = new SmsWatcher(this);
+        smsCodeRow.buttonListener = new CodeSendListener(this);
 
         // Field 6: Real name
         realNameRow = new InputField(this);
@@ -254,7 +254,7 @@ public class RegisterActivity extends UserActivity implements
         inviteCodeRow.editWidth = editWidth;
         inviteCodeRow.setMaxLength(4);
         // Clicking the code image asks for a new verification code through reloadVerifyCode.
-        inviteCodeRow.imageListener = new InviteCodeListener(this);
+        inviteCodeRow.imageListener = new ImageClickListener(this);
         inviteCodeRow.setDefaultKeyListener();
         inviteCodeRow.setImeOptions(6);
 
@@ -481,7 +481,7 @@ public class RegisterActivity extends UserActivity implements
             // Fire-and-forget. The reply comes back through onQueryResult, and failures to send
             // are only logged.
             ResultTask queryTask = new ResultTask(this, s1);
-            queryTask.request = new QueryXmlRequest(queryTask, queryTask.context, queryTask.listener, queryTask.userName);
+            queryTask.request = new QueryXmlRequest(queryTask, queryTask.requestValue, queryTask.functionType, queryTask.endToEndKey);
             queryTask.currentRequest = queryTask.request;
             queryTask.send(queryTask.request);
         } catch (Exception e) {
@@ -689,8 +689,9 @@ public class RegisterActivity extends UserActivity implements
                     registerData.phone = phone;
                     registerData.inviteCode = icode;
                     registerData.smsCode = sms;
-                    registerData.realName = realname;
-                    registerData.email = email;
+                    // realNameRow holds the e-mail (checkEmail above) and emailRow the real name.
+                    registerData.realName = email;
+                    registerData.email = realname;
                     registerData.cardType = cardType;
                     registerData.address = address;
 
@@ -699,7 +700,7 @@ public class RegisterActivity extends UserActivity implements
                     registerTask = new RegisterTask(this, registerData);
                     showProgress(Constants.REGISTERING_MESSAGE, true, new RegisterCancelListener(this));
                     RegisterTask task = registerTask;
-                    task.request = new RegisterXmlRequest(task, task.context, task.listener, task.registerData);
+                    task.request = new RegisterXmlRequest(task, task.registerData, task.registerData.smsCode, task.registerData.inviteCode);
                     task.currentRequest = task.request;
                     task.send(task.request);
                 } catch (Exception e) {
@@ -742,7 +743,7 @@ public class RegisterActivity extends UserActivity implements
     }
 
     @Override
-    public final void onActionEvent(OrderRequest orderRequest) {
+    public final void onResponse(OrderRequest orderRequest) {
         // Any order reply simply ends the pending request.
         onRequestFinished();
     }
@@ -757,16 +758,16 @@ public class RegisterActivity extends UserActivity implements
         inviteCodeRow.setImageVisibility(8);
         inviteCodeRow.setProgressVisibility(0);
         if (!firstLoad && null != null) {
-            ImageLoader.load(imageUrl, imageHandler, 0, 0, false);
+            CardViewHolder.sendAsync(imageUrl, imageHandler, 0, 0, false);
         } else {
-            VerifyCodeTask verifyCodeTask = new VerifyCodeTask(this);
-            verifyCodeTask.execute();
+            SessionTask verifyCodeTask = new SessionTask(this);
+            verifyCodeTask.startSession();
         }
     }
 
     @Override
-    protected final void loadImage(String url) {
-        ImageLoader.load(url, imageHandler, 0, 0, false);
+    protected final void onMessage(String url) {
+        CardViewHolder.sendAsync(url, imageHandler, 0, 0, false);
     }
 
     /**
@@ -791,7 +792,7 @@ public class RegisterActivity extends UserActivity implements
         // After the base class shows the message, a follow-up is queued on the shared handler with
         // the same text.
         super.showMessage(header, message);
-        handler.post(new DelayedMessageRunnable(this, message));
+        handler.post(new ShowMessageRunnable(this, message));
     }
 
     // === Accessors ===

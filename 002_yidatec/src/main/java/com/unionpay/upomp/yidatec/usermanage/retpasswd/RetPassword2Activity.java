@@ -17,7 +17,6 @@ import com.unionpay.upomp.yidatec.ResetPasswordData;
 import com.unionpay.upomp.yidatec.ResetPasswordTask;
 import com.unionpay.upomp.yidatec.ResetPasswordXmlRequest;
 import com.unionpay.upomp.yidatec.ResetListener;
-import com.unionpay.upomp.yidatec.Response;
 import com.unionpay.upomp.yidatec.RetPasswordCancelListener;
 import com.unionpay.upomp.yidatec.RetPasswordNextClickListener;
 import com.unionpay.upomp.yidatec.RetPassword2InputClickListener;
@@ -25,6 +24,7 @@ import com.unionpay.upomp.yidatec.TitleViewFactory;
 import com.unionpay.upomp.yidatec.UiConstants;
 import com.unionpay.upomp.yidatec.UiRunnable;
 import com.unionpay.upomp.yidatec.UiUtils;
+import com.unionpay.upomp.yidatec.XmlMessage;
 import com.unionpay.upomp.yidatec.usermanage.UserActivity;
 import com.unionpay.upomp.yidatec.widget.UpompButton;
 
@@ -64,7 +64,7 @@ public class RetPassword2Activity extends UserActivity implements View.OnClickLi
 		// Indexes 0 and 1 keep the title above the tab view; the scroll view is appended after
 		// them.
 		root.addView(titleView,0);
-		root.addView(tabView,1);
+		root.addView(rootLayout,1);
 
 		ScrollView scrollView = new ScrollView(this);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -91,7 +91,7 @@ public class RetPassword2Activity extends UserActivity implements View.OnClickLi
 		codeField.setStyle("1");
 		codeField.setLabel(UiConstants.RET_PASSWORD_LABELS[1]);
 		codeField.setHint(UiConstants.VERIFY_CODE_HINT);
-		codeField.mode = -1;
+		codeField.editWidth = -1;
 		codeField.setMaxLength(16);
 
 		passwordField = new InputField(this);
@@ -99,7 +99,7 @@ public class RetPassword2Activity extends UserActivity implements View.OnClickLi
 		passwordField.setLabel(UiConstants.RET_PASSWORD_LABELS[2]);
 		passwordField.setHint(UiConstants.PASSWORD_HINTS[1]);
 		passwordField.setStyle("1");
-		passwordField.mode = -1;
+		passwordField.editWidth = -1;
 		passwordField.setMaxLength(12);
 		passwordField.clickListener = new RetPassword2InputClickListener(this);
 
@@ -108,7 +108,7 @@ public class RetPassword2Activity extends UserActivity implements View.OnClickLi
 		confirmPasswordField.setLabel(UiConstants.RET_PASSWORD_LABELS[3]);
 		confirmPasswordField.setHint(UiConstants.PASSWORD_HINTS[1]);
 		confirmPasswordField.setStyle("1");
-		confirmPasswordField.mode = -1;
+		confirmPasswordField.editWidth = -1;
 		confirmPasswordField.setMaxLength(12);
 		// Only the confirmation field sets a minimum length. Both password fields cap input at 12
 		// characters.
@@ -201,8 +201,6 @@ public class RetPassword2Activity extends UserActivity implements View.OnClickLi
 
 	private void determinedClick() {
 		try {
-			String passString = Response.passString;
-
 			// 取输入框上的信息
 			String identifyCode = codeField.getText().toString().trim();
 
@@ -273,11 +271,11 @@ public class RetPassword2Activity extends UserActivity implements View.OnClickLi
 	}
 
 	@Override
-	public final void onResult(Response result) {
-		// Marks Response not ready and posts the result to handler, so the UI update runs through
+	public final void onResult(XmlMessage result) {
+		// Marks XmlMessage not ready and posts the result to handler, so the UI update runs through
 		// the handler. The task reference is dropped at once.
 		String response = UiConstants.RESULT_MSG;
-		Response.setReady(false);
+		XmlMessage.setReady(false);
 		handler.post(new UiRunnable(this, result, response));
 		this.resetTask = null;
 	}

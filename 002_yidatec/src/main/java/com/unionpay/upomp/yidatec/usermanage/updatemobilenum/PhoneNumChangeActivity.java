@@ -29,14 +29,14 @@ import com.unionpay.upomp.yidatec.PasswordChangeRequest;
 import com.unionpay.upomp.yidatec.ChangeCallback;
 import com.unionpay.upomp.yidatec.UpdateInfoXmlMessage;
 import com.unionpay.upomp.yidatec.UpdateInfoTask;
-import com.unionpay.upomp.yidatec.MessageHandler2;
+import com.unionpay.upomp.yidatec.UiHandler;
 import com.unionpay.upomp.yidatec.PhoneNumNextClickListener;
 import com.unionpay.upomp.yidatec.CodeSendListener;
 import com.unionpay.upomp.yidatec.PhoneNumBackClickListener;
 import com.unionpay.upomp.yidatec.PhoneCodeCountdownTask;
 import com.unionpay.upomp.yidatec.PhoneNumCancelListener;
 import com.unionpay.upomp.yidatec.ShowResultRunnable;
-import com.unionpay.upomp.yidatec.ShowErrorRunnable;
+import com.unionpay.upomp.yidatec.ShowMessageRunnable;
 import com.unionpay.upomp.yidatec.UiConstants;
 import com.unionpay.upomp.yidatec.AppUtils;
 import com.unionpay.upomp.yidatec.InputField;
@@ -100,7 +100,7 @@ public class PhoneNumChangeActivity extends AccountActivity implements OnClickLi
 	 */
 	private int countdownSeconds = 60;
 	
-	public Handler handler = new MessageHandler2(this);
+	public Handler handler = new UiHandler(this);
 	
 	
 	private UpdateInfoTask updateTask;
@@ -127,7 +127,7 @@ public class PhoneNumChangeActivity extends AccountActivity implements OnClickLi
 		linearLayout.setBackgroundColor(UiConstants.pageBgColor);// 设置背景色
 
 		// 设置标题栏
-		LinearLayout titleRootLayout = NavButtonFactory.createTitleBar(this,
+		View titleRootLayout = NavButtonFactory.createTitleBar(this,
 				UiConstants.changeMobileTitle);
 		linearLayout.addView(titleRootLayout);
 
@@ -516,7 +516,7 @@ public class PhoneNumChangeActivity extends AccountActivity implements OnClickLi
 					}
 					
 				} else {
-					if (newPhoneNum.equals(surePhoneNum)) {
+					if (!newPhoneNum.equals(surePhoneNum)) {
 						showMessage(UiConstants.sameMobileMessage, UiConstants.alertTitle);
 						return;
 					}
@@ -561,7 +561,7 @@ public class PhoneNumChangeActivity extends AccountActivity implements OnClickLi
 					va.smsCode = codeStr;
 					
 					
-					if(surePhoneNum.equals(newPhoneNumTrim)){
+					if(!surePhoneNum.equals(newPhoneNumTrim)){
 						showMessage(UiConstants.sameMobileMessage, UiConstants.alertTitle);
 					}else{
 						updateTask = new UpdateInfoTask(this, va);
@@ -608,7 +608,7 @@ public class PhoneNumChangeActivity extends AccountActivity implements OnClickLi
 
 	@Override
 	public final void onUpdateFinished(UpdateInfoXmlMessage message) {
-		XmlMessage.setMerchantId(message.merchantId);
+		XmlMessage.setMerchantId(message.phone);
 		// The finished task is released so getUpdateTask returns null afterwards.
 		updateTask = null;
 		// Result display is posted to uiHandler so the views are touched from the handler's
@@ -625,10 +625,10 @@ public class PhoneNumChangeActivity extends AccountActivity implements OnClickLi
 	}
 
 	@Override
-	public final void onError(String code, String message){
-		super.onError(code, message);
+	public final void showMessage(String code, String message){
+		super.showMessage(code, message);
 		// Error display is posted to uiHandler after the base class has handled the error.
-		uiHandler.post(new ShowErrorRunnable(this));
+		uiHandler.post(new ShowMessageRunnable(this));
 	}
 
 	// 以下静态方法供外部监听器访问本页面的状态

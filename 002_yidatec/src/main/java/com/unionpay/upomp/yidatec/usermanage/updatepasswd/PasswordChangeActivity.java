@@ -23,8 +23,6 @@ import android.widget.TextView;
 import com.unionpay.upomp.yidatec.R;
 import com.unionpay.upomp.yidatec.CancelDialogListener2;
 import com.unionpay.upomp.yidatec.Constants;
-import com.unionpay.upomp.yidatec.DismissRunnable;
-import com.unionpay.upomp.yidatec.ErrorDisplayRunnable;
 import com.unionpay.upomp.yidatec.InputField;
 import com.unionpay.upomp.yidatec.OpenMyInfoClickListener;
 import com.unionpay.upomp.yidatec.OrderRequest;
@@ -38,7 +36,9 @@ import com.unionpay.upomp.yidatec.ResourceLoader;
 import com.unionpay.upomp.yidatec.ResponseListener;
 import com.unionpay.upomp.yidatec.SendCodeClickListener;
 import com.unionpay.upomp.yidatec.SendMessageTimerTask;
-import com.unionpay.upomp.yidatec.SmsCodeWatcher;
+import com.unionpay.upomp.yidatec.ShowMessageRunnable;
+import com.unionpay.upomp.yidatec.ShowResultRunnable;
+import com.unionpay.upomp.yidatec.CodeSendListener;
 import com.unionpay.upomp.yidatec.UiHandler;
 import com.unionpay.upomp.yidatec.XmlMessage;
 import com.unionpay.upomp.yidatec.PasswordChangeFirstClickListener;
@@ -78,6 +78,8 @@ public class PasswordChangeActivity extends AccountActivity implements OnClickLi
 	private String confirmPasswordInput = "";
 	
 	private String userPhone = "";
+	private String loginName;
+	private String mobileNumber;
 	private String oldPassword = "";
 	private String newPassword = "";
 	private String confirmPassword = "";
@@ -253,7 +255,7 @@ public class PasswordChangeActivity extends AccountActivity implements OnClickLi
 			// The SMS verification code accepts at most 6 characters.
 			smsButtonItem.setMaxLength(6);
 			smsButtonItem.setImeOptions(EditorInfo.IME_ACTION_DONE);
-			smsButtonItem.buttonClickListener = new SmsCodeWatcher(this);
+			smsButtonItem.buttonListener = new CodeSendListener(this);
 			scrollLayout.addView(smsButtonItem.build());
 		}
 		
@@ -372,7 +374,7 @@ public class PasswordChangeActivity extends AccountActivity implements OnClickLi
 					localPasswordChangeRequest.loginName = this.userPhone;
 					localPasswordChangeRequest.oldPassword = this.oldPassword;
 					localPasswordChangeRequest.newPassword = this.newPassword;
-					localPasswordChangeRequest.confirmPassword = localPasswordChangeRequest.confirmPassword;
+					localPasswordChangeRequest.confirmPassword = this.confirmPassword;
 					localPasswordChangeRequest.mobileNumber = this.mobileNumber;
 					localPasswordChangeRequest.smsCode = smsCode;
 					passwordChangeTask = new PasswordChangeTask(this, localPasswordChangeRequest);
@@ -457,7 +459,7 @@ public class PasswordChangeActivity extends AccountActivity implements OnClickLi
 	 */
 	@Override
 	public final void handleResult(XmlMessage message) {
-		handler.post(new ErrorDisplayRunnable(
+		handler.post(new ShowResultRunnable(
 				this, message, Constants.PASSWORD_CHANGE_RESULT_MESSAGE));
 	}
 	
@@ -470,12 +472,12 @@ public class PasswordChangeActivity extends AccountActivity implements OnClickLi
 	/**
 	 * <p>发生错误时弹出提示框</p>
 	 * 
-	 * @see com.unionpay.upomp.yidatec.usermanage.AccountActivity#onError(java.lang.String, java.lang.String)
+	 * @see com.unionpay.upomp.yidatec.controller.ActivityController#showMessage(java.lang.String, java.lang.String)
 	 */
 	@Override
-	public final void onError(String alertString, String title) {
-		super.onError(alertString, title);
-		handler.post(new DismissRunnable(this));
+	public final void showMessage(String alertString, String title) {
+		super.showMessage(alertString, title);
+		handler.post(new ShowMessageRunnable(this));
 	}
 	
 	/**

@@ -1,0 +1,38 @@
+package com.unionpay.upomp.bypay.other;
+
+import android.view.View;
+
+import com.unionpay.upomp.bypay.activity.PayUserDebitActivity;
+import com.unionpay.upomp.bypay.util.Utils;
+import com.unionpay.upomp.yidatec.PaymentRequest2;
+
+/**
+ * 借记卡支付：卡号、密码（密码按钮上的文字）、短信验证码、预留手机号、图形验证码
+ */
+public final class DebitPayTask extends PaymentTask {
+
+	public DebitPayTask(PayUserDebitActivity activity) {
+		super(activity);
+	}
+
+	public static void setActive(DebitPayTask task, boolean active) {
+		task.active = active;
+	}
+
+	protected void fill(PaymentRequest2 data) {
+		PayUserDebitActivity a = (PayUserDebitActivity) activity;
+		data.pin = PayUserDebitActivity.getPinButton(a).getText().toString();
+		data.cardInfo = PayGlobals.webCodeRequired ? PayUserDebitActivity.getWebCodeInput(a).getText().toString() : "";
+	}
+
+	protected void showFailure(String message) {
+		PayUserDebitActivity a = (PayUserDebitActivity) activity;
+		// The debit screen added its message view when it was created.
+		Utils.setDialogMessage(0, message);
+		Utils.showDialog();
+		PayUserDebitActivity.getWebCodeInput(a).setText("");
+		PayUserDebitActivity.getWebCodeImage().setVisibility(View.GONE);
+		PayUserDebitActivity.getWebCodeProgress().setVisibility(View.VISIBLE);
+		Utils.loadWebCodeImage(PayUserDebitActivity.getWebCodeImage(), PayUserDebitActivity.getWebCodeProgress());
+	}
+}

@@ -1,0 +1,61 @@
+package com.unionpay.upomp.bypay.other;
+
+import android.app.Activity;
+
+import com.unionpay.upomp.bypay.activity.PayOnUserTelActivity;
+import com.unionpay.upomp.bypay.util.Utils;
+import com.unionpay.upomp.yidatec.Constants;
+import com.unionpay.upomp.yidatec.HttpMessage;
+import com.unionpay.upomp.yidatec.OrderRequest;
+import com.unionpay.upomp.yidatec.PayTask;
+import com.unionpay.upomp.yidatec.ResponseListener;
+
+/**
+ * 向预留手机号发送短信验证码（OrderRequest，类型"3"，与认证支付相同）。应答的 message 是验证码的校验值，
+ * 记入 PayGlobals.codeCheck 供 SubmitCodeTask 核对；失败时停止倒计时、恢复按钮并提示。
+ * 应答在发送线程上到达，界面处理转到主线程（run）。
+ */
+public class SendCodeTask implements ResponseListener, Runnable {
+	private Activity activity;
+	private OrderRequest reply;
+	private String message;
+
+	public SendCodeTask(PayOnUserTelActivity activity) {
+		this((Activity) activity);
+	}
+
+	SendCodeTask(Activity activity) {
+		this.activity = activity;
+	}
+
+	public void execute() {
+		new PayTask(this, PayGlobals.mobileNumber, "3").execute();
+	}
+
+	public void onResponse(OrderRequest response) {
+		reply = response;
+		activity.runOnUiThread(this);
+	}
+
+	public void showMessage(String message, String title) {
+		this.message = message;
+		activity.runOnUiThread(this);
+	}
+
+	public boolean isFinishing() {
+		return activity.isFinishing();
+	}
+
+	public void showResult(HttpMessage info) {
+		showMessage(info.resultMessage.equals("") ? info.errorMessage : info.resultMessage, null);
+	}
+
+	public void run() {
+		if (reply != null && Constants.successCode.equals(reply.resultCode)) {
+			PayGlobals.codeCheck = reply.message;
+			return;
+		}
+		PayGlobals.smsCountdown.stop();
+		Utils.showToast(reply != null ? reply.resultMessage : message);
+	}
+}

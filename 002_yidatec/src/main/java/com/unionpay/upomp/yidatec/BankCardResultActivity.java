@@ -1,0 +1,28 @@
+package com.unionpay.upomp.yidatec;
+
+import android.app.AlertDialog;
+
+import com.unionpay.upomp.yidatec.bankcardmanage.cardinfo.BankCardInfoActivity;
+
+/**
+ * Not an activity: runs on the UI thread with the set-default reply. It closes the progress
+ * dialog and shows the server's message; OK goes back to the card list.
+ */
+public final class BankCardResultActivity implements Runnable {
+	BankCardInfoActivity owner;
+	private final XmlMessage message;
+
+	public BankCardResultActivity(BankCardInfoActivity owner, XmlMessage message) {
+		this.owner = owner;
+		this.message = message;
+	}
+
+	@Override
+	public final void run() {
+		owner.dismissDialogs();
+		new AlertDialog.Builder(owner).setTitle(Constants.ALERT_TITLE)
+				.setMessage(message.resultMessage)
+				.setPositiveButton(Constants.BUTTON_CONFIRM, new ReturnToBankCardListener(this))
+				.create().show();
+	}
+}

@@ -1,0 +1,25 @@
+package com.unionpay.upomp.yidatec;
+
+import com.unionpay.upomp.yidatec.transactionmanage.certification.CardActivity;
+
+/**
+ * Posted after a failed request on the card page: clears the typed captcha and loads a new one.
+ */
+public final class CardResultRunnable implements Runnable {
+
+    private CardActivity activity;
+
+    /** The code or title passed with the error; not shown here. */
+    private final String resultMsg;
+
+    public CardResultRunnable(CardActivity activity, String resultMsg) {
+        this.activity = activity;
+        this.resultMsg = resultMsg;
+    }
+
+    @Override
+    public void run() {
+        CardActivity.getCardInfoField(activity).setText("");
+        CardActivity.startSession(activity);
+    }
+}

@@ -1,0 +1,31 @@
+package com.unionpay.upomp.yidatec;
+
+import android.app.AlertDialog;
+
+import com.unionpay.upomp.yidatec.transactionmanage.SplashActivity;
+
+/**
+ * Asks whether to leave the plug-in when the confirm screen's return button is pressed.
+ */
+public final class ReturnRunnable implements Runnable {
+
+    SplashActivity activity;
+
+    /** Where the user returns to; kept for the listeners, not shown. */
+    String url;
+
+    public ReturnRunnable(SplashActivity activity, String url) {
+        this.activity = activity;
+        this.url = url;
+    }
+
+    @Override
+    public void run() {
+        AlertDialog build = new AlertDialog.Builder(this.activity)
+        .setTitle(UiConstants.ALERT_TITLE)
+        .setMessage(Constants.EXIT_APP_PROMPT)
+        .setPositiveButton(UiConstants.EXIT_BUTTON, new SplashRetryListener(this))
+        .setNegativeButton(UiConstants.SPLASH_CANCEL_BUTTON, new SplashCancelListener(this)).create();
+        build.show();
+    }
+}
