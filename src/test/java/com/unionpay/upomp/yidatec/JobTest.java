@@ -1,0 +1,144 @@
+package com.unionpay.upomp.yidatec;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.unionpay.upomp.yidatec.controller.UPOMP;
+import com.unionpay.upomp.yidatec.transactionmanage.SplashActivity;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import paymentserver.PaymentServer;
+
+/**
+ * Base of the job tests: each test runs against a fresh test payment server (stubs/server) and
+ * drives the plug-in's real screens. Replies arrive on the SendThread and reach the screens
+ * through the main looper, so a test waits for what it expects with {@link #waitFor}.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+    protected PaymentServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new PaymentServer();
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        // The plug-in keeps its session and order in statics; reading the pay result clears them.
+        UPOMP.getPayResult();
+        XmlMessage.setReady(false);
+        if (NetworkManager.instance != null) {
+            NetworkManager.instance.close();
+        }
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (replies come from the SendThread). */
+    public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Every text the activity shows, joined with " | ". */
+    public static String shown(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    public static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    /** A field of the object, declared in its class or a superclass, whatever its visibility. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object object, String name) throws Exception {
+        for (Class<?> c = object.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(object);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    /** The order XML a merchant's app puts in the "xml" extra. */
+    public static String orderXml(String merchant, String orderId, String time, String amount) {
+        return "<" + XmlMessage.TAG_ROOT + "><" + XmlMessage.TAG_MERCHANT_NAME + ">" + merchant + "</"
+                + XmlMessage.TAG_MERCHANT_NAME + "><" + XmlMessage.TAG_MERCHANT_ID + ">M0001</"
+                + XmlMessage.TAG_MERCHANT_ID + "><" + XmlMessage.TAG_MERCHANT_ORDER_ID + ">" + orderId + "</"
+                + XmlMessage.TAG_MERCHANT_ORDER_ID + "><" + XmlMessage.TAG_MERCHANT_ORDER_TIME + ">" + time + "</"
+                + XmlMessage.TAG_MERCHANT_ORDER_TIME + "><" + XmlMessage.TAG_MERCHANT_ORDER_AMOUNT + ">" + amount
+                + "</" + XmlMessage.TAG_MERCHANT_ORDER_AMOUNT + "></" + XmlMessage.TAG_ROOT + ">";
+    }
+
+    /** Starts the plug-in as a merchant's app does and waits for the order confirmation screen. */
+    public static SplashActivity startOrder(String xml) throws Exception {
+        Intent intent = new Intent();
+        if (xml != null) {
+            intent.putExtra("xml", xml).putExtra("sign", "");
+        }
+        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        waitFor("the order confirmation screen", () -> splash.findViewById(R.id.button1) != null);
+        return splash;
+    }
+
+    /** Starts the activity the given one asked for, as Android would. */
+    public static <T extends Activity> T follow(Activity from, Class<T> type) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started from " + from.getClass().getSimpleName(), next);
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Answers the keyboard or keypad the activity just opened with the typed text. */
+    public static void type(Activity caller, String text) {
+        Intent keyboard = shadowOf(caller).getNextStartedActivityForResult().intent;
+        shadowOf(caller).receiveResult(keyboard, Activity.RESULT_OK,
+                new Intent().putExtra(Constants.KEY_INPUT_RESULT, text));
+    }
+
+    /** The message of the alert shown last, or null. */
+    public static String alertMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
+    }
+}
