@@ -514,7 +514,7 @@ return cardNumberFilters;
 }
 
 public static NumberKeyListener createNumberKeyListener() { 
-return new android.text.method.DigitsKeyListener();
+return new DigitKeyListener();
 
 }
 
