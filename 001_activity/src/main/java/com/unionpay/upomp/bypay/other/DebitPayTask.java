@@ -7,25 +7,21 @@ import com.unionpay.upomp.bypay.util.Utils;
 import com.unionpay.upomp.yidatec.PaymentRequest2;
 
 /**
- * 借记卡支付：卡号、密码（密码按钮上的文字）、短信验证码、预留手机号、图形验证码
+ * 借记卡支付：卡号、密码（密码按钮上的文字）、短信验证码、预留手机号、图形验证码，其余同 CreditPayTask
  */
-public final class DebitPayTask extends PaymentTask {
+public final class DebitPayTask extends CreditPayTask {
 
 	public DebitPayTask(PayUserDebitActivity activity) {
 		super(activity);
 	}
 
-	public static void setActive(DebitPayTask task, boolean active) {
-		task.active = active;
-	}
-
-	protected void fill(PaymentRequest2 data) {
+	void fill(PaymentRequest2 data) {
 		PayUserDebitActivity a = (PayUserDebitActivity) activity;
 		data.pin = PayUserDebitActivity.getPinButton(a).getText().toString();
 		data.cardInfo = PayGlobals.webCodeRequired ? PayUserDebitActivity.getWebCodeInput(a).getText().toString() : "";
 	}
 
-	protected void showFailure(String message) {
+	void showFailure(String message) {
 		PayUserDebitActivity a = (PayUserDebitActivity) activity;
 		// The debit screen added its message view when it was created.
 		Utils.setDialogMessage(0, message);
