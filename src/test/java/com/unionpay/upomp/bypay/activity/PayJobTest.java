@@ -23,6 +23,7 @@ import com.unionpay.upomp.yidatec.XmlMessage;
 import com.unionpay.upomp.yidatec.transactionmanage.DealsResultActivity;
 
 import java.time.Duration;
+import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,7 +48,8 @@ public class PayJobTest extends JobTest {
     private PayOnUserTelActivity tel(String card) throws Exception {
         server.addUser("tester01", "abc12345", "13800001111", "t@example.cn", "q", "a");
         if (card != null) {
-            server.addCard(card, "123456", MOBILE, "工商银行", card == CREDIT ? "01" : "00", "0329", "123", "1000.00");
+            server.addCard(card, "123456", MOBILE, "工商银行", card == CREDIT ? "01" : "00",
+                    String.format("03%02d", Calendar.getInstance().get(Calendar.YEAR) % 100), "123", "1000.00");
             server.bindCard("tester01", card, true);
         }
         startOrder(orderXml("测试商户", "O20240007", "20240102030405", "1234"));
@@ -180,7 +182,7 @@ public class PayJobTest extends JobTest {
         assertTrue(shown(credit), shown(credit).contains(string(credit, "upomp_bypay_selectdate")));
 
         menu(credit, "btn_mm_credit", 2);
-        menu(credit, "btn_yy_credit", 2029 - java.util.Calendar.getInstance().get(java.util.Calendar.YEAR));
+        menu(credit, "btn_yy_credit", 0);
         click(credit, "btn_cvn2_content_credit");
         secureInput("123");
         next(credit, "credit");
