@@ -116,11 +116,11 @@ public class BalanceQueryResultActivity extends ActivityController
 		detailLayout.setOrientation(LinearLayout.HORIZONTAL);
 		TextView textView3=new TextView(this);
 		// When enabled, the detail line is label 2 + getExpiry() + label 3. Otherwise it is the
-		// card-name label followed by getCardName().
+		// failure-reason label followed by getCardName(), the server message.
 		if(cardInfo.isEnabled())
 			textView3.setText((new StringBuilder()).append(UiConstants.balanceResultLabels[2]).append(cardInfo.getExpiry()).append(UiConstants.balanceResultLabels[3]).toString());
 		else
-			textView3.setText((new StringBuilder()).append(UiConstants.cardInfoLabels[2]).append(cardInfo.getCardName()).toString());
+			textView3.setText((new StringBuilder()).append(UiConstants.bindResultLabels[2]).append(cardInfo.getCardName()).toString());
 		textView3.setTextColor(Color.BLACK);
 		textView3.setGravity(Gravity.CENTER_VERTICAL);
 		LinearLayout.LayoutParams layoutParams7=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
