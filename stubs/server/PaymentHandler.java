@@ -56,7 +56,7 @@ final class PaymentHandler implements MessageHandler {
         order.paid = true;
         reply.message = "支付成功";
         reply.add(XmlMessage.TAG_TYPE, type).add(XmlMessage.TAG_BANK_NAME, card.bank)
-                .add(XmlMessage.TAG_ORDER_ID, order.number);
+                .add(XmlMessage.TAG_ORDER_ID, order.number).add(XmlMessage.TAG_HOLDER, card.mobile);
         if (!order.amount.equals("")) {
             reply.add(XmlMessage.TAG_AMOUNT, order.amount);
         }

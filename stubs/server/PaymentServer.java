@@ -149,6 +149,14 @@ public final class PaymentServer {
         }
     }
 
+    /** The merchant that a signed SubmitOrder.Req recorded for the order ("" if none did). */
+    public String merchantOf(String orderNo) {
+        synchronized (store) {
+            Store.Order o = store.orders.get(orderNo);
+            return o == null ? "" : o.merchantId;
+        }
+    }
+
     // ---- HTTP ----
 
     private void exchange(HttpExchange ex) throws IOException {

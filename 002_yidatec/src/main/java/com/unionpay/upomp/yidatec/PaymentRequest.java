@@ -258,8 +258,10 @@ public final class PaymentRequest extends XmlMessage
 					response.requestType = parser.nextText();
 				} else if (startTag.equalsIgnoreCase(TAG_NAME)){
 					response.name = parser.nextText();
+					SplashActivity.getOrderInfo().payerName = response.name;
 				} else if (startTag.equalsIgnoreCase(TAG_HOLDER)){
 					response.holder = parser.nextText();
+					SplashActivity.getOrderInfo().payerPhone = response.holder;
 				} else if (startTag.equalsIgnoreCase(TAG_BANK_CODE)){
 					response.bankCode = parser.nextText();
 				} else if (startTag.equalsIgnoreCase(TAG_BANK_NAME)){

@@ -12,7 +12,6 @@ public class PaymentRequest2 {
 	public String merchantOrderId = "";
 	public String merchantOrderTime = "";
 	public String merchantOrderAmount = "";
-	public String merchantOrderNo = "";
 	public String expireTime = "";
 	public String extraInfo = "";
 	public String sign = "";

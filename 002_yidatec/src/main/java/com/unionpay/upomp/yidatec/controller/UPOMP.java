@@ -32,7 +32,7 @@ public class UPOMP {
             serializer.startTag("", XmlMessage.TAG_TRANSACTION_ID);
             // Each field is read through getOrderInfo; a null field value makes text throw, which
             // leads to the empty result below.
-            serializer.text(SplashActivity.getOrderInfo().transactionId);
+            serializer.text(SplashActivity.getOrderInfo().orderId);
             serializer.endTag("", XmlMessage.TAG_TRANSACTION_ID);
 
             serializer.startTag("", XmlMessage.TAG_MERCHANT_NAME);
@@ -40,7 +40,7 @@ public class UPOMP {
             serializer.endTag("", XmlMessage.TAG_MERCHANT_NAME);
 
             serializer.startTag("", XmlMessage.TAG_MERCHANT_ORDER_NO);
-            serializer.text(SplashActivity.getOrderInfo().merchantOrderNo);
+            serializer.text(SplashActivity.getOrderInfo().merchantOrderId);
             serializer.endTag("", XmlMessage.TAG_MERCHANT_ORDER_NO);
 
             serializer.startTag("", XmlMessage.TAG_AMOUNT);
