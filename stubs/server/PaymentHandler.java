@@ -3,6 +3,7 @@
  * session's order (or the order named by orderId) once:
  * type 1 card pay: captcha, the card (RSA-encrypted number), its reserved mobile (holder, else
  *   orderId) and the type-3 SMS code sent to it, then the PIN block, or expiry (MMYY) and CVN;
+ *   the reply hands that mobile back (mode "1", token) for the plug-in to remember;
  * type 2 quick pay: the signed-in user's bound card, its mobile (holder) and the type-4 SMS code;
  * type 3 stored-value card: captcha, the card and its password (PIN block).
  */
@@ -45,6 +46,8 @@ final class PaymentHandler implements MessageHandler {
                 Request.check(BindCardHandler.expiryAndCvn(card, request.get(XmlMessage.TAG_EXPIRY),
                         request.get(XmlMessage.TAG_CVV)), "2003", "有效期或CVN2错误");
             }
+            // status "1" with the paying phone as token: the plug-in keeps it for its next card payment
+            reply.add(XmlMessage.TAG_MODE, "1").add(XmlMessage.TAG_TOKEN, mobile);
         } else if (type.equals("3")) {
             request.checkCaptcha(XmlMessage.TAG_ID_NO);
             Request.check(card != null, "2001", "卡号不存在");

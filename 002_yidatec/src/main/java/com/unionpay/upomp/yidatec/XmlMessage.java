@@ -216,7 +216,7 @@ public abstract class XmlMessage extends HttpMessage {
     public static final String EXTRA_CODE = "code";
     public static final String EXTRA_TOKEN = "token";
     public static final String MOBILE = "mobile";
-    public static final String tokenKey = "token";
+    public static final String tokenKey = MOBILE;
 
     /**
      * 会话号（配置报文应答），也是请求信封的令牌
