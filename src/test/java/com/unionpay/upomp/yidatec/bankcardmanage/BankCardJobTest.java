@@ -123,8 +123,9 @@ public class BankCardJobTest extends JobTest {
             bind.findViewById(2131034203).performClick();
         }
         InputField sms = BankCardBindActivity.getSendCodeField(bind);
+        final String before = server.lastSmsCode(to);
         sms.actionButton.performClick();
-        waitFor("the SMS code", () -> server.lastSmsCode(to) != null);
+        waitFor("the SMS code", () -> server.lastSmsCode(to) != null && !server.lastSmsCode(to).equals(before));
         sms.editText.setText(server.lastSmsCode(to));
         bind.findViewById(2131034234).performClick();
         waitFor("the bind result", () -> bind.isFinishing());
