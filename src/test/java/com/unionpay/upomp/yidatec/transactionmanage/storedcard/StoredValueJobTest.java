@@ -1,0 +1,62 @@
+package com.unionpay.upomp.yidatec.transactionmanage.storedcard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.unionpay.upomp.yidatec.Constants;
+import com.unionpay.upomp.yidatec.InputField;
+import com.unionpay.upomp.yidatec.JobTest;
+import com.unionpay.upomp.yidatec.UiConstants;
+import com.unionpay.upomp.yidatec.XmlMessage;
+import com.unionpay.upomp.yidatec.transactionmanage.DealsResultActivity;
+import com.unionpay.upomp.yidatec.transactionmanage.TransactionActivity;
+import com.unionpay.upomp.yidatec.transactionmanage.certification.CertificationActivity;
+import com.unionpay.upomp.yidatec.transactionmanage.fast.FastPayJobTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Issue 5: paying with a stored-value card from the pay screens' tab bar. */
+public class StoredValueJobTest extends JobTest {
+    static final String CARD = "6288000000000000016";
+
+    @After
+    public void forgetCardTypes() {
+        TransactionActivity.cardList = null;
+    }
+
+    @Test
+    public void storedValueCardPays() throws Exception {
+        server.addCard(CARD, "654321", "13800000009", "储值卡", "00", "1230", "", "100.00");
+        CertificationActivity pay = FastPayJobTest.payScreen("O20240061");
+        ((View) field(pay, "tabThreeButton")).performClick();
+        StoredValueCardPaymentActivity stored = FastPayJobTest.next(pay, StoredValueCardPaymentActivity.class);
+        InputField captcha = StoredValueCardPaymentActivity.getCaptchaItem(stored);
+        ImageView image = field(captcha, "imageView");
+        waitFor("the captcha", () -> image.getDrawable() != null);
+
+        ((View) field(StoredValueCardPaymentActivity.getPinItem(stored), "spinnerButton")).performClick();
+        ShadowAlertDialog types = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("商户礼品卡", types.getItems()[1].toString());
+        types.clickOnItem(1);
+        View confirm = field(stored, "confirmButton");
+        confirm.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(UiConstants.CARD_NUMBER_EMPTY, alertMessage());
+        waitFor("a new captcha", () -> image.getVisibility() == View.VISIBLE);
+
+        StoredValueCardPaymentActivity.getPhoneItem(stored).editText.setText(CARD);
+        ((View) field(StoredValueCardPaymentActivity.getCodeItem(stored), "maskedView")).performClick();
+        type(stored, "654321");
+        captcha.editText.setText(server.captchaCode(XmlMessage.getSessionId()));
+        confirm.performClick();
+        DealsResultActivity result = FastPayJobTest.next(stored, DealsResultActivity.class);
+        assertTrue(shown(result), shown(result).contains(Constants.dealSuccessText));
+        assertTrue(server.isPaid("O20240061"));
+    }
+}
