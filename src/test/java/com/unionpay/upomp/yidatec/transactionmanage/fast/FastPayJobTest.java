@@ -117,6 +117,7 @@ public class FastPayJobTest extends JobTest {
         FastSecondActivity second = next(fast, FastSecondActivity.class);
         waitFor("the card list", () -> FastSecondActivity.getInfoField(second).labelView.isShown());
         assertTrue(shown(second), shown(second).contains(Constants.INFO_LABEL));
+        assertEquals(Constants.BIND_CARD_TEXT, FastSecondActivity.getConfirmButton(second).getText().toString());
         second.findViewById(2131034159).performClick();
         next(second, BankCardBindActivity.class);
     }
