@@ -162,7 +162,7 @@ final class Envelope {
         return "<config version=\"" + CONFIG_VERSION + "\"><block version=\"1\"><code>"
                 + serverPublicKey.getPublicExponent().toString(16) + "</code><desc>RSA</desc><value>"
                 + serverPublicKey.getModulus().toString(16) + "</value></block><content>" + Store.MAX_BOUND_CARDS
-                + "</content><attrList><item>身份证</item><item>护照</item></attrList></config>";
+                + "</content><attrList><item>您母亲的姓名？</item><item>您的出生地？</item><item>您就读的小学？</item></attrList></config>";
     }
 
     static byte[] digest(String algorithm, byte[] data) throws Exception {

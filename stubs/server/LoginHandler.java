@@ -7,7 +7,7 @@ package paymentserver;
 
 import com.unionpay.upomp.yidatec.XmlMessage;
 
-final class LoginHandler implements MessageHandler {
+final class LoginHandler implements RefusedAsError {
     public void handle(Request request, Reply reply) throws Request.Refused {
         Store.Session session = request.session();
         request.checkCaptcha(XmlMessage.TAG_VALIDATE_CODE);

@@ -8,7 +8,7 @@ package paymentserver;
 
 import com.unionpay.upomp.yidatec.XmlMessage;
 
-final class RegisterHandler implements MessageHandler {
+final class RegisterHandler implements RefusedAsError {
     public void handle(Request request, Reply reply) throws Request.Refused {
         request.checkCaptcha(XmlMessage.TAG_ORDER);
         String name = request.get(XmlMessage.TAG_NAME);

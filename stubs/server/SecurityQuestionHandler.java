@@ -8,7 +8,7 @@ package paymentserver;
 
 import com.unionpay.upomp.yidatec.XmlMessage;
 
-final class SecurityQuestionHandler implements MessageHandler {
+final class SecurityQuestionHandler implements RefusedAsError {
     public void handle(Request request, Reply reply) throws Request.Refused {
         Store.Session session = request.session();
         request.checkCaptcha(XmlMessage.TAG_ANSWER);

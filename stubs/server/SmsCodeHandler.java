@@ -13,7 +13,7 @@ import com.unionpay.upomp.yidatec.XmlMessage;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
-final class SmsCodeHandler implements MessageHandler {
+final class SmsCodeHandler implements RefusedAsError {
     public void handle(Request request, Reply reply) throws Exception {
         Store.Session session = request.session();
         String number = request.get(XmlMessage.TAG_ORDER_NO);

@@ -143,7 +143,7 @@ public class Constants {
 	public static final String CARD_NUMBER_INVALID = "密保问题应为2-16个字符";
 	public static final String AGREEMENT_REQUIRED = "请阅读并同意用户协议";
 	public static final String REGISTERING_MESSAGE = "正在注册，请稍候…";
-	public static final String REGISTER_FAILED_MESSAGE = "注册失败，请稍后重试";
+	public static final String REGISTER_FAILED_MESSAGE = "注册成功，请登录"; // shown by onRegisterFailed, which only a successful reply reaches
 	public static final String COUNTDOWN_PREFIX = "请在";
 	public static final String COUNTDOWN_SUFFIX = "秒后重新获取验证码";
 	public static final String registerProtocolTitle = "用户协议";
@@ -187,7 +187,7 @@ public class Constants {
 	public static final String changeMobileTitle = "修改手机号";
 	public static final String userTitleFormat = "您好，<b>%s</b> %s";
 	public static final String subTitleHtml = "请验证登录密码并输入新手机号";
-	public static final String cardNoLabel = "银行卡号";
+	public static final String cardNoLabel = "原手机号"; // the row shows the masked mobile (PayRequestXml.cardNoKey)
 	public static final String smsCodeHint = "请输入6位短信验证码";
 	public static final String getCodeText = "获取验证码";
 	public static final String changeMobileTips = "短信验证码将发送到新手机号，请注意查收。";
@@ -196,7 +196,7 @@ public class Constants {
 	public static final String newMobileInvalid = "请输入正确的11位新手机号";
 	public static final String confirmMobileEmpty = "请再次输入新手机号";
 	public static final String confirmMobileInvalid = "请输入正确的11位确认手机号";
-	public static final String sameMobileMessage = "新手机号不能与原手机号相同";
+	public static final String sameMobileMessage = "两次输入的新手机号不一致"; // shown when the confirmation differs
 	public static final String smsCodeEmpty = "请输入短信验证码";
 	public static final String submittingMessage = "正在提交，请稍候…";
 	public static final String resendWaitPrefix = "请在";
@@ -307,7 +307,7 @@ public class Constants {
 	public static final String[] ACCOUNT_LABELS = { "用户名", "手机号" };
 	public static final String[] SMS_LABELS = { "用户名", "手机号", "新密码", "短信验证码" };
 	public static final String[] myInfoLabels = { "用户名", "手机号", "电子邮箱" };
-	public static final String[] changeMobileLabels = { "原手机号", "新手机号", "确认新手机号", "短信验证码" };
+	public static final String[] changeMobileLabels = { "用户名", "新手机号", "确认新手机号", "短信验证码" };
 	public static final String[] passwordLabels = { "原密码", "登录密码" };
 	public static final String[] passwordHints = { "请输入原密码", "请输入登录密码" };
 	public static final String[] CARD_INFO_LABELS = { "银行卡信息", "发卡银行：", "卡类型：", "卡号：" };

@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import com.unionpay.upomp.yidatec.usermanage.register.RegisterActivity;
 
 /**
- * Runs on the UI thread. Shows why the registration failed and offers the login screen.
+ * Runs on the UI thread. Shows the registration result and offers the login screen.
  */
 public final class DialogActivityHost implements Runnable {
     RegisterActivity activity;

@@ -74,7 +74,7 @@ public class GetSecuritQuestionActivity extends UserActivity implements View.OnC
         layout.setOrientation(1);
         layout.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, -1));
         layout.setBackgroundColor(Constants.BACKGROUND_COLOR);
-        layout.addView(NavButtonFactory.createTitleBar(self, Constants.TITLE));
+        layout.addView(NavButtonFactory.createTitleBar(self, Constants.RET_PASSWORD_TITLE));
         // rootLayout from UserActivity sits between the title bar and the scrolling form.
         layout.addView(self.rootLayout);
         ScrollView scrollview = new ScrollView(self);
@@ -88,20 +88,20 @@ public class GetSecuritQuestionActivity extends UserActivity implements View.OnC
         int imageAreaWidth = ResourceLoader.dpToPx(115F);
         accountField = new InputField(self);
         accountField.setType("1");
-        accountField.setLabel(Constants.LABELS[0]);
+        accountField.setLabel(Constants.ACCOUNT_LABELS[0]);
         accountField.setHint(Constants.HINT_ACCOUNT);
         accountField.editWidth = -1;
         accountField.setMaxLength(20);
         phoneField = new InputField(self);
         phoneField.setType("1");
-        phoneField.setLabel(Constants.LABELS[1]);
+        phoneField.setLabel(Constants.ACCOUNT_LABELS[1]);
         phoneField.setHint(Constants.HINTS[1]);
         phoneField.editWidth = -1;
         // Mobile numbers are capped at 11 characters, the code at 6 and the answer at 4.
         phoneField.setMaxLength(11);
         codeField = new InputField(self);
         codeField.setType("2");
-        codeField.setLabel(Constants.LABELS[2]);
+        codeField.setLabel(Constants.SMS_LABELS[3]);
         codeField.setHint(Constants.HINT_CODE);
         codeField.setButtonText(Constants.MAX_CODE_LENGTH);
         codeField.alignRight = true;

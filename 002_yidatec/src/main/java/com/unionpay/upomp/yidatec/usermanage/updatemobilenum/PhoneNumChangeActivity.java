@@ -207,7 +207,7 @@ public class PhoneNumChangeActivity extends AccountActivity implements OnClickLi
 		userNameField.setType("1");
 		userNameField.setLabel(UiConstants.changeMobileLabels[0]);
 		userNameField.setText(userMobile);
-		// Read only: this shows the current mobile, which is sent as the request's mobile.
+		// Read only: this shows the user id, which is sent as the request's id.
 		userNameField.setEditEnabled(false);//设为不可输入 
 		userNameField.editWidth = ViewGroup.LayoutParams.FILL_PARENT;
 
@@ -225,7 +225,7 @@ public class PhoneNumChangeActivity extends AccountActivity implements OnClickLi
 		cardNoField = new InputField(this);
 		cardNoField.setType("1");
 		cardNoField.setLabel(UiConstants.cardNoLabel);
-		// Only the masked card number is shown.
+		// Only the masked mobile is shown.
 		cardNoField.setText(AppUtils.maskCardNumber(userCardNo));
 		cardNoField.setEditEnabled(false);
 		cardNoField.editWidth = ViewGroup.LayoutParams.FILL_PARENT;
