@@ -1,6 +1,5 @@
 package com.unionpay.upomp.yidatec;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,12 +42,18 @@ public abstract class JobTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
         // The plug-in keeps its session and order in statics; reading the pay result clears them.
         UPOMP.getPayResult();
         XmlMessage.setReady(false);
         if (NetworkManager.instance != null) {
             NetworkManager.instance.close();
+        }
+        // A reply still in flight would reach the next test's screens: let the send threads end.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof SendThread) {
+                thread.join(5000);
+            }
         }
         server.stop();
     }
@@ -122,11 +127,20 @@ public abstract class JobTest {
         return splash;
     }
 
-    /** Starts the activity the given one asked for, as Android would. */
-    public static <T extends Activity> T follow(Activity from, Class<T> type) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity started from " + from.getClass().getSimpleName(), next);
-        return Robolectric.buildActivity(type, next).setup().get();
+    /**
+     * Waits until the given activity asks for a screen of this type, passing over the keyboards it
+     * opened before, and starts that screen as Android would.
+     */
+    public static <T extends Activity> T follow(final Activity from, Class<T> type) throws Exception {
+        waitFor(type.getSimpleName() + " started from " + from.getClass().getSimpleName(), () -> {
+            Intent started = shadowOf(from).peekNextStartedActivity();
+            if (started != null && !started.getComponent().getClassName().equals(type.getName())) {
+                shadowOf(from).getNextStartedActivity();
+                return false;
+            }
+            return started != null;
+        });
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
     /** Answers the keyboard or keypad the activity just opened with the typed text. */

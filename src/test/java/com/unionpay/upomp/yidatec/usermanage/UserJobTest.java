@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -173,8 +174,9 @@ public class UserJobTest extends JobTest {
         enter(mobile, "newPhoneField", "13900004444");
         enter(mobile, "confirmPhoneField", "13900004444");
         sms(mobile, "codeField", "13900004444");
+        final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         mobile.findViewById(2131034212).performClick();
-        waitFor("the result", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor("the result", () -> ShadowAlertDialog.getLatestAlertDialog() != before);
         confirm();
         String shown = shown(follow(mobile, MyInfoActivity.class));
         assertTrue(shown, shown.contains("139*****444"));

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -36,27 +34,14 @@ public class FastPayJobTest extends JobTest {
     public static CertificationActivity payScreen(String orderId) throws Exception {
         SplashActivity splash = startOrder(orderXml("测试商户", orderId, "20240102030405", "1234"));
         splash.findViewById(R.id.button1).performClick();
-        return next(splash, CertificationActivity.class);
-    }
-
-    /** Waits until a screen of this type is started (passing over the keyboards opened before), and starts it. */
-    public static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-        waitFor(type.getSimpleName(), () -> {
-            Intent started = shadowOf(from).peekNextStartedActivity();
-            if (started != null && !started.getComponent().getClassName().equals(type.getName())) {
-                shadowOf(from).getNextStartedActivity();
-                return false;
-            }
-            return started != null;
-        });
-        return follow(from, type);
+        return follow(splash, CertificationActivity.class);
     }
 
     /** The quick-pay sign-in screen, opened from the tab bar, once its captcha shows. */
     static FastFristActivity quickPay(String orderId) throws Exception {
         CertificationActivity pay = payScreen(orderId);
         ((View) field(pay, "tabTwoButton")).performClick();
-        FastFristActivity fast = next(pay, FastFristActivity.class);
+        FastFristActivity fast = follow(pay, FastFristActivity.class);
         ImageView captcha = field(FastFristActivity.getExpiryRow(fast), "imageView");
         waitFor("the captcha", () -> captcha.getDrawable() != null);
         return fast;
@@ -79,14 +64,14 @@ public class FastPayJobTest extends JobTest {
         server.bindCard("alice01", CREDIT, false);
         FastFristActivity fast = quickPay("O20240051");
         signIn(fast, "alice01", "secret12");
-        FastSecondActivity second = next(fast, FastSecondActivity.class);
+        FastSecondActivity second = follow(fast, FastSecondActivity.class);
         InputField card = FastSecondActivity.getCardField(second);
         waitFor("the card list", () -> !card.getText().equals(""));
         assertTrue(card.getText(), card.getText().startsWith("工商银行") && card.getText().endsWith("0018"));
         assertTrue(shown(second), shown(second).contains(ResourceLoader.maskCardNumber("13800000001")));
 
         card.actionButton.performClick();
-        BankDialog dialog = next(second, BankDialog.class);
+        BankDialog dialog = follow(second, BankDialog.class);
         ListView list = field(dialog, "bankList");
         list.getAdapter().getView(1, null, list).performClick();
         shadowOf(second).receiveResult(shadowOf(second).getNextStartedActivityForResult().intent,
@@ -99,7 +84,7 @@ public class FastPayJobTest extends JobTest {
         waitFor("the SMS code", () -> server.lastSmsCode("13900000002") != null);
         sms.editText.setText(server.lastSmsCode("13900000002"));
         second.findViewById(2131034159).performClick();
-        DealsResultActivity result = next(second, DealsResultActivity.class);
+        DealsResultActivity result = follow(second, DealsResultActivity.class);
         assertTrue(shown(result), shown(result).contains(Constants.dealSuccessText));
         assertTrue(server.isPaid("O20240051"));
     }
@@ -114,12 +99,12 @@ public class FastPayJobTest extends JobTest {
         waitFor("a new captcha", () -> server.captchaCode(XmlMessage.getSessionId()) != null);
 
         signIn(fast, "bob0001", "secret12");
-        FastSecondActivity second = next(fast, FastSecondActivity.class);
+        FastSecondActivity second = follow(fast, FastSecondActivity.class);
         waitFor("the card list", () -> FastSecondActivity.getInfoField(second).labelView.isShown());
         assertTrue(shown(second), shown(second).contains(Constants.INFO_LABEL));
         assertEquals(Constants.BIND_CARD_TEXT, FastSecondActivity.getConfirmButton(second).getText().toString());
         second.findViewById(2131034159).performClick();
-        next(second, BankCardBindActivity.class);
+        follow(second, BankCardBindActivity.class);
     }
 
     /** Pay waits for an SMS code, and the send button for its countdown. */

@@ -35,7 +35,7 @@ public class StoredValueJobTest extends JobTest {
         server.addCard(CARD, "654321", "13800000009", "储值卡", "00", "1230", "", "100.00");
         CertificationActivity pay = FastPayJobTest.payScreen("O20240061");
         ((View) field(pay, "tabThreeButton")).performClick();
-        StoredValueCardPaymentActivity stored = FastPayJobTest.next(pay, StoredValueCardPaymentActivity.class);
+        StoredValueCardPaymentActivity stored = follow(pay, StoredValueCardPaymentActivity.class);
         InputField captcha = StoredValueCardPaymentActivity.getCaptchaItem(stored);
         ImageView image = field(captcha, "imageView");
         waitFor("the captcha", () -> image.getDrawable() != null);
@@ -55,7 +55,7 @@ public class StoredValueJobTest extends JobTest {
         type(stored, "654321");
         captcha.editText.setText(server.captchaCode(XmlMessage.getSessionId()));
         confirm.performClick();
-        DealsResultActivity result = FastPayJobTest.next(stored, DealsResultActivity.class);
+        DealsResultActivity result = follow(stored, DealsResultActivity.class);
         assertTrue(shown(result), shown(result).contains(Constants.dealSuccessText));
         assertTrue(server.isPaid("O20240061"));
     }
