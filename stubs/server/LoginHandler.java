@@ -1,13 +1,14 @@
 /*
  * Stand-in for the real payment server (test use only): Login.Req (PayRequestXml; the login
  * screen and quick pay's first step). Checks the captcha (validateCode) and the password (RSA
- * field), signs the user in on the session and answers name, id, mobile and email.
+ * field), signs the user in on the session and answers name, id, mobile and email. Its refusals
+ * go out as 31xx codes (RefusedAsError).
  */
 package paymentserver;
 
 import com.unionpay.upomp.yidatec.XmlMessage;
 
-final class LoginHandler implements MessageHandler {
+final class LoginHandler implements RefusedAsError {
     public void handle(Request request, Reply reply) throws Request.Refused {
         Store.Session session = request.session();
         request.checkCaptcha(XmlMessage.TAG_VALIDATE_CODE);
