@@ -45,7 +45,6 @@ public class CardPayJobTest extends JobTest {
     CertificationActivity certification(String orderId) throws Exception {
         SplashActivity splash = startOrder(orderXml("测试商户", orderId, "20240102030405", "1234"));
         splash.findViewById(R.id.button1).performClick();
-        waitFor("the certification screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
         return follow(splash, CertificationActivity.class);
     }
 
@@ -74,14 +73,11 @@ public class CardPayJobTest extends JobTest {
     DealsResultActivity confirm(CardActivity card) throws Exception {
         CardActivity.getCardInfoField(card).editText.setText(server.captchaCode(XmlMessage.getSessionId()));
         ((View) field(card, "confirmButton")).performClick();
-        waitFor("the result page", () -> shadowOf(card).peekNextStartedActivity() != null
-                && shadowOf(card).peekNextStartedActivity().getComponent().getClassName().endsWith("DealsResultActivity"));
         return follow(card, DealsResultActivity.class);
     }
 
     void keypad(CardActivity card, InputField field, String typed) throws Exception {
         ((View) field(field, "maskedView")).performClick();
-        shadowOf(card).getNextStartedActivity();
         type(card, typed);
     }
 
@@ -185,7 +181,6 @@ public class CardPayJobTest extends JobTest {
         assertTrue(cert.isFinishing());
         FastFristActivity fast = follow(cert, FastFristActivity.class);
         ((View) field(fast, "tabThreeButton")).performClick();
-        waitFor("the stored-value card page", () -> shadowOf(fast).peekNextStartedActivity() != null);
         StoredValueCardPaymentActivity stored = follow(fast, StoredValueCardPaymentActivity.class);
         ((View) field(stored, "tabOneButton")).performClick();
         follow(stored, CertificationActivity.class);
