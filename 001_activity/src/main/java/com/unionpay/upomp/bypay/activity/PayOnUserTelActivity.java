@@ -200,7 +200,6 @@ public class PayOnUserTelActivity extends Activity implements OnClickListener {
 					// Cleared before the phone check. A second tap while it stays false shows the
 					// wait message below instead of sending again.
 					PayGlobals.canSendCode = false;
-					PayGlobals.smsSendable = false;
 					boolean sendMacFlag = Utils.checkPhoneNumber(PayGlobals.phoneNumber);
 					if (sendMacFlag) {
 						// The label is set by hand so the button shows the starting count before

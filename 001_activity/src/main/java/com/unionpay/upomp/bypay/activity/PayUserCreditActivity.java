@@ -289,7 +289,6 @@ public class PayUserCreditActivity extends Activity implements OnClickListener {
             // into the toast branch.
             if (PayGlobals.smsSendable) {
                 PayGlobals.smsSendable = false;
-                PayGlobals.canSendCode = false;
                 if (Utils.checkMobileNumber(PayGlobals.mobileNumber)) {
                     // Shows the countdown's starting value straight away, before the first tick.
                     mobileCodeButton.setText("60");

@@ -191,7 +191,6 @@ public class PayUserDebitActivity extends Activity implements OnClickListener {
             // into the toast branch.
             if (PayGlobals.smsSendable) {
                 PayGlobals.smsSendable = false;
-                PayGlobals.canSendCode = false;
                 if (Utils.checkMobileNumber(PayGlobals.mobileNumber)) {
                     // Shows the countdown's starting value straight away. The countdown is then
                     // rebound, so its ticks update this button.

@@ -22,12 +22,13 @@ public final class SmsCountdown implements Runnable {
 		PayGlobals.mobileHint = PayGlobals.smsCountdownSeconds = 60;
 	}
 
-	/** 绑定按钮并开始走 */
+	/** 绑定按钮并开始走，走完之前不能再获取 */
 	public void start(Button b) {
 		if (b != null) {
 			button = b;
 		}
 		running = true;
+		PayGlobals.canSendCode = PayGlobals.smsSendable = false;
 		handler.removeCallbacks(this);
 		handler.postDelayed(this, 1000L);
 	}
