@@ -81,8 +81,6 @@ public class PayOnUserTelActivity extends Activity implements OnClickListener {
 		// screens through PayGlobals.activity, so both must point at this screen.
 		PayGlobals.context = this;
 		PayGlobals.activity = this;
-		PayGlobals.currentContext = this;
-		PayGlobals.currentActivity = this;
 
 		initViews();
 	}
@@ -237,7 +235,6 @@ public class PayOnUserTelActivity extends Activity implements OnClickListener {
 				// Stored in PayGlobals before validation. An invalid code returns without
 				// submitting, but the stored value stays.
 				PayGlobals.validCode = validCodeInput.getText().toString();
-				PayGlobals.mobileValidCode = PayGlobals.validCode;
 				boolean gotoMelectMer = Utils.checkValidCode(PayGlobals.validCode);
 				if (!gotoMelectMer) {
 					return;

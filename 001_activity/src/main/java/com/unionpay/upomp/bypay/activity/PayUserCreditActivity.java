@@ -90,7 +90,6 @@ public class PayUserCreditActivity extends Activity implements OnClickListener {
         // PayGlobals.currentActivity and currentContext rather than this.
         PayGlobals.currentContext = this;
         PayGlobals.currentActivity = this;
-        PayGlobals.context = this;
         PayGlobals.activity = this;
 
         // 初始化控件
@@ -231,7 +230,6 @@ public class PayUserCreditActivity extends Activity implements OnClickListener {
         } else if (view == nextButton) {
             // Copied into PayGlobals before the check, so a rejected value is still stored.
             PayGlobals.mobileValidCode = mobileCodeInput.getText().toString();
-            PayGlobals.validCode = PayGlobals.mobileValidCode;
             if (!Utils.checkMobileValidCode(PayGlobals.mobileValidCode)) {
                 return;
             }

@@ -63,7 +63,6 @@ public class PayUserDebitActivity extends Activity implements OnClickListener {
         // currentContext rather than this.
         PayGlobals.currentContext = this;
         PayGlobals.currentActivity = this;
-        PayGlobals.context = this;
         PayGlobals.activity = this;
         // 初始化控件
         initViews();
@@ -159,7 +158,6 @@ public class PayUserDebitActivity extends Activity implements OnClickListener {
             // Stored in PayGlobals before the check, so a rejected value is still kept. The checks
             // then run in order: SMS code, PIN, image code.
             PayGlobals.mobileValidCode = mobileCodeInput.getText().toString();
-            PayGlobals.validCode = PayGlobals.mobileValidCode;
             if (!Utils.checkMobileValidCode(PayGlobals.mobileValidCode)) {
                 return;
             }

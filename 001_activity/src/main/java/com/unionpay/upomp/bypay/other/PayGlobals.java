@@ -6,10 +6,10 @@ import android.content.Context;
 import java.util.ArrayList;
 
 /**
- * 支付界面共用的数据。两套名字指同一个值（context/currentContext、activity/currentActivity、
- * phoneNumber/mobileNumber、validCode/mobileValidCode、canSendCode/smsSendable、
+ * 支付界面共用的数据。两套名字指同一个值（phoneNumber/mobileNumber、canSendCode/smsSendable、
  * mobileHint/smsCountdownSeconds、countdownTimer/smsCountdown、welcomeMessage/securityInfo），
- * 凡赋值处两个名字一起赋值。
+ * 凡赋值处两个名字一起赋值。activity 是正在显示的支付界面（信用卡、借记卡界面也设置它：
+ * Utils.confirmExit 和 PayMainActivity 读它）。
  */
 public final class PayGlobals {
 	/** 当前界面 */
