@@ -121,20 +121,10 @@ public final class Utils {
 	}
 
 	/**
-	 * 保留前 head 位和后 tail 位，中间换成*；null 为 ""
+	 * 手机号中间换成*，与 yidatec 各界面相同（AppUtils.maskCardNumber：11位手机号留前3位和后3位）
 	 */
 	public static String maskMiddle(String s, int head, int tail) {
-		if (s == null) {
-			return "";
-		}
-		if (s.length() <= head + tail) {
-			return s;
-		}
-		StringBuilder sb = new StringBuilder(s.substring(0, head));
-		for (int i = head + tail; i < s.length(); i++) {
-			sb.append(Constants.maskChar);
-		}
-		return sb.append(s.substring(s.length() - tail)).toString();
+		return AppUtils.maskCardNumber(s);
 	}
 
 	public static String maskText(String s, int head, int tail) {
