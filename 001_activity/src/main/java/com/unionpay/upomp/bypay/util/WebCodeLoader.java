@@ -9,16 +9,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.unionpay.upomp.yidatec.CardViewHolder;
 import com.unionpay.upomp.yidatec.Constants;
 import com.unionpay.upomp.yidatec.ErrorListener;
 import com.unionpay.upomp.yidatec.HttpMessage;
-import com.unionpay.upomp.yidatec.ImageFetcher;
 import com.unionpay.upomp.yidatec.SessionTask;
 import com.unionpay.upomp.yidatec.SimpleQueryRequest;
 import com.unionpay.upomp.yidatec.XmlMessage;
 
 /**
- * 图形验证码：先问服务器图片地址（SimpleQueryRequest），再取图片（ImageFetcher），在主线程显示；
+ * 图形验证码：先问服务器图片地址（SimpleQueryRequest），再取图片（CardViewHolder.sendAsync），在主线程显示；
  * 取不到时也收起进度条，留下可点的图片位置。
  */
 final class WebCodeLoader implements ErrorListener, Handler.Callback {
@@ -37,8 +37,8 @@ final class WebCodeLoader implements ErrorListener, Handler.Callback {
 
 	public void onResponse(SimpleQueryRequest response) {
 		if (Constants.successCode.equals(response.resultCode)) {
-			new Thread(new ImageFetcher(HttpMessage.getBaseUrl() + response.value + Constants.sessionIdParam
-					+ XmlMessage.getSessionId(), false, handler, 0, 0)).start();
+			CardViewHolder.sendAsync(HttpMessage.getBaseUrl() + response.value + Constants.sessionIdParam
+					+ XmlMessage.getSessionId(), handler, 0, 0, false);
 		} else {
 			handler.sendEmptyMessage(0);
 		}
