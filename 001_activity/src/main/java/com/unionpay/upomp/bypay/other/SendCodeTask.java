@@ -2,7 +2,6 @@ package com.unionpay.upomp.bypay.other;
 
 import android.app.Activity;
 
-import com.unionpay.upomp.bypay.activity.PayOnUserTelActivity;
 import com.unionpay.upomp.bypay.util.Utils;
 import com.unionpay.upomp.yidatec.Constants;
 import com.unionpay.upomp.yidatec.HttpMessage;
@@ -20,11 +19,7 @@ public class SendCodeTask implements ResponseListener, Runnable {
 	private OrderRequest reply;
 	private String message;
 
-	public SendCodeTask(PayOnUserTelActivity activity) {
-		this((Activity) activity);
-	}
-
-	SendCodeTask(Activity activity) {
+	public SendCodeTask(Activity activity) {
 		this.activity = activity;
 	}
 
