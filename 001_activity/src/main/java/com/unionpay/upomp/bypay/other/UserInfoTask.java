@@ -12,8 +12,6 @@ import com.unionpay.upomp.yidatec.HttpMessage;
 import com.unionpay.upomp.yidatec.LoadTask;
 import com.unionpay.upomp.yidatec.XmlMessage;
 
-import java.util.ArrayList;
-
 /**
  * 取登录用户已绑定的银行卡（BankCardXmlParser）。有卡时选默认卡（无默认则第一张）显示卡和手机号，
  * 无卡时卡行、手机行显示未绑卡提示并露出提示区域。应答的界面处理在主线程（run）。
@@ -54,7 +52,7 @@ public final class UserInfoTask implements Dispatcher, Runnable {
 			Utils.showDialog(0, reply == null ? message : reply.resultMessage);
 			return;
 		}
-		PayGlobals.cards = reply.cards == null ? new ArrayList() : reply.cards;
+		PayGlobals.cards = reply.cards;
 		PayGlobals.noBindCard = PayGlobals.cards.isEmpty();
 		if (PayGlobals.noBindCard) {
 			String hint = activity.getResources().getString(
