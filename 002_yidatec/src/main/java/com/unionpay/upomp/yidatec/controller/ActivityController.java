@@ -576,7 +576,7 @@ public class ActivityController extends Activity implements ActivityView {
         dismissDialogs();
     }
 
-    public void showError(String statusMessage, String title) {
+    public final void showError(String statusMessage, String title) {
         showAlert(statusMessage, title);
     }
 
@@ -591,13 +591,6 @@ public class ActivityController extends Activity implements ActivityView {
 
     public final void showDialog(String title, OnClickListener positiveListener, OnClickListener nagativeListener) {
         showChoice(title, positiveListener, nagativeListener);
-    }
-
-    /**
-     * An error reported by a request; it may arrive on any thread, so it is shown like showMessage.
-     */
-    public void onError(String message, String title) {
-        handler.post(new ShowMessageTask(this, message, title));
     }
 
     // Hooks that pages override to drop their state; nothing is held here
