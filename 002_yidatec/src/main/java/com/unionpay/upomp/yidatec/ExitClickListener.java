@@ -21,7 +21,7 @@ public final class ExitClickListener implements OnClickListener
 	 */
 	public void onClick(DialogInterface dialog, int which)
 	{
-		controller.logout();
+		controller.releaseResources();
 		Intent intent = new Intent(controller.getApplicationContext().getPackageName() + ".ExitListenerReceiver"); 
 		controller.getApplicationContext().sendBroadcast(intent);
 	}

@@ -20,7 +20,7 @@ final class ExitConfirmListener implements OnClickListener
     {      
         // Logs out first, then broadcasts the package-scoped ExitListenerReceiver action so any
         // receiver registered for it learns of the exit.
-        owner.controller.logout();
+        owner.controller.releaseResources();
         
         Intent intent = new Intent(owner.controller.getApplicationContext().getPackageName() + ".ExitListenerReceiver");
         owner.controller.getApplicationContext().sendBroadcast(intent);

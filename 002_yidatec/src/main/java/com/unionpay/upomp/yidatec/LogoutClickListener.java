@@ -20,6 +20,6 @@ public final class LogoutClickListener implements OnClickListener
     public void onClick(View v)
     {
         // Confirming logs out and broadcasts the exit; cancelling changes nothing.
-        controller.showDialog(Constants.EXIT_CONFIRM_MESSAGE, new ExitConfirmListener(this), new ExitCancelListener(this));
+        controller.showChoice(Constants.EXIT_CONFIRM_MESSAGE, new ExitConfirmListener(this), new ExitCancelListener(this));
     }
 }

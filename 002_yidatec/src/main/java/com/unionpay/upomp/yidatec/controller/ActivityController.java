@@ -589,10 +589,6 @@ public class ActivityController extends Activity implements ActivityView {
         showDoubleConfirm(title, statusMessage, confirmListener, cancelListener);
     }
 
-    public final void showDialog(String title, OnClickListener positiveListener, OnClickListener nagativeListener) {
-        showChoice(title, positiveListener, nagativeListener);
-    }
-
     // Hooks that pages override to drop their state; nothing is held here
     protected void release() {
     }
@@ -637,13 +633,6 @@ public class ActivityController extends Activity implements ActivityView {
         responseParser = null;
         context = appContext = null;
         resetSession();
-    }
-
-    /**
-     * Logs out: the exit broadcast that follows finishes every screen.
-     */
-    public final void logout() {
-        releaseResources();
     }
 
     /**
