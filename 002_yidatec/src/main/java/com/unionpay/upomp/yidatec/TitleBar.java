@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Builds the page title bar (SendCodeClickListener.createTitleBar).
  */
-public final class TitleBar {
+public class TitleBar {
 
     public static View create(Context context, String title) {
         return SendCodeClickListener.createTitleBar(context, title);

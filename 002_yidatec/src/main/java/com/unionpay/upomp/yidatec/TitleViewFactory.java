@@ -1,14 +1,7 @@
 package com.unionpay.upomp.yidatec;
 
-import android.content.Context;
-import android.view.View;
-
 /**
- * Builds the page title bar (SendCodeClickListener.createTitleBar).
+ * TitleBar.create under the name the password reset screen uses.
  */
-public final class TitleViewFactory {
-
-    public static View create(Context context, String title) {
-        return SendCodeClickListener.createTitleBar(context, title);
-    }
+public final class TitleViewFactory extends TitleBar {
 }
