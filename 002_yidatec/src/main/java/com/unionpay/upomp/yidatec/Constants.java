@@ -571,7 +571,7 @@ public class Constants {
 	public static final String successCode = "0000";
 	public static final String SUCCESS_CODE = "0000";
 	public static final String SKIP_MARK = "INVALID";
-	public static final String INVALID_RESULT = "INVALID"; // = SKIP_MARK (ActivityController:76)
+	public static final String INVALID_RESULT = "INVALID"; // = SKIP_MARK (ActivityController.getResponseParser)
 	public static final String ENCRYPT_FAILED = "";
 	public static final String DEFAULT_VERSION = "0";
 	public static final String sessionIdParam = "?sessionId=";
