@@ -576,7 +576,7 @@ public class ActivityController extends Activity implements ActivityView {
         dismissDialogs();
     }
 
-    public void showError(String statusMessage, String title) {
+    public final void showError(String statusMessage, String title) {
         showAlert(statusMessage, title);
     }
 
@@ -587,17 +587,6 @@ public class ActivityController extends Activity implements ActivityView {
     public final void showAlertDialog(String title, String statusMessage, OnClickListener confirmListener,
             OnClickListener cancelListener) {
         showDoubleConfirm(title, statusMessage, confirmListener, cancelListener);
-    }
-
-    public final void showDialog(String title, OnClickListener positiveListener, OnClickListener nagativeListener) {
-        showChoice(title, positiveListener, nagativeListener);
-    }
-
-    /**
-     * An error reported by a request; it may arrive on any thread, so it is shown like showMessage.
-     */
-    public void onError(String message, String title) {
-        handler.post(new ShowMessageTask(this, message, title));
     }
 
     // Hooks that pages override to drop their state; nothing is held here
@@ -644,13 +633,6 @@ public class ActivityController extends Activity implements ActivityView {
         responseParser = null;
         context = appContext = null;
         resetSession();
-    }
-
-    /**
-     * Logs out: the exit broadcast that follows finishes every screen.
-     */
-    public final void logout() {
-        releaseResources();
     }
 
     /**
