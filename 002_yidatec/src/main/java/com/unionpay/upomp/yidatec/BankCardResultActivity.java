@@ -1,7 +1,5 @@
 package com.unionpay.upomp.yidatec;
 
-import android.app.AlertDialog;
-
 import com.unionpay.upomp.yidatec.bankcardmanage.cardinfo.BankCardInfoActivity;
 
 /**
@@ -19,10 +17,6 @@ public final class BankCardResultActivity implements Runnable {
 
 	@Override
 	public final void run() {
-		owner.dismissDialogs();
-		new AlertDialog.Builder(owner).setTitle(Constants.ALERT_TITLE)
-				.setMessage(message.resultMessage)
-				.setPositiveButton(Constants.BUTTON_CONFIRM, new ReturnToBankCardListener(this))
-				.create().show();
+		owner.showConfirm(Constants.ALERT_TITLE, message.resultMessage, new ReturnToBankCardListener(this));
 	}
 }
