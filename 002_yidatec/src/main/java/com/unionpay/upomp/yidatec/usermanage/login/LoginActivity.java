@@ -424,8 +424,8 @@ public class LoginActivity extends UserActivity implements OnClickListener, Erro
     @Override
     public final void showMessage(String message, String op) {
         super.showMessage(message, op);
-        // After the base class handles the message, ShowMessageTask2 runs on the main handler with
-        // the operation code.
+        // After the base class handles the message, ShowMessageRunnable runs on the main handler
+        // with the operation code.
         mainHandler.post(new ShowMessageRunnable(this, op));
     }
 

@@ -379,7 +379,7 @@ public class PasswordChangeActivity extends AccountActivity implements OnClickLi
 					localPasswordChangeRequest.smsCode = smsCode;
 					passwordChangeTask = new PasswordChangeTask(this, localPasswordChangeRequest);
 					// The progress dialog opens before sending. It is closed in onResponse, or
-					// through DismissRunnable in onError.
+					// by the alert that showMessage shows.
 					showProgress("",true,new CancelDialogListener2(this));
 					PasswordChangeTask task = passwordChangeTask;
 					// build the request message once and reuse it
