@@ -78,14 +78,7 @@ public final class PaymentServer {
 
     public void addUser(String name, String password, String mobile, String email, String question, String answer) {
         synchronized (store) {
-            Store.User u = new Store.User();
-            u.name = name;
-            u.password = password;
-            u.mobile = mobile;
-            u.email = email;
-            u.question = question;
-            u.answer = answer;
-            store.users.put(name, u);
+            store.users.put(name, new Store.User(name, password, mobile, email, question, answer));
         }
     }
 
@@ -213,11 +206,7 @@ public final class PaymentServer {
     private void image(HttpExchange ex) throws IOException {
         String query = ex.getRequestURI().getRawQuery();
         String id = query != null && query.startsWith("sessionId=") ? query.substring(10) : "";
-        String code;
-        synchronized (store) {
-            Store.Session s = store.sessions.get(id);
-            code = s == null ? null : s.captcha;
-        }
+        String code = captchaCode(id);
         if (!ex.getRequestURI().getPath().equals("/" + CaptchaSessionHandler.PATH) || code == null) {
             send(ex, 404, "无此图片".getBytes(StandardCharsets.UTF_8));
             return;

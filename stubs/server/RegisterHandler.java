@@ -17,14 +17,8 @@ final class RegisterHandler implements RefusedAsError {
         Request.check(!name.equals("") && !password.equals("") && !mobile.equals(""), "1008", "注册信息不完整");
         Request.check(!request.store.users.containsKey(name), "1004", "用户名已被注册");
         request.checkSms(mobile, "1", XmlMessage.TAG_TOKEN);
-        Store.User user = new Store.User();
-        user.name = name;
-        user.password = password;
-        user.mobile = mobile;
-        user.email = request.get(XmlMessage.TAG_EMAIL);
-        user.question = request.get(XmlMessage.TAG_CARD);
-        user.answer = request.get(XmlMessage.TAG_ADDRESS);
-        request.store.users.put(name, user);
+        request.store.users.put(name, new Store.User(name, password, mobile, request.get(XmlMessage.TAG_EMAIL),
+                request.get(XmlMessage.TAG_CARD), request.get(XmlMessage.TAG_ADDRESS)));
         reply.message = "注册成功";
     }
 }

@@ -28,6 +28,15 @@ final class Store {
         /** Bound card numbers, in binding order. */
         final List<String> cards = new ArrayList<String>();
         String defaultCard = "";
+
+        User(String name, String password, String mobile, String email, String question, String answer) {
+            this.name = name;
+            this.password = password;
+            this.mobile = mobile;
+            this.email = email;
+            this.question = question;
+            this.answer = answer;
+        }
     }
 
     static final class Card {
@@ -89,12 +98,7 @@ final class Store {
 
     Session newSession() {
         Session s = new Session();
-        String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < 20; i++) {
-            sb.append(chars.charAt(random.nextInt(chars.length())));
-        }
-        s.id = sb.toString();
+        s.id = digits(20);
         sessions.put(s.id, s);
         return s;
     }
