@@ -1,6 +1,6 @@
 /*
  * Stand-in for the real payment server (test use only): Pay.Req (PaymentRequest). Pays the
- * session's order (or the order named by orderId) once:
+ * session's order once:
  * type 1 card pay: captcha, the card (RSA-encrypted number), its reserved mobile (holder, else
  *   orderId) and the type-3 SMS code sent to it, then the PIN block, or expiry (MMYY) and CVN;
  *   the reply hands that mobile back (mode "1", token) for the plug-in to remember;
@@ -14,11 +14,7 @@ import com.unionpay.upomp.yidatec.XmlMessage;
 final class PaymentHandler implements MessageHandler {
     public void handle(Request request, Reply reply) throws Request.Refused {
         Store store = request.store;
-        Store.Session session = request.session();
-        Store.Order order = store.orders.get(session.orderNo);
-        if (order == null) {
-            order = store.orders.get(request.get(XmlMessage.TAG_ORDER_ID));
-        }
+        Store.Order order = store.orders.get(request.session().orderNo);
         Request.check(order != null, "2005", "订单不存在");
         Request.check(!order.paid, "2006", "该订单已支付");
         String type = request.get(XmlMessage.TAG_TYPE);
