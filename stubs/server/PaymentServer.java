@@ -195,8 +195,8 @@ public final class PaymentServer {
             try {
                 handler.handle(request, reply);
             } catch (Request.Refused r) {
-                reply.refuse(handler instanceof RefusedAsError && r.code.startsWith("1")
-                        ? "31" + r.code.substring(2) : r.code, r.getMessage());
+                reply.refuse(handler instanceof RefusedAsError && !r.code.startsWith("3")
+                        ? "3" + r.code.charAt(0) + r.code.substring(2) : r.code, r.getMessage());
             }
         }
         return reply;
