@@ -11,15 +11,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 final class ConfigHandler implements MessageHandler {
-    public void handle(Request request, Reply reply) {
+    public void handle(Request request, Reply reply) throws Request.Refused {
         String orderNo = request.get(XmlMessage.TAG_ORDER_NO);
-        if (!orderNo.equals("")) {
-            Store.Order order = request.store.order(orderNo);
-            if (order.paid) {
-                reply.refuse("2006", "该订单已支付");
-                return;
-            }
-        }
+        Request.check(orderNo.equals("") || !request.store.order(orderNo).paid, "2006", "该订单已支付");
         Store.Session session = request.store.newSession();
         session.orderNo = orderNo;
         reply.add(XmlMessage.TAG_SESSION, session.id);
