@@ -7,16 +7,19 @@ package paymentserver;
 
 import com.unionpay.upomp.yidatec.XmlMessage;
 
-import java.util.Map;
-
 final class BankListHandler implements MessageHandler {
+    /** The category the pay screen asks for: stored-value cards. */
+    private static final String STORED_CARD_CATEGORY = "02";
+    /** The stored-value card types the server holds: {code, name}. */
+    private static final String[][] STORED_CARD_TYPES = { { "01", "通用储值卡" }, { "02", "商户礼品卡" } };
+
     public void handle(Request request, Reply reply) throws Request.Refused {
         request.session();
         reply.open(XmlMessage.TAG_BANKS);
-        if (Store.STORED_CARD_CATEGORY.equals(request.get(XmlMessage.TAG_BANK_CODE))) {
-            for (Map.Entry<String, String> type : request.store.storedCardTypes.entrySet()) {
-                reply.open(XmlMessage.TAG_BANK).add(XmlMessage.TAG_NAME, type.getValue())
-                        .add(XmlMessage.TAG_CODE, type.getKey()).close(XmlMessage.TAG_BANK);
+        if (STORED_CARD_CATEGORY.equals(request.get(XmlMessage.TAG_BANK_CODE))) {
+            for (String[] type : STORED_CARD_TYPES) {
+                reply.open(XmlMessage.TAG_BANK).add(XmlMessage.TAG_NAME, type[1])
+                        .add(XmlMessage.TAG_CODE, type[0]).close(XmlMessage.TAG_BANK);
             }
         }
         reply.close(XmlMessage.TAG_BANKS);

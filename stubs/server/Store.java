@@ -8,13 +8,10 @@ package paymentserver;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 final class Store {
-    /** Stored-value card types, listed by the bank-list message for category "02". */
-    static final String STORED_CARD_CATEGORY = "02";
     /** How many cards a user may bind (the config's content value). */
     static final int MAX_BOUND_CARDS = 5;
 
@@ -79,14 +76,8 @@ final class Store {
     /** SMS codes by number + "|" + type, and the last code sent to each number. */
     final Map<String, String> smsCodes = new HashMap<String, String>();
     final Map<String, String> lastSms = new HashMap<String, String>();
-    final Map<String, String> storedCardTypes = new LinkedHashMap<String, String>();
 
     private final SecureRandom random = new SecureRandom();
-
-    Store() {
-        storedCardTypes.put("01", "通用储值卡");
-        storedCardTypes.put("02", "商户礼品卡");
-    }
 
     String digits(int n) {
         StringBuilder sb = new StringBuilder();
