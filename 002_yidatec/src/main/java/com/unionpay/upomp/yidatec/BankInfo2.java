@@ -17,7 +17,6 @@ public class BankInfo2 implements Parcelable {
 	 * "00"借记卡，"01"信用卡
 	 */
 	public String cardType = "";
-	public String cardTypeCode = "";
 	public int accountType;
 
 	public BankInfo2(String bankName, String cardNumber, String mobile, int defaultFlag, String cardType) {
@@ -26,7 +25,6 @@ public class BankInfo2 implements Parcelable {
 		this.mobile = mobile;
 		this.defaultFlag = defaultFlag;
 		this.cardType = cardType;
-		this.cardTypeCode = cardType;
 	}
 
 	public BankInfo2(Parcel parcel) {
