@@ -1,7 +1,7 @@
 package com.unionpay.upomp.yidatec;
 
 /**
- * 注册表单：idType为用户名，cardType为银行卡号
+ * 注册表单：idType为用户名，cardType为安全问题，address为其答案
  */
 public class RegisterData {
 	public String idType = "";
