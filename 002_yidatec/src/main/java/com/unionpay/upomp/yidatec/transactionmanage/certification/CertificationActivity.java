@@ -166,11 +166,11 @@ public class CertificationActivity extends TransactionActivity {
 		
 		// Decode only a non-empty stored value. Otherwise mobile stays "" and the default hint is
 		// used.
-		String encodeMobile = SessionStore.getPreference(XmlMessage.MOBILE);
+		String encodeMobile = SessionStore.get(XmlMessage.MOBILE);
 		String mobile = "";
 		if (encodeMobile != null && !encodeMobile.equals("")) {
 			mobile = Base64.decodeString(SessionStore
-					.getPreference(XmlMessage.MOBILE));
+					.get(XmlMessage.MOBILE));
 		}
 
 		if (mobile != null && !mobile.equals("")) {
@@ -277,7 +277,7 @@ public class CertificationActivity extends TransactionActivity {
 		if ((mobile = accountInput.getText()) == null
 				|| mobile.equals("")) {
 			String encodeMobile = SessionStore
-					.getPreference(XmlMessage.MOBILE);
+					.get(XmlMessage.MOBILE);
 			if (encodeMobile != null && !encodeMobile.equals("")) {
 				mobile = Base64.decodeString(SessionStore
 						.get(XmlMessage.MOBILE));
