@@ -183,14 +183,13 @@ public class CertificationActivity extends TransactionActivity {
 		accountInput.setMaxLength(11);
 
 		codeInput = new InputField(this);
-		// -1 is 0xFFFFFFFF as an ARGB int, which is opaque white. Set before setFieldId("2"), which
-		// creates the button with it.
-		codeInput.buttonTextColor = -1;
 		codeInput.setFieldId("2");
 		codeInput.setLabel(Constants.BAYPAY_CERTIFICATION_LABELS[2]);
 		codeInput.setHint(Constants.BAYPAY_DYNAMIC);
 		codeInput.buttonWidth = editFieldWidth;
 		codeInput.showButton = true;
+		// -1 is 0xFFFFFFFF as an ARGB int, which is opaque white.
+		codeInput.buttonTextColor = -1;
 		codeInput.setButtonText(Constants.BAYPAY_CERTIFICATION_GET);
 		codeInput.setNumericInput();
 		codeInput.buttonListener = new ResendClickListener(this);
