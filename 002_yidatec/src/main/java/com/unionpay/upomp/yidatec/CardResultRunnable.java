@@ -9,12 +9,9 @@ public final class CardResultRunnable implements Runnable {
 
     private CardActivity activity;
 
-    /** The code or title passed with the error; not shown here. */
-    private final String resultMsg;
-
+    /** resultMsg: the code or title passed with the error; not shown here. */
     public CardResultRunnable(CardActivity activity, String resultMsg) {
         this.activity = activity;
-        this.resultMsg = resultMsg;
     }
 
     @Override

@@ -10,9 +10,6 @@ import com.unionpay.upomp.yidatec.transactionmanage.certification.CertificationA
  */
 public final class CertificationHandler extends Handler {
 
-    CertificationActivity activity;
-
     public CertificationHandler(CertificationActivity activity) {
-        this.activity = activity;
     }
 }

@@ -683,8 +683,7 @@ public final class InputField {
 
     // Set by the screens; nothing reads them (validation is in the screens' checks).
     public boolean hasButton, showButton, spinnerMode;
-    public int minLength;
-    public final void setMinLength(int minLength) { this.minLength = minLength; }
+    public final void setMinLength(int minLength) { }
 
     // Only types "3" and "4" have an image.
     public final void setIconVisibility(int visibility) { if (imageView != null) imageView.setVisibility(visibility); }

@@ -11,12 +11,9 @@ public final class ReturnRunnable implements Runnable {
 
     SplashActivity activity;
 
-    /** Where the user returns to; kept for the listeners, not shown. */
-    String url;
-
+    /** url: where the user returns to; neither the dialog nor its buttons use it. */
     public ReturnRunnable(SplashActivity activity, String url) {
         this.activity = activity;
-        this.url = url;
     }
 
     @Override
