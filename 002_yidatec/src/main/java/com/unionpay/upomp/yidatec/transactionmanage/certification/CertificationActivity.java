@@ -166,11 +166,11 @@ public class CertificationActivity extends TransactionActivity {
 		
 		// Decode only a non-empty stored value. Otherwise mobile stays "" and the default hint is
 		// used.
-		String encodeMobile = SessionStore.getPreference(XmlMessage.MOBILE);
+		String encodeMobile = SessionStore.get(XmlMessage.MOBILE);
 		String mobile = "";
 		if (encodeMobile != null && !encodeMobile.equals("")) {
 			mobile = Base64.decodeString(SessionStore
-					.getPreference(XmlMessage.MOBILE));
+					.get(XmlMessage.MOBILE));
 		}
 
 		if (mobile != null && !mobile.equals("")) {
@@ -183,14 +183,13 @@ public class CertificationActivity extends TransactionActivity {
 		accountInput.setMaxLength(11);
 
 		codeInput = new InputField(this);
-		// -1 is 0xFFFFFFFF as an ARGB int, which is opaque white. Set before setFieldId("2"), which
-		// creates the button with it.
-		codeInput.buttonTextColor = -1;
 		codeInput.setFieldId("2");
 		codeInput.setLabel(Constants.BAYPAY_CERTIFICATION_LABELS[2]);
 		codeInput.setHint(Constants.BAYPAY_DYNAMIC);
 		codeInput.buttonWidth = editFieldWidth;
 		codeInput.showButton = true;
+		// -1 is 0xFFFFFFFF as an ARGB int, which is opaque white.
+		codeInput.buttonTextColor = -1;
 		codeInput.setButtonText(Constants.BAYPAY_CERTIFICATION_GET);
 		codeInput.setNumericInput();
 		codeInput.buttonListener = new ResendClickListener(this);
@@ -277,7 +276,7 @@ public class CertificationActivity extends TransactionActivity {
 		if ((mobile = accountInput.getText()) == null
 				|| mobile.equals("")) {
 			String encodeMobile = SessionStore
-					.getPreference(XmlMessage.MOBILE);
+					.get(XmlMessage.MOBILE);
 			if (encodeMobile != null && !encodeMobile.equals("")) {
 				mobile = Base64.decodeString(SessionStore
 						.get(XmlMessage.MOBILE));
