@@ -2,11 +2,8 @@ package com.unionpay.upomp.yidatec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -44,8 +41,7 @@ public class FormRowJobTest extends JobTest {
         assertEquals(String.valueOf(now + 9), dialog.yearView.getText().toString());
         year.getChildAt(0).performClick();                   // +: back to this year
         year.getChildAt(0).performClick();                   // next year
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirm();
 
         assertFalse(dialog.isShowing());
         assertEquals("02", field(bind, "identityType"));

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 
 import com.unionpay.upomp.yidatec.controller.UPOMP;
 import com.unionpay.upomp.yidatec.transactionmanage.SplashActivity;
+import com.unionpay.upomp.yidatec.transactionmanage.TransactionActivity;
+import com.unionpay.upomp.yidatec.transactionmanage.certification.CertificationActivity;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -46,6 +49,7 @@ public abstract class JobTest {
         // The plug-in keeps its session and order in statics; reading the pay result clears them.
         UPOMP.getPayResult();
         XmlMessage.setReady(false);
+        TransactionActivity.cardList = null;
         if (NetworkManager.instance != null) {
             NetworkManager.instance.close();
         }
@@ -127,6 +131,13 @@ public abstract class JobTest {
         return splash;
     }
 
+    /** Starts the plug-in with an order, confirms it and returns the first pay screen (the one with the tab bar). */
+    public static CertificationActivity payScreen(String orderId) throws Exception {
+        SplashActivity splash = startOrder(orderXml("测试商户", orderId, "20240102030405", "1234"));
+        splash.findViewById(R.id.button1).performClick();
+        return follow(splash, CertificationActivity.class);
+    }
+
     /**
      * Waits until the given activity asks for a screen of this type, passing over the keyboards it
      * opened before, and starts that screen as Android would.
@@ -146,13 +157,39 @@ public abstract class JobTest {
     /** Answers the keyboard or keypad the activity just opened with the typed text. */
     public static void type(Activity caller, String text) {
         Intent keyboard = shadowOf(caller).getNextStartedActivityForResult().intent;
+        shadowOf(caller).getNextStartedActivity(); // the same keyboard: later checks see only screens
         shadowOf(caller).receiveResult(keyboard, Activity.RESULT_OK,
                 new Intent().putExtra(Constants.KEY_INPUT_RESULT, text));
+    }
+
+    /** Taps a row that opens the keyboard or keypad (its masked view) and types the text there. */
+    public static void type(Activity caller, InputField row, String text) throws Exception {
+        ((View) field(row, "maskedView")).performClick();
+        type(caller, text);
+    }
+
+    /** Taps the row's send-code button and types the new code that the phone receives. */
+    public void smsCode(InputField row, String mobile) throws Exception {
+        String before = server.lastSmsCode(mobile);
+        row.actionButton.performClick();
+        waitFor("an SMS code to " + mobile,
+                () -> server.lastSmsCode(mobile) != null && !server.lastSmsCode(mobile).equals(before));
+        row.editText.setText(server.lastSmsCode(mobile));
     }
 
     /** The message of the alert shown last, or null. */
     public static String alertMessage() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    public static void waitForAlert(String message) throws Exception {
+        waitFor("the alert " + message, () -> message.equals(alertMessage()));
+    }
+
+    /** Presses the positive button of the alert shown last (its listener runs when the looper idles). */
+    public static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -3,12 +3,9 @@ package com.unionpay.upomp.yidatec.bankcardmanage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -86,18 +83,6 @@ public class BankCardJobTest extends JobTest {
         return null;
     }
 
-    static void confirm() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps a field that opens the keypad (its masked view) and types into the keypad. */
-    static void typeInto(Activity screen, InputField input, String text) throws Exception {
-        ((View) field(input, "maskedView")).performClick();
-        type(screen, text);
-    }
-
     /** Fills the bind screen (a mobile typed only when given), gets the SMS code and confirms. */
     BankCardBindResultActivity bind(BankCardActivity list, boolean credit, String mobile) throws Exception {
         list.findViewById(2131034225).performClick();
@@ -110,23 +95,18 @@ public class BankCardJobTest extends JobTest {
         ((InputField) field(bind, "cardNumberField")).editText.setText(credit ? CREDIT : DEBIT);
         if (credit) {
             ((View) field(field(bind, "expiryField"), "monthButton")).performClick();
-            ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            typeInto(bind, BankCardBindActivity.getCvvField(bind), "246");
+            confirm();
+            type(bind, BankCardBindActivity.getCvvField(bind), "246");
         } else {
-            typeInto(bind, BankCardBindActivity.getSecurityCodeField(bind), "135790");
+            type(bind, BankCardBindActivity.getSecurityCodeField(bind), "135790");
         }
         if (mobile != null) {
             BankCardBindActivity.getMobileField(bind).editText.setText(mobile);
         }
-        final String to = mobile != null ? mobile : MOBILE;
         if (!BankCardBindActivity.isAgreed(bind)) {
             bind.findViewById(2131034203).performClick();
         }
-        InputField sms = BankCardBindActivity.getSendCodeField(bind);
-        final String before = server.lastSmsCode(to);
-        sms.actionButton.performClick();
-        waitFor("the SMS code", () -> server.lastSmsCode(to) != null && !server.lastSmsCode(to).equals(before));
-        sms.editText.setText(server.lastSmsCode(to));
+        smsCode(BankCardBindActivity.getSendCodeField(bind), mobile != null ? mobile : MOBILE);
         bind.findViewById(2131034234).performClick();
         waitFor("the bind result", () -> bind.isFinishing());
         return follow(bind, BankCardBindResultActivity.class);

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.unionpay.upomp.yidatec.Constants;
@@ -50,8 +47,7 @@ public class StartJobTest extends JobTest {
     public void aMalformedOrderShowsTheParseError() throws Exception {
         Robolectric.buildActivity(SplashActivity.class, new Intent().putExtra("xml", "<root><merchantName>x"))
                 .setup();
-        String expected = Constants.EXIT_MESSAGE + "|" + Constants.SPLASH_ERROR_MESSAGE;
-        waitFor("the parse error", () -> expected.equals(alertMessage()));
+        waitForAlert(Constants.EXIT_MESSAGE + "|" + Constants.SPLASH_ERROR_MESSAGE);
     }
 
     @Test
@@ -72,10 +68,8 @@ public class StartJobTest extends JobTest {
         assertFalse(splash.isFinishing());
 
         splash.findViewById(R.id.button2).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(Constants.EXIT_APP_PROMPT, shadowOf(dialog).getMessage());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Constants.EXIT_APP_PROMPT, alertMessage());
+        confirm();
         assertTrue(splash.isFinishing());
     }
 

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 
 import com.unionpay.upomp.yidatec.Constants;
@@ -47,33 +45,12 @@ public class UserJobTest extends JobTest {
         return server.captchaCode(session);
     }
 
-    /** Taps the row's send-code button; the code that the phone receives is typed into the row. */
-    private void sms(Object screen, String row, String mobile) throws Exception {
-        InputField field = field(screen, row);
-        String before = server.lastSmsCode(mobile);
-        field.actionButton.performClick();
-        waitFor("an SMS code", () -> server.lastSmsCode(mobile) != null && !server.lastSmsCode(mobile).equals(before));
-        field.editText.setText(server.lastSmsCode(mobile));
-    }
-
     private static void enter(Object screen, String row, String text) throws Exception {
         ((InputField) field(screen, row)).editText.setText(text);
     }
 
-    /** Taps a masked row, which opens the keyboard, and types the text there. */
     private static void keyboard(Activity screen, String row, String text) throws Exception {
-        ((View) field(field(screen, row), "maskedView")).performClick();
-        type(screen, text);
-        shadowOf(screen).getNextStartedActivity(); // the keyboard, answered above
-    }
-
-    private static void waitForAlert(String message) throws Exception {
-        waitFor("the alert " + message, () -> message.equals(alertMessage()));
-    }
-
-    private static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        type(screen, (InputField) field(screen, row), text);
     }
 
     private void logIn(LoginActivity login, String name, String password) throws Exception {
@@ -99,7 +76,7 @@ public class UserJobTest extends JobTest {
         keyboard(register, "nameRow", "Abc123!");
         keyboard(register, "passwordRow", "Abc123!");
         enter(register, "phoneRow", "13800001111");
-        sms(register, "smsCodeRow", "13800001111");
+        smsCode(field(register, "smsCodeRow"), "13800001111");
         enter(register, "realNameRow", "zs@example.cn");
         enter(register, "emailRow", "张三");
         ((View) field(field(register, "cardTypeRow"), "spinnerButton")).performClick();
@@ -134,7 +111,7 @@ public class UserJobTest extends JobTest {
         GetSecuritQuestionActivity ask = follow(start, GetSecuritQuestionActivity.class);
         enter(ask, "accountField", "tester02");
         enter(ask, "phoneField", "13800002222");
-        sms(ask, "codeField", "13800002222");
+        smsCode(field(ask, "codeField"), "13800002222");
         String code = ((InputField) field(ask, "codeField")).getText();
         enter(ask, "answerField", captcha(ask, "answerField"));
         ask.findViewById(R.id.btnNext).performClick();
@@ -162,7 +139,7 @@ public class UserJobTest extends JobTest {
         keyboard(password, "oldPasswordItem", "Old123!");
         keyboard(password, "newPasswordItem", "New456!");
         keyboard(password, "confirmPasswordItem", "New456!");
-        sms(password, "smsButtonItem", "13800003333");
+        smsCode(field(password, "smsButtonItem"), "13800003333");
         password.findViewById(R.id.next_button).performClick();
         waitForAlert(Constants.PASSWORD_CHANGE_RESULT_MESSAGE);
         confirm();
@@ -173,7 +150,7 @@ public class UserJobTest extends JobTest {
         keyboard(mobile, "verifyField", "New456!"); // the new password: the server checks it
         enter(mobile, "newPhoneField", "13900004444");
         enter(mobile, "confirmPhoneField", "13900004444");
-        sms(mobile, "codeField", "13900004444");
+        smsCode(field(mobile, "codeField"), "13900004444");
         final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         mobile.findViewById(2131034212).performClick();
         waitFor("the result", () -> ShadowAlertDialog.getLatestAlertDialog() != before);

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
@@ -20,13 +18,10 @@ import com.unionpay.upomp.yidatec.Constants;
 import com.unionpay.upomp.yidatec.DatePickerDialog;
 import com.unionpay.upomp.yidatec.InputField;
 import com.unionpay.upomp.yidatec.JobTest;
-import com.unionpay.upomp.yidatec.R;
 import com.unionpay.upomp.yidatec.UiConstants;
 import com.unionpay.upomp.yidatec.XmlMessage;
 import com.unionpay.upomp.yidatec.controller.UPOMP;
 import com.unionpay.upomp.yidatec.transactionmanage.DealsResultActivity;
-import com.unionpay.upomp.yidatec.transactionmanage.SplashActivity;
-import com.unionpay.upomp.yidatec.transactionmanage.TransactionActivity;
 import com.unionpay.upomp.yidatec.transactionmanage.fast.FastFristActivity;
 import com.unionpay.upomp.yidatec.transactionmanage.storedcard.StoredValueCardPaymentActivity;
 
@@ -40,13 +35,6 @@ public class CardPayJobTest extends JobTest {
     static final String MOBILE = "13800000001";
     static final String DEBIT = "6222020000000000018";
     static final String CREDIT = "4367420000000000017";
-
-    /** Confirmation screen → Pay → the certification screen. */
-    CertificationActivity certification(String orderId) throws Exception {
-        SplashActivity splash = startOrder(orderXml("测试商户", orderId, "20240102030405", "1234"));
-        splash.findViewById(R.id.button1).performClick();
-        return follow(splash, CertificationActivity.class);
-    }
 
     /** The phone number, the SMS code as the phone gets it, then the card page with its captcha. */
     CardActivity cardPage(CertificationActivity cert) throws Exception {
@@ -70,28 +58,23 @@ public class CardPayJobTest extends JobTest {
     }
 
     /** Types the captcha that the server drew and confirms; returns the result page. */
-    DealsResultActivity confirm(CardActivity card) throws Exception {
+    DealsResultActivity pay(CardActivity card) throws Exception {
         CardActivity.getCardInfoField(card).editText.setText(server.captchaCode(XmlMessage.getSessionId()));
         ((View) field(card, "confirmButton")).performClick();
         return follow(card, DealsResultActivity.class);
     }
 
-    void keypad(CardActivity card, InputField field, String typed) throws Exception {
-        ((View) field(field, "maskedView")).performClick();
-        type(card, typed);
-    }
-
     @Test
     public void payWithDebitCard() throws Exception {
         server.addCard(DEBIT, "123456", MOBILE, "工商银行", "00", "1230", "", "1000.00");
-        CertificationActivity cert = certification("O4001");
+        CertificationActivity cert = payScreen("O4001");
         assertTrue(shown(cert), shown(cert).contains(Constants.BAYPAY_CERTIFICATION_LABELS[1]));
         CardActivity card = cardPage(cert);
         TextView countdown = CertificationActivity.getCodeInput(cert).actionButton;
         assertTrue(countdown.getText().toString(), countdown.getText().toString().matches("[1-5]?[0-9]"));
         CardActivity.getCardNumberField(card).editText.setText(DEBIT);
-        keypad(card, CardActivity.getPinField(card), "123456");
-        String screen = shown(confirm(card));
+        type(card, CardActivity.getPinField(card), "123456");
+        String screen = shown(pay(card));
         assertTrue(screen, screen.contains(Constants.dealSuccessText));
         assertTrue(screen, screen.contains("O4001"));
         assertTrue(screen, screen.contains("12.34"));
@@ -100,7 +83,7 @@ public class CardPayJobTest extends JobTest {
         assertTrue(payResult, payResult.contains(">O4001<"));
 
         // The next order: the phone row offers the number that paid, and the code goes to it.
-        CertificationActivity again = certification("O4005");
+        CertificationActivity again = payScreen("O4005");
         InputField phone = field(again, "accountInput");
         assertEquals(AppUtils.maskCardNumber(MOBILE), phone.editText.getHint().toString());
         CertificationActivity.getCodeInput(again).actionButton.performClick();
@@ -110,7 +93,7 @@ public class CardPayJobTest extends JobTest {
     @Test
     public void wrongSmsCodeOrEmptyCardNumberIsRefused() throws Exception {
         server.addCard(DEBIT, "123456", MOBILE, "工商银行", "00", "1230", "", "1000.00");
-        CertificationActivity cert = certification("O4002");
+        CertificationActivity cert = payScreen("O4002");
         ((InputField) field(cert, "accountInput")).editText.setText(MOBILE);
         InputField code = CertificationActivity.getCodeInput(cert);
         code.actionButton.performClick();
@@ -130,8 +113,8 @@ public class CardPayJobTest extends JobTest {
         assertNull(shadowOf(card).getNextStartedActivity());
         // A PIN the bank refuses: the result page tells of the failure, and the order stays unpaid.
         CardActivity.getCardNumberField(card).editText.setText(DEBIT);
-        keypad(card, CardActivity.getPinField(card), "654321");
-        String screen = shown(confirm(card));
+        type(card, CardActivity.getPinField(card), "654321");
+        String screen = shown(pay(card));
         assertTrue(screen, screen.contains(Constants.dealFailText));
         assertFalse(server.isPaid("O4002"));
     }
@@ -141,7 +124,7 @@ public class CardPayJobTest extends JobTest {
         Calendar next = Calendar.getInstance();
         String expiry = "02" + String.valueOf(next.get(Calendar.YEAR) + 1).substring(2);
         server.addCard(CREDIT, "", MOBILE, "建设银行", "01", expiry, "123", "500.00");
-        CertificationActivity cert = certification("O4003");
+        CertificationActivity cert = payScreen("O4003");
         CardActivity card = cardPage(cert);
         ((View) field(card, "cancelButton")).performClick();
         assertTrue(card.isFinishing());
@@ -157,17 +140,15 @@ public class CardPayJobTest extends JobTest {
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         ((ViewGroup) ((View) field(date, "monthView")).getParent()).getChildAt(0).performClick();
         ((ViewGroup) ((View) field(date, "yearView")).getParent()).getChildAt(0).performClick();
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        keypad(card, CardActivity.getCvvField(card), "123");
-        DealsResultActivity result = confirm(card);
+        confirm();
+        type(card, CardActivity.getCvvField(card), "123");
+        DealsResultActivity result = pay(card);
         assertTrue(shown(result), shown(result).contains(Constants.dealSuccessText));
         assertTrue(server.isPaid("O4003"));
 
         ((View) field(result, "confirmButton")).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirm();
         assertTrue(result.isFinishing());
         assertTrue(cert.isFinishing());
         String payResult = UPOMP.getPayResult();
@@ -176,7 +157,7 @@ public class CardPayJobTest extends JobTest {
 
     @Test
     public void tabBarSwitchesBetweenThePayKinds() throws Exception {
-        CertificationActivity cert = certification("O4004");
+        CertificationActivity cert = payScreen("O4004");
         ((View) field(cert, "tabTwoButton")).performClick();
         assertTrue(cert.isFinishing());
         FastFristActivity fast = follow(cert, FastFristActivity.class);
@@ -184,6 +165,5 @@ public class CardPayJobTest extends JobTest {
         StoredValueCardPaymentActivity stored = follow(fast, StoredValueCardPaymentActivity.class);
         ((View) field(stored, "tabOneButton")).performClick();
         follow(stored, CertificationActivity.class);
-        TransactionActivity.cardList = null;
     }
 }

@@ -13,12 +13,10 @@ import android.widget.ListView;
 import com.unionpay.upomp.yidatec.Constants;
 import com.unionpay.upomp.yidatec.InputField;
 import com.unionpay.upomp.yidatec.JobTest;
-import com.unionpay.upomp.yidatec.R;
 import com.unionpay.upomp.yidatec.ResourceLoader;
 import com.unionpay.upomp.yidatec.XmlMessage;
 import com.unionpay.upomp.yidatec.bankcardmanage.bindcard.BankCardBindActivity;
 import com.unionpay.upomp.yidatec.transactionmanage.DealsResultActivity;
-import com.unionpay.upomp.yidatec.transactionmanage.SplashActivity;
 import com.unionpay.upomp.yidatec.transactionmanage.certification.CertificationActivity;
 
 import org.junit.Test;
@@ -29,13 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 public class FastPayJobTest extends JobTest {
     static final String DEBIT = "6222020000000000018";
     static final String CREDIT = "6227000000000000027";
-
-    /** Starts the plug-in with an order, confirms it and returns the first pay screen (the one with the tab bar). */
-    public static CertificationActivity payScreen(String orderId) throws Exception {
-        SplashActivity splash = startOrder(orderXml("测试商户", orderId, "20240102030405", "1234"));
-        splash.findViewById(R.id.button1).performClick();
-        return follow(splash, CertificationActivity.class);
-    }
 
     /** The quick-pay sign-in screen, opened from the tab bar, once its captcha shows. */
     static FastFristActivity quickPay(String orderId) throws Exception {
@@ -49,8 +40,7 @@ public class FastPayJobTest extends JobTest {
 
     void signIn(FastFristActivity fast, String user, String password) throws Exception {
         ((InputField) field(fast, "cardRow")).editText.setText(user);
-        ((View) field(FastFristActivity.getPinRow(fast), "maskedView")).performClick();
-        type(fast, password);
+        type(fast, FastFristActivity.getPinRow(fast), password);
         FastFristActivity.getExpiryRow(fast).editText.setText(server.captchaCode(XmlMessage.getSessionId()));
         fast.findViewById(2131034155).performClick();
     }
@@ -79,10 +69,7 @@ public class FastPayJobTest extends JobTest {
         assertTrue(card.getText(), card.getText().startsWith("建设银行") && card.getText().endsWith("0027"));
         assertTrue(shown(second), shown(second).contains(ResourceLoader.maskCardNumber("13900000002")));
 
-        InputField sms = FastSecondActivity.getSmsField(second);
-        sms.actionButton.performClick();
-        waitFor("the SMS code", () -> server.lastSmsCode("13900000002") != null);
-        sms.editText.setText(server.lastSmsCode("13900000002"));
+        smsCode(FastSecondActivity.getSmsField(second), "13900000002");
         second.findViewById(2131034159).performClick();
         DealsResultActivity result = follow(second, DealsResultActivity.class);
         assertTrue(shown(result), shown(result).contains(Constants.dealSuccessText));
@@ -94,8 +81,7 @@ public class FastPayJobTest extends JobTest {
         server.addUser("bob0001", "secret12", "13800000003", "b@example.com", "q", "a");
         FastFristActivity fast = quickPay("O20240052");
         signIn(fast, "bob0001", "wrong123");
-        waitFor("the refusal", () -> alertMessage() != null);
-        assertEquals("用户名或密码错误", alertMessage());
+        waitForAlert("用户名或密码错误");
         waitFor("a new captcha", () -> server.captchaCode(XmlMessage.getSessionId()) != null);
 
         signIn(fast, "bob0001", "secret12");
@@ -120,14 +106,12 @@ public class FastPayJobTest extends JobTest {
         waitFor("the card list", () -> !FastSecondActivity.getCardField(second).getText().equals(""));
 
         second.findViewById(2131034159).performClick();
-        waitFor("the message", () -> alertMessage() != null);
-        assertEquals(Constants.PIN_EMPTY, alertMessage());
+        waitForAlert(Constants.PIN_EMPTY);
         assertNull(shadowOf(second).peekNextStartedActivity());
 
         InputField sms = FastSecondActivity.getSmsField(second);
-        sms.actionButton.performClick();
-        waitFor("the SMS code", () -> server.lastSmsCode("13800000004") != null);
-        String code = server.lastSmsCode("13800000004");
+        smsCode(sms, "13800000004");
+        String code = sms.getText();
         sms.actionButton.performClick();
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith(Constants.RESEND_WAIT_PREFIX));
         assertEquals(code, server.lastSmsCode("13800000004"));

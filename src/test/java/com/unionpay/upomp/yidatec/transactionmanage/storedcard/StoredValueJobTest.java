@@ -13,11 +13,8 @@ import com.unionpay.upomp.yidatec.JobTest;
 import com.unionpay.upomp.yidatec.UiConstants;
 import com.unionpay.upomp.yidatec.XmlMessage;
 import com.unionpay.upomp.yidatec.transactionmanage.DealsResultActivity;
-import com.unionpay.upomp.yidatec.transactionmanage.TransactionActivity;
 import com.unionpay.upomp.yidatec.transactionmanage.certification.CertificationActivity;
-import com.unionpay.upomp.yidatec.transactionmanage.fast.FastPayJobTest;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -25,15 +22,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class StoredValueJobTest extends JobTest {
     static final String CARD = "6288000000000000016";
 
-    @After
-    public void forgetCardTypes() {
-        TransactionActivity.cardList = null;
-    }
-
     @Test
     public void storedValueCardPays() throws Exception {
         server.addCard(CARD, "654321", "13800000009", "储值卡", "00", "1230", "", "100.00");
-        CertificationActivity pay = FastPayJobTest.payScreen("O20240061");
+        CertificationActivity pay = payScreen("O20240061");
         ((View) field(pay, "tabThreeButton")).performClick();
         StoredValueCardPaymentActivity stored = follow(pay, StoredValueCardPaymentActivity.class);
         InputField captcha = StoredValueCardPaymentActivity.getCaptchaItem(stored);
@@ -46,13 +38,11 @@ public class StoredValueJobTest extends JobTest {
         types.clickOnItem(1);
         View confirm = field(stored, "confirmButton");
         confirm.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(UiConstants.CARD_NUMBER_EMPTY, alertMessage());
+        waitForAlert(UiConstants.CARD_NUMBER_EMPTY);
         waitFor("a new captcha", () -> image.getVisibility() == View.VISIBLE);
 
         StoredValueCardPaymentActivity.getPhoneItem(stored).editText.setText(CARD);
-        ((View) field(StoredValueCardPaymentActivity.getCodeItem(stored), "maskedView")).performClick();
-        type(stored, "654321");
+        type(stored, StoredValueCardPaymentActivity.getCodeItem(stored), "654321");
         captcha.editText.setText(server.captchaCode(XmlMessage.getSessionId()));
         confirm.performClick();
         DealsResultActivity result = follow(stored, DealsResultActivity.class);
