@@ -86,8 +86,7 @@ public class CardPayJobTest extends JobTest {
         CertificationActivity again = payScreen("O4005");
         InputField phone = field(again, "accountInput");
         assertEquals(AppUtils.maskCardNumber(MOBILE), phone.editText.getHint().toString());
-        CertificationActivity.getCodeInput(again).actionButton.performClick();
-        waitFor("the SMS code", () -> !"".equals(field(again, "sessionToken")));
+        smsCode(CertificationActivity.getCodeInput(again), MOBILE);
     }
 
     @Test
@@ -110,7 +109,7 @@ public class CardPayJobTest extends JobTest {
         ((View) field(card, "confirmButton")).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(UiConstants.CARD_NUMBER_EMPTY, alertMessage());
-        assertNull(shadowOf(card).getNextStartedActivity());
+        assertNull(field(card, "cardTask"));
         // A PIN the bank refuses: the result page tells of the failure, and the order stays unpaid.
         CardActivity.getCardNumberField(card).editText.setText(DEBIT);
         type(card, CardActivity.getPinField(card), "654321");
