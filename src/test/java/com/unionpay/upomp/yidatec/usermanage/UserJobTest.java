@@ -62,7 +62,6 @@ public class UserJobTest extends JobTest {
 
     private MyInfoActivity myInfo(LoginActivity login, String name, String password) throws Exception {
         logIn(login, name, password);
-        waitFor("my info", () -> shadowOf(login).peekNextStartedActivity() != null);
         return follow(login, MyInfoActivity.class);
     }
 
@@ -115,8 +114,6 @@ public class UserJobTest extends JobTest {
         String code = ((InputField) field(ask, "codeField")).getText();
         enter(ask, "answerField", captcha(ask, "answerField"));
         ask.findViewById(R.id.btnNext).performClick();
-        waitFor("the new password step", () -> shadowOf(ask).peekNextStartedActivity() != null);
-
         RetPassword2Activity reset = follow(ask, RetPassword2Activity.class);
         enter(reset, "codeField", code);
         keyboard(reset, "passwordField", "New123!");
