@@ -41,10 +41,7 @@ public class StartJobTest extends JobTest {
         assertTrue(screen, screen.contains("另一商户") && screen.contains("O20240002"));
         assertTrue(screen, screen.contains("0.05") && screen.contains("2024-12-31 23:59:59"));
         assertFalse(screen, screen.contains("测试商户") || screen.contains("12.34"));
-    }
 
-    @Test
-    public void aMalformedOrderShowsTheParseError() throws Exception {
         Robolectric.buildActivity(SplashActivity.class, new Intent().putExtra("xml", "<root><merchantName>x"))
                 .setup();
         waitForAlert(Constants.EXIT_MESSAGE + "|" + Constants.SPLASH_ERROR_MESSAGE);
