@@ -139,17 +139,13 @@ public abstract class JobTest {
     }
 
     /**
-     * Waits until the given activity asks for a screen of this type, passing over the keyboards it
-     * opened before, and starts that screen as Android would.
+     * Waits until the screen started last is one of this type (keyboards answered with type() are
+     * gone from the list) and starts it as Android would.
      */
     public static <T extends Activity> T follow(final Activity from, Class<T> type) throws Exception {
         waitFor(type.getSimpleName() + " started from " + from.getClass().getSimpleName(), () -> {
             Intent started = shadowOf(from).peekNextStartedActivity();
-            if (started != null && !started.getComponent().getClassName().equals(type.getName())) {
-                shadowOf(from).getNextStartedActivity();
-                return false;
-            }
-            return started != null;
+            return started != null && started.getComponent().getClassName().equals(type.getName());
         });
         return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
     }
