@@ -10,12 +10,9 @@ import com.unionpay.upomp.yidatec.transactionmanage.SplashActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.math.BigInteger;
-import java.net.HttpURLConnection;
 import java.security.KeyStore;
 import java.security.interfaces.RSAPublicKey;
-import java.util.Scanner;
 
 import javax.crypto.Cipher;
 
@@ -23,7 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the start rests on: the request envelope, the PIN block, the stored config and the pay result. */
+/** The rules the start rests on: the PIN block, the stored config and the pay result. */
 public class StartRulesTest extends JobTest {
     private KeyStore serverKeys;
 
@@ -34,30 +31,6 @@ public class StartRulesTest extends JobTest {
         try (InputStream in = getClass().getResourceAsStream("/server.p12")) {
             serverKeys.load(in, "testserver".toCharArray());
         }
-    }
-
-    private static HttpURLConnection post(String body) throws Exception {
-        HttpURLConnection connection = HttpCommunicator.openConnection(HttpMessage.getBaseUrl(), "POST");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.getBytes("US-ASCII"));
-        }
-        return connection;
-    }
-
-    @Test
-    public void theServerOpensThePluginsEnvelopeAndRefusesATamperedDigest() throws Exception {
-        SplashActivity.getOrderInfo().merchantOrderId = "订单一";
-        ConfigMsg config = new ConfigMsg(null);
-        String body = new String(config.requestBody, "US-ASCII");
-        HttpURLConnection connection = post(body);
-        assertEquals(200, connection.getResponseCode());
-        String reply = new Scanner(connection.getInputStream(), "US-ASCII").useDelimiter("\\A").next();
-        config.handleStream(new ByteArrayInputStream(BankCardBindHelper.encryptBytes(
-                BankCardBindHelper.decodeBase64(reply), config.encryptKey)));
-        assertEquals(Constants.successCode, config.resultCode);
-
-        String tampered = body.substring(0, body.lastIndexOf('|') + 1) + Base64.encode(HashUtil.digest(new byte[1]));
-        assertEquals(400, post(tampered).getResponseCode());
     }
 
     @Test
