@@ -1,5 +1,6 @@
 package com.unionpay.upomp.yidatec;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,10 +174,10 @@ public abstract class JobTest {
         row.editText.setText(server.lastSmsCode(mobile));
     }
 
-    /** The message of the alert shown last, or null. */
+    /** The message of the alert shown last, or null if none is showing (a closed one is stale). */
     public static String alertMessage() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
+        return dialog == null || !dialog.isShowing() ? null : String.valueOf(shadowOf(dialog).getMessage());
     }
 
     public static void waitForAlert(String message) throws Exception {
@@ -185,7 +186,9 @@ public abstract class JobTest {
 
     /** Presses the positive button of the alert shown last (its listener runs when the looper idles). */
     public static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue("no alert is showing", dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -111,6 +111,7 @@ public class PayJobTest extends JobTest {
     /** Answers the secure input dialog that the screen just opened. */
     static void secureInput(String text) {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(d.isShowing());
         ((EditText) shadowOf(d).getView()).setText(text);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
