@@ -132,6 +132,15 @@ public abstract class JobTest {
         return splash;
     }
 
+    /** Signs the user in on the current session: at the server, and in the slots the login reply fills. */
+    public void signIn(String user, String mobile) {
+        server.signIn(XmlMessage.getSessionId(), user);
+        XmlMessage.setReady(true);
+        XmlMessage.setOrderNo(user);
+        XmlMessage.setPhone(user);
+        XmlMessage.setMerchantId(mobile);
+    }
+
     /** Starts the plug-in with an order, confirms it and returns the first pay screen (the one with the tab bar). */
     public static CertificationActivity payScreen(String orderId) throws Exception {
         SplashActivity splash = startOrder(orderXml("测试商户", orderId, "20240102030405", "1234"));

@@ -53,11 +53,7 @@ public class PayJobTest extends JobTest {
             server.bindCard("tester01", card, true);
         }
         startOrder(orderXml("测试商户", "O20240007", "20240102030405", "1234"));
-        server.signIn(XmlMessage.getSessionId(), "tester01");
-        XmlMessage.setReady(true);
-        XmlMessage.setOrderNo("tester01");
-        XmlMessage.setPhone("tester01");
-        XmlMessage.setMerchantId("13800001111");
+        signIn("tester01", "13800001111");
         XmlMessage.setAccountId("t@example.cn");
         return open();
     }

@@ -15,7 +15,6 @@ import com.unionpay.upomp.yidatec.InputField;
 import com.unionpay.upomp.yidatec.JobTest;
 import com.unionpay.upomp.yidatec.R;
 import com.unionpay.upomp.yidatec.UiConstants;
-import com.unionpay.upomp.yidatec.XmlMessage;
 import com.unionpay.upomp.yidatec.bankcardmanage.balancequery.BalanceQueryActivity;
 import com.unionpay.upomp.yidatec.bankcardmanage.balancequery.BalanceQueryResultActivity;
 import com.unionpay.upomp.yidatec.bankcardmanage.bindcard.BankCardBindActivity;
@@ -46,11 +45,7 @@ public class BankCardJobTest extends JobTest {
         }
         ActivityController from = startOrder(orderXml("测试商户", "O20240601", "20240601120000", "100"));
         if (signIn) {
-            server.signIn(XmlMessage.getSessionId(), USER);
-            XmlMessage.setReady(true);
-            XmlMessage.setOrderNo(USER);
-            XmlMessage.setPhone(USER);
-            XmlMessage.setMerchantId(MOBILE);
+            signIn(USER, MOBILE);
         }
         from.findViewById(R.id.upomp_bypay_nav3_dockbar).performClick();
         final BankCardActivity list = follow(from, BankCardActivity.class);

@@ -100,8 +100,7 @@ public class FastPayJobTest extends JobTest {
         server.addCard(DEBIT, "123456", "13800000004", "工商银行", "00", "1230", "", "1000.00");
         server.bindCard("carol01", DEBIT, true);
         XmlMessage.setSessionId(server.openSession());
-        server.signIn(XmlMessage.getSessionId(), "carol01");
-        XmlMessage.setOrderNo("carol01");
+        signIn("carol01", "13800000004");
         FastSecondActivity second = Robolectric.buildActivity(FastSecondActivity.class).setup().get();
         waitFor("the card list", () -> !FastSecondActivity.getCardField(second).getText().equals(""));
 
