@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.unionpay.upomp.yidatec.Constants;
@@ -44,14 +41,10 @@ public class StartJobTest extends JobTest {
         assertTrue(screen, screen.contains("另一商户") && screen.contains("O20240002"));
         assertTrue(screen, screen.contains("0.05") && screen.contains("2024-12-31 23:59:59"));
         assertFalse(screen, screen.contains("测试商户") || screen.contains("12.34"));
-    }
 
-    @Test
-    public void aMalformedOrderShowsTheParseError() throws Exception {
         Robolectric.buildActivity(SplashActivity.class, new Intent().putExtra("xml", "<root><merchantName>x"))
                 .setup();
-        String expected = Constants.EXIT_MESSAGE + "|" + Constants.SPLASH_ERROR_MESSAGE;
-        waitFor("the parse error", () -> expected.equals(alertMessage()));
+        waitForAlert(Constants.EXIT_MESSAGE + "|" + Constants.SPLASH_ERROR_MESSAGE);
     }
 
     @Test
@@ -72,10 +65,8 @@ public class StartJobTest extends JobTest {
         assertFalse(splash.isFinishing());
 
         splash.findViewById(R.id.button2).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(Constants.EXIT_APP_PROMPT, shadowOf(dialog).getMessage());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Constants.EXIT_APP_PROMPT, alertMessage());
+        confirm();
         assertTrue(splash.isFinishing());
     }
 
