@@ -6,7 +6,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The field checks of the user screens: "" when the value is valid, else the message shown. */
+/**
+ * The field checks of the user screens ("" when the value is valid, else the message shown) and the
+ * masking of the numbers the screens show.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppUtilsTest {
 
@@ -66,5 +69,11 @@ public class AppUtilsTest {
         assertEquals(Constants.CODE_INVALID, AppUtils.checkAlphanumeric("a1B"));
         assertEquals(Constants.CODE_INVALID, AppUtils.checkAlphanumeric("a1B2c3d"));
         assertEquals(Constants.CODE_INVALID, AppUtils.checkAlphanumeric("a1-2"));
+    }
+
+    @Test
+    public void maskHidesTheFourthToEighthCharacters() {
+        assertEquals("138*****888", AppUtils.maskCardNumber("13813813888"));
+        assertEquals("1381381", AppUtils.maskCardNumber("1381381"));
     }
 }

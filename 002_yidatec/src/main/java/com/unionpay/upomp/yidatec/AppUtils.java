@@ -500,7 +500,7 @@ if(cardNumber == null || "".equals(cardNumber)){
 if(cardNumber.length() < 8){
 	return cardNumberSource;
 }
-cardNumber = cardNumber.replace(cardNumber.substring(3, 8), "*****");
+cardNumber = cardNumber.substring(0, 3) + "*****" + cardNumber.substring(8);
 
 return cardNumber;
 
