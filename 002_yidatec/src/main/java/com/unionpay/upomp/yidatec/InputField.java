@@ -49,7 +49,7 @@ public final class InputField {
     private int                     buttonHeight        = UiConstants.INPUT_CONTENT_HEIGHT;
 
     // 图片
-    public int                      imageSize           = AppUtils.dpToPx(75);
+    private int                     imageSize           = AppUtils.dpToPx(75);
 
     private int                     imageHeight         = UiConstants.INPUT_CONTENT_HEIGHT;
 

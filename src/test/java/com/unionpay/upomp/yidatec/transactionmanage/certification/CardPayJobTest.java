@@ -70,6 +70,13 @@ public class CardPayJobTest extends JobTest {
         CertificationActivity cert = payScreen("O4001");
         assertTrue(shown(cert), shown(cert).contains(Constants.BAYPAY_CERTIFICATION_LABELS[1]));
         CardActivity card = cardPage(cert);
+        // Laid out at the design size, the empty captcha input can be tapped beside its picture.
+        View decor = card.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        int captchaWidth = CardActivity.getCardInfoField(card).editText.getWidth();
+        assertTrue("captcha input " + captchaWidth + " px", captchaWidth >= 60);
         TextView countdown = CertificationActivity.getCodeInput(cert).actionButton;
         assertTrue(countdown.getText().toString(), countdown.getText().toString().matches("[1-5]?[0-9]"));
         CardActivity.getCardNumberField(card).editText.setText(DEBIT);

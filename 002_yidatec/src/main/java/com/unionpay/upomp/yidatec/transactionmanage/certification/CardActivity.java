@@ -257,7 +257,7 @@ public class CardActivity extends TransactionActivity implements DateSelectListe
         this.cardInfoField.imageListener = new CardInfoListener(CardActivity.this);
         this.cardInfoField.setEditable(true);
         // 120 dp converted to pixels for the current screen density.
-        this.cardInfoField.imageSize = Utils.dip(120f);
+        this.cardInfoField.editWidth = Utils.dip(120f);
         this.cardInfoField.setNumberInput();
         this.cardInfoField.setArrowVisibility(8);
         this.cardInfoField.setImageVisibility(0);
