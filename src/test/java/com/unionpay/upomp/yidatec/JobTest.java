@@ -41,6 +41,8 @@ public abstract class JobTest {
 
     @Before
     public void startServer() throws Exception {
+        // the host's setting: the password of the test merchant key (assets/YOUR_MERCHANT_ID.pfx)
+        System.setProperty("upomp.keystorePassword", "YOUR_KEYSTORE_PASSWORD");
         server = new PaymentServer();
         server.start();
     }

@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.math.BigInteger;
 import java.security.KeyStore;
 import java.security.interfaces.RSAPublicKey;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 
@@ -58,6 +59,14 @@ public class StartRulesTest extends JobTest {
         assertEquals("c0ffee", XmlMessage.getPageTitle());
         assertEquals("3", XmlMessage.getPageUrl());
         assertTrue(ActivityController.getResponseParser().getList().contains("军官证"));
+        // a config the server sends (ConfigMsg) replaces the stored one's list
+        ActivityController.getResponseParser().parse("<config version=\"3\"><attrList><item>护照</item></attrList></config>");
+        assertEquals(Arrays.asList("护照"), ActivityController.getResponseParser().getList());
+
+        // a stored config whose key block has no value gives no key, and no crash
+        SessionStore.saveKey("abcdefghijklmnopqrstuvwx<config version=\"2\"><block version=\"1\"><code>3</code></block></config>");
+        ActivityController.resetSession();
+        assertEquals("", XmlMessage.getPageTitle());
     }
 
     @Test

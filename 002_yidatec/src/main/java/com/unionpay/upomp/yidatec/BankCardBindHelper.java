@@ -121,7 +121,8 @@ public class BankCardBindHelper implements ViewClickListener {
 			if (textToSign == null || textToSign.equals("")) {
 				return signValue;
 			}
-			String pwd = "YOUR_KEYSTORE_PASSWORD";
+			// the merchant key's password is the host's setting, not part of the plug-in
+			String pwd = System.getProperty("upomp.keystorePassword");
 			AssetManager am = ActivityController.appContext.getAssets();
 			InputStream is = am.open("YOUR_MERCHANT_ID.pfx");
 			KeyStore keyStore = null;

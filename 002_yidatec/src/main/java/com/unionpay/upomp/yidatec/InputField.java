@@ -531,6 +531,7 @@ public final class InputField {
     public final void setEditEnabled(boolean enable) {
         editText.setEnabled(enable);
         editText.setFocusable(enable);
+        editText.setFocusableInTouchMode(enable);
     }
 
 

@@ -34,7 +34,7 @@ public final class ResponseParser {
      * 第一数据块
      */
     public final ResponseField getFirst() {
-        if (parsed && firstData.value.equals("")) {
+        if (parsed && "".equals(firstData.value)) {
             parse("");
         }
         return firstData;
@@ -44,7 +44,7 @@ public final class ResponseParser {
      * 第二数据块
      */
     public final ResponseField getSecond() {
-        if (parsed && secondData.value.equals("")) {
+        if (parsed && "".equals(secondData.value)) {
             parse("");
         }
         return secondData;
@@ -77,6 +77,7 @@ public final class ResponseParser {
 
         if (!xml.equals("")) {
             parsed = true;// 标记已有数据
+            list.clear();
             boolean done = false;
             boolean isFirst = false;
             boolean isAttrList = false;
@@ -162,7 +163,7 @@ public final class ResponseParser {
                             isFirst = false;
                         } else if (tagName
                                 .equalsIgnoreCase(XmlMessage.TAG_LIST_START)) {
-                            if (tagValue.length() > 2) {
+                            if (tagValue.length() > 0) {
                                 tagValue = tagValue.substring(0, tagValue
                                         .length() - 1);
                             }

@@ -9,7 +9,7 @@ public final class SessionStore {
 private static final String PREFS_NAME = UiConstants.PREFS_NAME;
 
 public static String readStoredKey() {
-SharedPreferences prefs = ActivityController.context.getSharedPreferences(PREFS_NAME, 1);
+SharedPreferences prefs = ActivityController.context.getSharedPreferences(PREFS_NAME, 0);
 String storedKey = prefs.getString(UiConstants.PREF_STORED_KEY, "");
 String storedHash = prefs.getString(UiConstants.PREF_STORED_KEY_HASH, "");
 String digest = null;
@@ -22,7 +22,7 @@ if (storedKey.equals("") || storedHash.equals("") || ((!storedHash.equals("")) &
 	String assetText = AppUtils.readAssetText(UiConstants.KEY_ASSET_NAME);
 	storedKey = assetText;
 	 String updatedHash = Base64.encodeString(HashUtil.digestToString(storedKey));
-	 SharedPreferences.Editor editor = ActivityController.context.getSharedPreferences(PREFS_NAME,1).edit();
+	 SharedPreferences.Editor editor = ActivityController.context.getSharedPreferences(PREFS_NAME,0).edit();
 	 editor.putString(UiConstants.PREF_STORED_KEY, storedKey);
 	 editor.putString(UiConstants.PREF_STORED_KEY_HASH, updatedHash);
 	 editor.commit();

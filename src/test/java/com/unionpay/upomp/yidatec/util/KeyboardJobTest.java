@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.unionpay.upomp.yidatec.BankCard;
+import com.unionpay.upomp.yidatec.Constants;
 import com.unionpay.upomp.yidatec.JobTest;
 import com.unionpay.upomp.yidatec.bankcardmanage.cardinfo.BankCardInfoActivity;
 import com.unionpay.upomp.yidatec.bankcardmanage.balancequery.BalanceQueryActivity;
@@ -112,6 +113,14 @@ public class KeyboardJobTest extends JobTest {
         tap(keyboard, 101);                                 // DEL
         tap(keyboard, 21);                                  // s
         assertEquals("aaaaaaaaaaas", Util2.getInputBuffer(keyboard).toString());
+
+        // the text "null" is no text: all twelve fit
+        keyboard = Robolectric.buildActivity(Util2.class, new Intent()
+                .putExtra(Constants.EXTRA_INPUT_TEXT, "null").putExtra("MAXLENGTH", 12)).setup().get();
+        for (int i = 0; i < 12; i++) {
+            tap(keyboard, 20);
+        }
+        assertEquals("aaaaaaaaaaaa", Util2.getInputBuffer(keyboard).toString());
     }
 
     @Test
@@ -137,5 +146,13 @@ public class KeyboardJobTest extends JobTest {
 
         assertEquals("805319", field(query, "pinText"));
         assertEquals("      ", pinView.getText().toString());
+
+        // the text "null" is no text: all six fit
+        pad = Robolectric.buildActivity(Util1.class, new Intent()
+                .putExtra(Constants.INPUT_TEXT_KEY, "null").putExtra("MAXLENGTH", 6)).setup().get();
+        for (char digit : "805316".toCharArray()) {
+            tap(pad, keyOf(pad, digit, 1, 2, 3, 4, 5, 6, 7, 8, 9, 11));
+        }
+        assertEquals("805316", Util1.getInputBuffer(pad).toString());
     }
 }

@@ -75,13 +75,13 @@ public class Util1 extends Activity {
         initialText = getIntent().getExtras().getString(Constants.INPUT_TEXT_KEY) == null ? "" : getIntent().getExtras()
                 .getString(Constants.INPUT_TEXT_KEY);
 
-        initialLength = initialText.length();
+        initialLength = initialText.equals("null") ? 0 : initialText.length();
         // getInt returns 0 when "MAXLENGTH" is absent. That makes remainingLength zero or
         // negative.
         maxLength = getIntent().getExtras().getInt("MAXLENGTH");
         remainingLength = maxLength - initialLength;
-        // Only non-empty text other than the literal "null" seeds the buffer. initialLength above
-        // counts the text either way.
+        // Only non-empty text other than the literal "null" seeds the buffer, and only such text
+        // counts in initialLength above.
         if (null != initialText && !initialText.equals("") && !initialText.equals("null")) {
             inputBuffer.delete(0, inputBuffer.length());
             inputBuffer.append(initialText);
@@ -133,7 +133,7 @@ public class Util1 extends Activity {
         txt.setText(Constants.KEYBOARD_TITLE);
         txt.setTextColor(Color.WHITE);
         txt.setLayoutParams(layoutParams1);
-        txt.setTextSize(ResourceLoader.dpToPx(12));
+        txt.setTextSize(12);
 
         picnamelayout.addView(view_1);
         picnamelayout.addView(txt);

@@ -227,9 +227,9 @@ public class Util2 extends Activity
         this.maxLength = (getIntent().getExtras().getInt("MAXLENGTH"));
         // Characters still allowed. For example, maxLength 6 with initial text "12" gives 4. This
         // goes negative when the initial text is longer than maxLength.
-        this.remainingLength = (this.maxLength - this.initialText.length());
-        // A literal "null" string is treated like no initial text and is not copied into the
-        // buffer.
+        this.remainingLength = (this.maxLength - (this.initialText.equals("null") ? 0 : this.initialText.length()));
+        // A literal "null" string is treated like no initial text: it is not counted above and not
+        // copied into the buffer.
         if ((this.initialText != null) && (!this.initialText.equals("null")) && (!this.initialText.equals("")))
         {
             this.inputBuffer.delete(0, this.inputBuffer.length());
@@ -301,7 +301,7 @@ public class Util2 extends Activity
         localTextView.setText(Constants.KEYBOARD_TITLE);
         localTextView.setTextColor(-1);
         localTextView.setLayoutParams(pl5);
-        localTextView.setTextSize(ResourceLoader.dpToPx(12.0F));
+        localTextView.setTextSize(12.0F);
         /**
          * 输入框所在的行
          */
@@ -681,7 +681,7 @@ public class Util2 extends Activity
 		this.deleteButton2.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_del.png"));
 		this.deleteButton2.setOnTouchListener(new ButtonIdTouchListener(this, 102));
 		this.deleteButton2.setPadding(0, 0, 0, 0);
-		this.deleteButton2.setLayoutParams(localLayoutParams12);
+		this.deleteButton2.setLayoutParams(localLayoutParams15);
 		localLinearLayout8.addView(this.deleteButton2);
 		/**
 		 * 第三行符号添加，id号[60,69]
@@ -763,7 +763,7 @@ public class Util2 extends Activity
 		this.deleteButton3.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_del.png"));
 		this.deleteButton3.setOnTouchListener(new ButtonIdTouchListener(this, 110));
 		this.deleteButton3.setPadding(0, 0, 0, 0);
-		this.deleteButton3.setLayoutParams(localLayoutParams12);
+		this.deleteButton3.setLayoutParams(localLayoutParams21);
 		localLinearLayout10.addView(this.deleteButton3);
 		
 		

@@ -695,7 +695,7 @@ public class BankCardBindActivity extends ActivityController implements
 	}
 
 	public static void setNameEdited(BankCardBindActivity activity, boolean edited) {
-		activity.nameEdited = true;
+		activity.nameEdited = edited;
 	}
 
 	public static int getSelectedIndex(BankCardBindActivity activity) {
