@@ -559,6 +559,7 @@ try {
  out.flush();
  data = out.toByteArray();
  out.close();
+ in.close();
 
 }catch(IOException e){
  		 

@@ -24,9 +24,9 @@ final class CardNumberFilter implements InputFilter {
 		} else {
 			String c = "1234567890";
 			for(int i = 0; i < source.length(); i++) {
-				if(c.indexOf(source.charAt(i)) == -1 && String.valueOf(source.charAt(i)) != " ") {
+				if(c.indexOf(source.charAt(i)) == -1 && source.charAt(i) != ' ') {
 					return "";
-				} else if(source.length() > 1){
+				} else if(source.length() > 1 && i == source.length() - 1){
 					return source;
 				}
 			}

@@ -39,7 +39,7 @@ public final class NavTab3TouchListener implements OnTouchListener
 		else if (event.getAction() == MotionEvent.ACTION_OUTSIDE)
 		{
 			ImageView imageView = (ImageView) this.controller.navTab3.findViewById(R.id.upomp_bypay_nav3_image);
-			imageView.setBackgroundDrawable(ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_nav3_click.png"));
+			imageView.setBackgroundDrawable(ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_nav3_default.png"));
 		}
 		return false;
 	}

@@ -58,7 +58,7 @@ public abstract class RequestCallbackAdapter extends RequestSender implements Co
 			}
 			else
 			{
-				showError(response, task.errorMessage);
+				showError(response, task.resultCode);
 			}
 		}
 	}

@@ -174,8 +174,8 @@ public class BankCardBindResultActivity extends ActivityController implements
 				for (int k = 0; k < cardNumStr.length() - 8; k++) {
 					bankNum += "*";
 				}
-				cardNumStr = cardNumStr.replace(cardNumStr.substring(4,
-						cardNumStr.length() - 4), bankNum);
+				cardNumStr = cardNumStr.substring(0, 4) + bankNum
+						+ cardNumStr.substring(cardNumStr.length() - 4);
 			}
 			cardNumberTextView2.setText(cardNumStr);
 			cardNumberTextView2.setGravity(Gravity.CENTER_VERTICAL);

@@ -220,10 +220,9 @@ public class BankCardInfoActivity extends ActivityController implements View.OnC
             for (int i = 0; i < number.length() - 8; ++i) {
                 replaceStr += "*";
             }
-            // String.replace swaps every occurrence of the middle part, not just the slice at
-            // index 4. For a 16-character number the middle is 8 characters, so "1234567890123456"
-            // becomes "1234********3456".
-            number = number.replace(number.substring(4, number.length() - 4), replaceStr);
+            // For a 16-character number the middle is 8 characters, so "1234567890123456" becomes
+            // "1234********3456".
+            number = number.substring(0, 4) + replaceStr + number.substring(number.length() - 4);
         }
         cardNumberText.setText(number);
         cardNumberText.setGravity(Gravity.CENTER_VERTICAL);

@@ -397,6 +397,11 @@ public class RegisterActivity extends UserActivity implements
 
     @Override
     protected void onDestroy() {
+        // Stop the countdown so no further ticks touch rows of a destroyed activity.
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
         // Drawables are detached from every view before the base teardown. Each row is
         // null-checked because onCreate may not have reached it.
         if (protocolButton != null) {

@@ -505,7 +505,11 @@ public class PasswordChangeActivity extends AccountActivity implements OnClickLi
 	 */
 	@Override
 	protected void onDestroy() {
-
+		// Stop the countdown so no further ticks touch items of a destroyed activity.
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+			countdownTimer = null;
+		}
 		passwordChangeTask = null;
 		oldPasswordInput = "";
 		newPasswordInput = "";
