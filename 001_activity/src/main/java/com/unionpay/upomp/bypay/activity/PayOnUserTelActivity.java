@@ -168,8 +168,7 @@ public class PayOnUserTelActivity extends Activity implements OnClickListener {
 				Utils.context, "id", "rl_mobilevalidcode_onuser_tel"));
 
 		// Started last, once every view field and listener has been assigned.
-		UserInfoTask task = new UserInfoTask(this);
-		task.execute();
+		new UserInfoTask(this).execute();
 
 	}
 
@@ -198,15 +197,13 @@ public class PayOnUserTelActivity extends Activity implements OnClickListener {
 					// Cleared before the phone check. A second tap while it stays false shows the
 					// wait message below instead of sending again.
 					PayGlobals.canSendCode = false;
-					boolean sendMacFlag = Utils.checkPhoneNumber(PayGlobals.phoneNumber);
-					if (sendMacFlag) {
+					if (Utils.checkPhoneNumber(PayGlobals.phoneNumber)) {
 						// The label is set by hand so the button shows the starting count before
 						// the timer's first update.
 						sendCodeButton.setText("60");
 						Utils.resetCountdown();
 						PayGlobals.countdownTimer.start(sendCodeButton);
-						SendCodeTask task = new SendCodeTask(this);
-						task.execute();
+						new SendCodeTask(this).execute();
 					}
 					// The input is cleared and focused even when checkPhoneNumber fails and no
 					// code is sent.
@@ -235,12 +232,10 @@ public class PayOnUserTelActivity extends Activity implements OnClickListener {
 				// Stored in PayGlobals before validation. An invalid code returns without
 				// submitting, but the stored value stays.
 				PayGlobals.validCode = validCodeInput.getText().toString();
-				boolean gotoMelectMer = Utils.checkValidCode(PayGlobals.validCode);
-				if (!gotoMelectMer) {
+				if (!Utils.checkValidCode(PayGlobals.validCode)) {
 					return;
 				}
-				SubmitCodeTask task = new SubmitCodeTask(this);
-				task.execute();
+				new SubmitCodeTask(this).execute();
 			}
 		} else if (v == returnButton) {
 			Intent intent = new Intent(PayGlobals.context,
