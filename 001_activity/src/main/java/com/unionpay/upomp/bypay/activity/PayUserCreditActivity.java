@@ -53,7 +53,7 @@ public class PayUserCreditActivity extends Activity implements OnClickListener {
     private Button returnButton; // 返回
     private ImageButton cvn2ImageButton; // 获取CVN2帮助按钮
     private ImageButton cvn2AltImageButton; // 获取CVN2帮助按钮
-    private Button passwordButton; // 有效期---月服按钮
+    private Button monthButton; // 有效期---月服按钮
     private Button yearButton; // 有效期---年服按钮
     private Button cvn2Button; // CVN2按钮
     private Button nextButton; // 下一步按钮
@@ -72,7 +72,7 @@ public class PayUserCreditActivity extends Activity implements OnClickListener {
      * The menu and focus helpers are built with this activity, so they can reach its views through
      * the static accessors below.
      */
-    OnCreateContextMenuListener passwordContextMenu = new PasswordContextMenuListener(this);
+    OnCreateContextMenuListener monthContextMenu = new PasswordContextMenuListener(this);
     public final OnMenuItemClickListener passwordMenuItemListener = new PasswordMenuItemListener(this);
     OnCreateContextMenuListener yearContextMenu = new YearContextMenuListener(this);
     public final OnMenuItemClickListener yearMenuItemListener = new YearMenuItemListener(this);
@@ -150,10 +150,10 @@ public class PayUserCreditActivity extends Activity implements OnClickListener {
 
         // 有效期
         // ---月服按钮
-        passwordButton = (Button)findViewById(Utils.getResourceId(Utils.resourceBase, "id", "btn_mm_credit"));
-        passwordButton.setOnFocusChangeListener(focusListener);
-        passwordButton.setOnClickListener(this);
-        passwordButton.setOnCreateContextMenuListener(passwordContextMenu);
+        monthButton = (Button)findViewById(Utils.getResourceId(Utils.resourceBase, "id", "btn_mm_credit"));
+        monthButton.setOnFocusChangeListener(focusListener);
+        monthButton.setOnClickListener(this);
+        monthButton.setOnCreateContextMenuListener(monthContextMenu);
         // 有效期
         // ---年服按钮
         yearButton = (Button)findViewById(Utils.getResourceId(Utils.resourceBase, "id", "btn_yy_credit"));
@@ -214,12 +214,12 @@ public class PayUserCreditActivity extends Activity implements OnClickListener {
      * The first field that fails returns before the pay task runs.
      */
     public void onClick(View view) {
-        if ((view == passwordButton)) {
+        if (view == monthButton) {
             // Highlights the validity row (code 0), then opens the context menu registered in
             // initViews.
             updateInputBackground(0);
             view.showContextMenu();
-        } else if ((view == yearButton)) {
+        } else if (view == yearButton) {
             updateInputBackground(0);
             view.showContextMenu();
         } else if (view == cvn2Button) {
@@ -233,11 +233,11 @@ public class PayUserCreditActivity extends Activity implements OnClickListener {
             if (!Utils.checkMobileValidCode(PayGlobals.mobileValidCode)) {
                 return;
             }
-            String passwordStr = passwordButton.getText().toString();
-            String yearStr = yearButton.getText().toString();
+            String month = monthButton.getText().toString();
+            String year = yearButton.getText().toString();
             // The validity buttons hold empty text until a value is picked from their menus. An
             // empty value shows the select-date dialog and stops here.
-            if (passwordStr == null || passwordStr.equals("") || yearStr == null || yearStr.equals("")) {
+            if (month == null || month.equals("") || year == null || year.equals("")) {
                 mainDialog.addView(Utils.createDialogView(this));
                 Utils.setDialogMessage(0, PayGlobals.currentActivity.getResources().getString(
                     Utils.getResourceId(Utils.resourceBase, "string", "upomp_bypay_selectdate")));
@@ -266,7 +266,7 @@ public class PayUserCreditActivity extends Activity implements OnClickListener {
             payTask.execute();
         } else if (view == returnButton) {
             // When the help view is open, the return button only closes it.
-            if (dialogShowing == true) {
+            if (dialogShowing) {
                 dialogShowing = false;
                 Utils.hideCvn2Help();
             } else {
@@ -327,7 +327,7 @@ public class PayUserCreditActivity extends Activity implements OnClickListener {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the first back press is handled, not key repeats.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
-            if (dialogShowing == true) {
+            if (dialogShowing) {
                 dialogShowing = false;
                 Utils.hideCvn2Help();
             } else {
@@ -377,28 +377,28 @@ public class PayUserCreditActivity extends Activity implements OnClickListener {
      * Static accessors expose the private views and state of an instance to code outside this
      * class.
      */
-    public static Button getPasswordButton(PayUserCreditActivity p) {
-        return p.passwordButton;
+    public static Button getPasswordButton(PayUserCreditActivity activity) {
+        return activity.monthButton;
     }
 
-    public static Button getYearButton(PayUserCreditActivity p) {
-        return p.yearButton;
+    public static Button getYearButton(PayUserCreditActivity activity) {
+        return activity.yearButton;
     }
 
-    public static void setInputBackground(PayUserCreditActivity p, int id) {
-        p.updateInputBackground(id);
+    public static void setInputBackground(PayUserCreditActivity activity, int id) {
+        activity.updateInputBackground(id);
     }
 
-    public static RelativeLayout getValidityLayout(PayUserCreditActivity p) {
-        return p.validityLayout;
+    public static RelativeLayout getValidityLayout(PayUserCreditActivity activity) {
+        return activity.validityLayout;
     }
 
-    public static Button getCvn2Button(PayUserCreditActivity p) {
-        return p.cvn2Button;
+    public static Button getCvn2Button(PayUserCreditActivity activity) {
+        return activity.cvn2Button;
     }
 
-    public static EditText getWebCodeInput(PayUserCreditActivity p) {
-        return p.webCodeInput;
+    public static EditText getWebCodeInput(PayUserCreditActivity activity) {
+        return activity.webCodeInput;
     }
 
     public static ImageView getWebCodeImage() {
@@ -409,39 +409,39 @@ public class PayUserCreditActivity extends Activity implements OnClickListener {
         return webCodeProgress;
     }
 
-    public static EditText getMobileCodeInput(PayUserCreditActivity p) {
-        return p.mobileCodeInput;
+    public static EditText getMobileCodeInput(PayUserCreditActivity activity) {
+        return activity.mobileCodeInput;
     }
 
-    public static Button getMobileCodeButton(PayUserCreditActivity p) {
-        return p.mobileCodeButton;
+    public static Button getMobileCodeButton(PayUserCreditActivity activity) {
+        return activity.mobileCodeButton;
     }
 
-    public static ImageButton getCvn2ImageButton(PayUserCreditActivity p) {
-        return p.cvn2ImageButton;
+    public static ImageButton getCvn2ImageButton(PayUserCreditActivity activity) {
+        return activity.cvn2ImageButton;
     }
 
     /**
      * Must stay in step with whether the CVN2 help view is shown, because back and return decide
      * on this flag.
      */
-    public static void setDialogShowing(PayUserCreditActivity p, boolean mdialogShowing) {
-        p.dialogShowing = mdialogShowing;
+    public static void setDialogShowing(PayUserCreditActivity activity, boolean showing) {
+        activity.dialogShowing = showing;
     }
 
-    public static RelativeLayout getMainDialog(PayUserCreditActivity p) {
-        return p.mainDialog;
+    public static RelativeLayout getMainDialog(PayUserCreditActivity activity) {
+        return activity.mainDialog;
     }
 
-    public static ImageButton getCvn2AltImageButton(PayUserCreditActivity p) {
-        return p.cvn2AltImageButton;
+    public static ImageButton getCvn2AltImageButton(PayUserCreditActivity activity) {
+        return activity.cvn2AltImageButton;
     }
 
-    public static RelativeLayout getWebCodeLayout(PayUserCreditActivity p) {
-        return p.webCodeLayout;
+    public static RelativeLayout getWebCodeLayout(PayUserCreditActivity activity) {
+        return activity.webCodeLayout;
     }
 
-    public static TextView getSafetyText(PayUserCreditActivity p) {
-        return p.safetyText;
+    public static TextView getSafetyText(PayUserCreditActivity activity) {
+        return activity.safetyText;
     }
 }

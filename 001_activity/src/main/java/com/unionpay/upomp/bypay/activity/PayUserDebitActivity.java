@@ -252,16 +252,16 @@ public class PayUserDebitActivity extends Activity implements OnClickListener {
      * Static accessors expose the private views of an instance to code outside this class, such as
      * the focus listener built with this activity.
      */
-    public static Button getPinButton(PayUserDebitActivity p) {
-        return p.pinButton;
+    public static Button getPinButton(PayUserDebitActivity activity) {
+        return activity.pinButton;
     }
 
-    public static void setInputBackground(PayUserDebitActivity p, int id) {
-        p.updateInputBackground(id);
+    public static void setInputBackground(PayUserDebitActivity activity, int id) {
+        activity.updateInputBackground(id);
     }
 
-    public static EditText getWebCodeInput(PayUserDebitActivity p) {
-        return p.webCodeInput;
+    public static EditText getWebCodeInput(PayUserDebitActivity activity) {
+        return activity.webCodeInput;
     }
 
     public static ImageView getWebCodeImage() {
@@ -272,19 +272,19 @@ public class PayUserDebitActivity extends Activity implements OnClickListener {
         return webCodeProgress;
     }
 
-    public static EditText getMobileCodeInput(PayUserDebitActivity p) {
-        return p.mobileCodeInput;
+    public static EditText getMobileCodeInput(PayUserDebitActivity activity) {
+        return activity.mobileCodeInput;
     }
 
-    public static Button getMobileCodeButton(PayUserDebitActivity p) {
-        return p.mobileCodeButton;
+    public static Button getMobileCodeButton(PayUserDebitActivity activity) {
+        return activity.mobileCodeButton;
     }
 
-    public static RelativeLayout getWebCodeLayout(PayUserDebitActivity p) {
-        return p.webCodeLayout;
+    public static RelativeLayout getWebCodeLayout(PayUserDebitActivity activity) {
+        return activity.webCodeLayout;
     }
 
-    public static TextView getSafetyText(PayUserDebitActivity p) {
-        return p.safetyText;
+    public static TextView getSafetyText(PayUserDebitActivity activity) {
+        return activity.safetyText;
     }
 }
