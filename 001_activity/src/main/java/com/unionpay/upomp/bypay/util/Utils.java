@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.view.Gravity;
@@ -42,31 +43,31 @@ public final class Utils {
 	/**
 	 * 提示层：盖住整个界面的半透明层，中间一行文字和确定按钮，先隐藏。每个界面一个，新建时上一个从界面上拿掉。
 	 */
-	public static View createDialogView(Activity a) {
+	public static View createDialogView(Activity activity) {
 		remove(dialogView);
-		LinearLayout layout = new LinearLayout(a);
+		LinearLayout layout = new LinearLayout(activity);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setGravity(Gravity.CENTER);
 		layout.setBackgroundColor(0xCC000000);
 		layout.setClickable(true);
 		layout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
-		dialogText = new TextView(a);
-		dialogText.setTextColor(0xFFFFFFFF);
+		dialogText = new TextView(activity);
+		dialogText.setTextColor(Color.WHITE);
 		dialogText.setTextSize(18);
 		dialogText.setPadding(20, 20, 20, 20);
 		layout.addView(dialogText);
-		Button ok = new Button(a);
+		Button ok = new Button(activity);
 		ok.setText(Constants.BUTTON_CONFIRM);
-		ok.setOnClickListener(new UtilsClickListener(UtilsClickListener.CLOSE_DIALOG, a));
+		ok.setOnClickListener(new UtilsClickListener(UtilsClickListener.CLOSE_DIALOG, activity));
 		layout.addView(ok);
 		layout.setVisibility(View.GONE);
 		dialogView = layout;
 		return layout;
 	}
 
-	public static View createDialogBackground(Activity a) {
-		return createDialogView(a);
+	public static View createDialogBackground(Activity activity) {
+		return createDialogView(activity);
 	}
 
 	public static void setDialogMessage(int type, String message) {
@@ -90,17 +91,17 @@ public final class Utils {
 	/**
 	 * CVN2说明层：点一下关闭
 	 */
-	public static View createCvn2HelpView(Activity a) {
+	public static View createCvn2HelpView(Activity activity) {
 		remove(cvn2HelpView);
-		TextView help = new TextView(a);
-		help.setText(a.getResources().getString(getResourceId(resourceBase, "string", "upomp_bypay_cvn2_help")));
-		help.setTextColor(0xFFFFFFFF);
+		TextView help = new TextView(activity);
+		help.setText(activity.getResources().getString(getResourceId(resourceBase, "string", "upomp_bypay_cvn2_help")));
+		help.setTextColor(Color.WHITE);
 		help.setTextSize(18);
 		help.setGravity(Gravity.CENTER);
 		help.setBackgroundColor(0xCC000000);
 		help.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
-		help.setOnClickListener(new UtilsClickListener(UtilsClickListener.CLOSE_CVN2_HELP, a));
+		help.setOnClickListener(new UtilsClickListener(UtilsClickListener.CLOSE_CVN2_HELP, activity));
 		help.setVisibility(View.GONE);
 		cvn2HelpView = help;
 		return help;
@@ -114,21 +115,21 @@ public final class Utils {
 		remove(cvn2HelpView);
 	}
 
-	private static void remove(View v) {
-		if (v != null && v.getParent() != null) {
-			((ViewGroup) v.getParent()).removeView(v);
+	private static void remove(View view) {
+		if (view != null && view.getParent() != null) {
+			((ViewGroup) view.getParent()).removeView(view);
 		}
 	}
 
 	/**
 	 * 手机号中间换成*，与 yidatec 各界面相同（AppUtils.maskCardNumber：11位手机号留前3位和后3位）
 	 */
-	public static String maskMiddle(String s, int head, int tail) {
-		return AppUtils.maskCardNumber(s);
+	public static String maskMiddle(String phone, int head, int tail) {
+		return AppUtils.maskCardNumber(phone);
 	}
 
-	public static String maskText(String s, int head, int tail) {
-		return maskMiddle(s, head, tail);
+	public static String maskText(String phone, int head, int tail) {
+		return maskMiddle(phone, head, tail);
 	}
 
 	/**
