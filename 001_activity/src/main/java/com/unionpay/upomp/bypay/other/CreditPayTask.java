@@ -69,19 +69,19 @@ public class CreditPayTask implements SessionListener, Runnable {
 
 	/** 在本界面提示失败，换一张图形验证码 */
 	void showFailure(String message) {
-		PayUserCreditActivity a = (PayUserCreditActivity) activity;
+		PayUserCreditActivity creditActivity = (PayUserCreditActivity) activity;
 		// The credit screen adds its message view when it is needed.
-		PayUserCreditActivity.getMainDialog(a).addView(Utils.createDialogView(a));
+		PayUserCreditActivity.getMainDialog(creditActivity).addView(Utils.createDialogView(creditActivity));
 		Utils.setDialogMessage(0, message);
 		Utils.showDialog();
-		PayUserCreditActivity.getWebCodeInput(a).setText("");
+		PayUserCreditActivity.getWebCodeInput(creditActivity).setText("");
 		PayUserCreditActivity.getWebCodeImage().setVisibility(View.GONE);
 		PayUserCreditActivity.getWebCodeProgress().setVisibility(View.VISIBLE);
 		Utils.loadWebCodeImage(PayUserCreditActivity.getWebCodeImage(), PayUserCreditActivity.getWebCodeProgress());
 	}
 
-	public void onTransactionComplete(XmlMessage message) {
-		reply = (PaymentRequest) message;
+	public void onTransactionComplete(XmlMessage response) {
+		reply = (PaymentRequest) response;
 		activity.runOnUiThread(this);
 	}
 

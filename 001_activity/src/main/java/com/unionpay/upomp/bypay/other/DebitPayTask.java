@@ -16,17 +16,17 @@ public final class DebitPayTask extends CreditPayTask {
 	}
 
 	void fill(PaymentRequest2 data) {
-		PayUserDebitActivity a = (PayUserDebitActivity) activity;
-		data.pin = PayUserDebitActivity.getPinButton(a).getText().toString();
-		data.cardInfo = PayGlobals.webCodeRequired ? PayUserDebitActivity.getWebCodeInput(a).getText().toString() : "";
+		PayUserDebitActivity debitActivity = (PayUserDebitActivity) activity;
+		data.pin = PayUserDebitActivity.getPinButton(debitActivity).getText().toString();
+		data.cardInfo = PayGlobals.webCodeRequired ? PayUserDebitActivity.getWebCodeInput(debitActivity).getText().toString() : "";
 	}
 
 	void showFailure(String message) {
-		PayUserDebitActivity a = (PayUserDebitActivity) activity;
+		PayUserDebitActivity debitActivity = (PayUserDebitActivity) activity;
 		// The debit screen added its message view when it was created.
 		Utils.setDialogMessage(0, message);
 		Utils.showDialog();
-		PayUserDebitActivity.getWebCodeInput(a).setText("");
+		PayUserDebitActivity.getWebCodeInput(debitActivity).setText("");
 		PayUserDebitActivity.getWebCodeImage().setVisibility(View.GONE);
 		PayUserDebitActivity.getWebCodeProgress().setVisibility(View.VISIBLE);
 		Utils.loadWebCodeImage(PayUserDebitActivity.getWebCodeImage(), PayUserDebitActivity.getWebCodeProgress());

@@ -32,22 +32,22 @@ public final class MenuItemClickListener implements MenuItem.OnMenuItemClickList
 	/**
 	 * 银行-卡类型-卡号后4位
 	 */
-	static String cardLabel(PayOnUserTelActivity a, BankCard card) {
+	static String cardLabel(PayOnUserTelActivity activity, BankCard card) {
 		return card.getBankName() + "-" + typeName(card) + "-"
-				+ PayOnUserTelActivity.getLastDigits(a, card.getMaskedNumber(), 4);
+				+ PayOnUserTelActivity.getLastDigits(activity, card.getMaskedNumber(), 4);
 	}
 
 	/**
 	 * 选卡：卡号、银行、卡类型、预留手机号（两套名字）记入 PayGlobals 并显示
 	 */
-	static void selectCard(PayOnUserTelActivity a, int index) {
+	static void selectCard(PayOnUserTelActivity activity, int index) {
 		BankCard card = (BankCard) PayGlobals.cards.get(index);
-		PayGlobals.cardNumberHint = cardLabel(a, card);
+		PayGlobals.cardNumberHint = cardLabel(activity, card);
 		PayGlobals.bankName = card.getBankName();
 		PayGlobals.cardTypeName = typeName(card);
 		PayGlobals.cardNumber = card.getMaskedNumber();
 		PayGlobals.phoneNumber = PayGlobals.mobileNumber = card.getCardHolder();
-		PayOnUserTelActivity.getCardText(a).setText(PayGlobals.cardNumberHint);
-		PayOnUserTelActivity.getTelText(a).setText(Utils.maskMiddle(PayGlobals.phoneNumber, 3, 3));
+		PayOnUserTelActivity.getCardText(activity).setText(PayGlobals.cardNumberHint);
+		PayOnUserTelActivity.getTelText(activity).setText(Utils.maskMiddle(PayGlobals.phoneNumber, 3, 3));
 	}
 }

@@ -23,9 +23,9 @@ public final class SmsCountdown implements Runnable {
 	}
 
 	/** 绑定按钮并开始走，走完之前不能再获取 */
-	public void start(Button b) {
-		if (b != null) {
-			button = b;
+	public void start(Button button) {
+		if (button != null) {
+			this.button = button;
 		}
 		running = true;
 		PayGlobals.canSendCode = PayGlobals.smsSendable = false;
@@ -34,10 +34,10 @@ public final class SmsCountdown implements Runnable {
 	}
 
 	/** 换成本界面的按钮；正在走时显示剩余秒数 */
-	public void bindButton(Button b) {
-		button = b;
+	public void bindButton(Button button) {
+		this.button = button;
 		if (running) {
-			b.setText(String.valueOf(PayGlobals.smsCountdownSeconds));
+			button.setText(String.valueOf(PayGlobals.smsCountdownSeconds));
 		}
 	}
 

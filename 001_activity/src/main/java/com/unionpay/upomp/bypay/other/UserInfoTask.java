@@ -29,8 +29,8 @@ public final class UserInfoTask implements Dispatcher, Runnable {
 		new LoadTask(this).start();
 	}
 
-	public void onCardsLoaded(XmlMessage message) {
-		reply = (BankCardXmlParser) message;
+	public void onCardsLoaded(XmlMessage response) {
+		reply = (BankCardXmlParser) response;
 		activity.runOnUiThread(this);
 	}
 
