@@ -343,29 +343,29 @@ public class PayUserCreditActivity extends Activity implements OnClickListener {
     }
 
     // 输入获得焦点时,颜色变化
-    private void updateInputBackground(int id) {
+    private void updateInputBackground(int row) {
         // Codes: 0 validity, 1 CVN2, 2 image code, 3 SMS code. The given row is highlighted and
         // all others are reset, so any other value clears every highlight.
-        if (id == 3) {// 手机验证码输入框
+        if (row == 3) {// 手机验证码输入框
             mobileCodeLayout.setBackgroundResource(Utils.getResourceId(Utils.resourceBase, "drawable",
                 "upomp_bypay_input_bg_on"));
         } else {
             mobileCodeLayout.setBackgroundResource(Utils.getResourceId(Utils.resourceBase, "drawable", "upomp_bypay_input_bg"));
         }
 
-        if (id == 0) {// 有效期
+        if (row == 0) {// 有效期
             validityLayout.setBackgroundResource(Utils.getResourceId(Utils.resourceBase, "drawable", "upomp_bypay_input_bg_on"));
         } else {
             validityLayout.setBackgroundResource(Utils.getResourceId(Utils.resourceBase, "drawable", "upomp_bypay_input_bg"));
         }
 
-        if (id == 1) {// cvn2
+        if (row == 1) {// cvn2
             cvn2Layout.setBackgroundResource(Utils.getResourceId(Utils.resourceBase, "drawable", "upomp_bypay_input_bg_on"));
         } else {
             cvn2Layout.setBackgroundResource(Utils.getResourceId(Utils.resourceBase, "drawable", "upomp_bypay_input_bg"));
         }
 
-        if (id == 2) {// 验证码
+        if (row == 2) {// 验证码
             webCodeLayout
                 .setBackgroundResource(Utils.getResourceId(Utils.resourceBase, "drawable", "upomp_bypay_input_bg_on"));
         } else {
@@ -385,8 +385,8 @@ public class PayUserCreditActivity extends Activity implements OnClickListener {
         return activity.yearButton;
     }
 
-    public static void setInputBackground(PayUserCreditActivity activity, int id) {
-        activity.updateInputBackground(id);
+    public static void setInputBackground(PayUserCreditActivity activity, int row) {
+        activity.updateInputBackground(row);
     }
 
     public static RelativeLayout getValidityLayout(PayUserCreditActivity activity) {

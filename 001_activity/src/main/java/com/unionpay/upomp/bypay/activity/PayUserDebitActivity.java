@@ -226,22 +226,22 @@ public class PayUserDebitActivity extends Activity implements OnClickListener {
         return false;
     }
 
-    private void updateInputBackground(int id) {
+    private void updateInputBackground(int row) {
         // Codes differ from the credit screen: 0 PIN, 1 image code, 2 SMS code. The given row is
         // highlighted and all others are reset.
-        if (id == 0) {// pin
+        if (row == 0) {// pin
             pinLayout.setBackgroundResource(Utils.getResourceId(Utils.resourceBase, "drawable", "upomp_bypay_input_bg_on"));
         } else {
             pinLayout.setBackgroundResource(Utils.getResourceId(Utils.resourceBase, "drawable", "upomp_bypay_input_bg"));
         }
 
-        if (id == 1) {// 验证码
+        if (row == 1) {// 验证码
             webCodeLayout.setBackgroundResource(Utils.getResourceId(Utils.resourceBase, "drawable", "upomp_bypay_input_bg_on"));
         } else {
             webCodeLayout.setBackgroundResource(Utils.getResourceId(Utils.resourceBase, "drawable", "upomp_bypay_input_bg"));
         }
 
-        if (id == 2) {// 手机验证码
+        if (row == 2) {// 手机验证码
             mobileCodeLayout.setBackgroundResource(Utils.getResourceId(Utils.resourceBase, "drawable", "upomp_bypay_input_bg_on"));
         } else {
             mobileCodeLayout.setBackgroundResource(Utils.getResourceId(Utils.resourceBase, "drawable", "upomp_bypay_input_bg"));
@@ -256,8 +256,8 @@ public class PayUserDebitActivity extends Activity implements OnClickListener {
         return activity.pinButton;
     }
 
-    public static void setInputBackground(PayUserDebitActivity activity, int id) {
-        activity.updateInputBackground(id);
+    public static void setInputBackground(PayUserDebitActivity activity, int row) {
+        activity.updateInputBackground(row);
     }
 
     public static EditText getWebCodeInput(PayUserDebitActivity activity) {

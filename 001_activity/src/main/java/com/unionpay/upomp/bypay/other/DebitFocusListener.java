@@ -15,14 +15,14 @@ public final class DebitFocusListener implements View.OnFocusChangeListener {
 	}
 
 	public void onFocusChange(View v, boolean hasFocus) {
-		int id = -1;
+		int row = -1;
 		if (v == PayUserDebitActivity.getPinButton(activity)) {
-			id = 0;
+			row = 0;
 		} else if (v == PayUserDebitActivity.getWebCodeInput(activity) || v == PayUserDebitActivity.getWebCodeImage()) {
-			id = 1;
+			row = 1;
 		} else if (v == PayUserDebitActivity.getMobileCodeInput(activity)) {
-			id = 2;
+			row = 2;
 		}
-		PayUserDebitActivity.setInputBackground(activity, hasFocus ? id : -1);
+		PayUserDebitActivity.setInputBackground(activity, hasFocus ? row : -1);
 	}
 }

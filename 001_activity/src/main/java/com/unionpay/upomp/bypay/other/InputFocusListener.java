@@ -15,18 +15,18 @@ public final class InputFocusListener implements View.OnFocusChangeListener {
 	}
 
 	public void onFocusChange(View v, boolean hasFocus) {
-		int id = -1;
+		int row = -1;
 		if (v == PayUserCreditActivity.getPasswordButton(activity) || v == PayUserCreditActivity.getYearButton(activity)
 				|| v == PayUserCreditActivity.getValidityLayout(activity)) {
-			id = 0;
+			row = 0;
 		} else if (v == PayUserCreditActivity.getCvn2Button(activity) || v == PayUserCreditActivity.getCvn2ImageButton(activity)
 				|| v == PayUserCreditActivity.getCvn2AltImageButton(activity)) {
-			id = 1;
+			row = 1;
 		} else if (v == PayUserCreditActivity.getWebCodeInput(activity) || v == PayUserCreditActivity.getWebCodeImage()) {
-			id = 2;
+			row = 2;
 		} else if (v == PayUserCreditActivity.getMobileCodeInput(activity)) {
-			id = 3;
+			row = 3;
 		}
-		PayUserCreditActivity.setInputBackground(activity, hasFocus ? id : -1);
+		PayUserCreditActivity.setInputBackground(activity, hasFocus ? row : -1);
 	}
 }
