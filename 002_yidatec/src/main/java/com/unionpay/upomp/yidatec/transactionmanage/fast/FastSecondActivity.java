@@ -7,10 +7,12 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -106,26 +108,26 @@ public class FastSecondActivity extends TransactionActivity implements
 		/**
 		 * 添加信息提示
 		 */
-		LinearLayout localLinearLayout1 = new LinearLayout(this);
-		localLinearLayout1.setOrientation(1);
+		LinearLayout pageLayout = new LinearLayout(this);
+		pageLayout.setOrientation(LinearLayout.VERTICAL);
 
-		LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams pageParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
 
-		localLayoutParams1.bottomMargin = Constants.LAYOUT_BOTTOM_MARGIN;
-		localLinearLayout1.setLayoutParams(localLayoutParams1);
+		pageParams.bottomMargin = Constants.LAYOUT_BOTTOM_MARGIN;
+		pageLayout.setLayoutParams(pageParams);
 
 		// 设置最底层的布局的颜色
-		localLinearLayout1.setBackgroundColor(Constants.BACKGROUND_COLOR);
+		pageLayout.setBackgroundColor(Constants.BACKGROUND_COLOR);
 
 		// 设置标题栏布局
 		this.titleBar = new LinearLayout(this);
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams titleBarParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, Constants.TITLE_BAR_HEIGHT);
 
-		layoutParams.gravity = 16;
-		titleBar.setLayoutParams(layoutParams);
+		titleBarParams.gravity = Gravity.CENTER_VERTICAL;
+		titleBar.setLayoutParams(titleBarParams);
 		titleBar.setBackgroundDrawable(ResourceLoader
 				.loadDrawable("/res/drawable-hdpi/upomp_bypay_user_title_bg1.png"));
 
@@ -133,70 +135,71 @@ public class FastSecondActivity extends TransactionActivity implements
 
 		titleTextView.setText(Html.fromHtml(String.format(Constants.TITLE_FORMAT,
 				new Object[] { this.title == null ? "" : this.title, tel })));
-		titleTextView.setGravity(16);
+		titleTextView.setGravity(Gravity.CENTER_VERTICAL);
 		titleTextView.setTextColor(Constants.TEXT_COLOR);
 		titleTextView.setTextSize(15.0F);
-		LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				ResourceLoader.dpToPx(35.0F));
-		localLayoutParams4.leftMargin = Constants.TITLE_MARGIN;
-		localLayoutParams4.gravity = 16;
-		titleTextView.setLayoutParams(localLayoutParams4);
+		titleParams.leftMargin = Constants.TITLE_MARGIN;
+		titleParams.gravity = Gravity.CENTER_VERTICAL;
+		titleTextView.setLayoutParams(titleParams);
 		titleBar.addView(titleTextView);
 
 		/**
 		 * 添加快捷支付文字
 		 */
 		this.iconBar = new LinearLayout(this);
-		LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams iconBarParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, Constants.ICON_BAR_HEIGHT);
 
-		localLayoutParams3.gravity = 16;
-		iconBar.setLayoutParams(localLayoutParams3);
+		iconBarParams.gravity = Gravity.CENTER_VERTICAL;
+		iconBar.setLayoutParams(iconBarParams);
 		iconBar.setBackgroundDrawable(ResourceLoader
 				.loadDrawable("/res/drawable-hdpi/upomp_bypay_user_title_bg2.png"));
 		this.icon = new ImageView(this);
 		this.icon.setBackgroundDrawable(ResourceLoader
 				.loadDrawable("/res/drawable-hdpi/upomp_bypay_user_title_icon.png"));
-		localLayoutParams3 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(
 				ResourceLoader.dpToPx(39.0F), ResourceLoader.dpToPx(39.0F));
-		localLayoutParams3.leftMargin = Constants.TITLE_MARGIN;
-		localLayoutParams3.gravity = 16;
-		this.icon.setLayoutParams(localLayoutParams3);
+		iconParams.leftMargin = Constants.TITLE_MARGIN;
+		iconParams.gravity = Gravity.CENTER_VERTICAL;
+		this.icon.setLayoutParams(iconParams);
 
-		TextView localTextView2 = new TextView(this);
-		localTextView2.setText(Constants.FAST_PAY_TITLE);
-		localTextView2.setTextColor(Constants.ICON_BAR_TEXT_COLOR);
-		localTextView2.setGravity(16);
-		localLayoutParams3 = new LinearLayout.LayoutParams(-1,
+		TextView fastPayText = new TextView(this);
+		fastPayText.setText(Constants.FAST_PAY_TITLE);
+		fastPayText.setTextColor(Constants.ICON_BAR_TEXT_COLOR);
+		fastPayText.setGravity(Gravity.CENTER_VERTICAL);
+		LinearLayout.LayoutParams fastPayTextParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.FILL_PARENT,
 				ResourceLoader.dpToPx(55.0F));
-		localLayoutParams3.rightMargin = Constants.TITLE_MARGIN;
-		localLayoutParams3.gravity = 16;
-		localTextView2.setLayoutParams(localLayoutParams3);
+		fastPayTextParams.rightMargin = Constants.TITLE_MARGIN;
+		fastPayTextParams.gravity = Gravity.CENTER_VERTICAL;
+		fastPayText.setLayoutParams(fastPayTextParams);
 		this.iconBar.addView(this.icon);
-		this.iconBar.addView(localTextView2);
+		this.iconBar.addView(fastPayText);
 
-		localLinearLayout1.addView(SendCodeClickListener.createTitleView(this,
+		pageLayout.addView(SendCodeClickListener.createTitleView(this,
 				Constants.TITLE));
-		localLinearLayout1.addView(this.titleBar);
-		localLinearLayout1.addView(this.iconBar);
-		localLinearLayout1.addView(this.rootLayout);
+		pageLayout.addView(this.titleBar);
+		pageLayout.addView(this.iconBar);
+		pageLayout.addView(this.rootLayout);
 
 		// 滚动的布局
-		ScrollView localObject = new ScrollView(this);
-		LinearLayout.LayoutParams localLayoutParams5 = new LinearLayout.LayoutParams(
+		ScrollView scrollView = new ScrollView(this);
+		LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 
-		localLayoutParams5.bottomMargin = Constants.LAYOUT_BOTTOM_MARGIN;
-		localObject.setLayoutParams(localLayoutParams5);
-		localObject.setVerticalFadingEdgeEnabled(false);
+		scrollParams.bottomMargin = Constants.LAYOUT_BOTTOM_MARGIN;
+		scrollView.setLayoutParams(scrollParams);
+		scrollView.setVerticalFadingEdgeEnabled(false);
 
 		//除了信息提示以外的布局
-		LinearLayout localLinearLayout2 = new LinearLayout(this);
+		LinearLayout formLayout = new LinearLayout(this);
 
-		localLinearLayout2.setOrientation(1);
-		localLinearLayout2.setLayoutParams(new LinearLayout.LayoutParams(
+		formLayout.setOrientation(LinearLayout.VERTICAL);
+		formLayout.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 
@@ -212,7 +215,7 @@ public class FastSecondActivity extends TransactionActivity implements
 		this.cardField = new InputField(this);
 		this.cardField.setType("2");
 		this.cardField.setLabel(Constants.FIELD_LABELS[0]);
-		this.cardField.editWidth = -1;
+		this.cardField.editWidth = LinearLayout.LayoutParams.FILL_PARENT;
 		this.cardField.setEditEnabled(false);
 		this.cardField.setEditTextSize(14);
 		this.cardField.buttonWidth = ResourceLoader.dpToPx(50.0F);
@@ -240,87 +243,88 @@ public class FastSecondActivity extends TransactionActivity implements
 		// SMS codes are capped at 6 characters.
 		this.smsField.setMaxLength(6);
 		this.smsField.setLabel(Constants.FIELD_LABELS[2]);
-		this.smsField.editWidth = -1;
+		this.smsField.editWidth = LinearLayout.LayoutParams.FILL_PARENT;
 		this.smsField.setHint(Constants.SMS_CODE_HINT);
 		this.smsField.buttonWidth = ResourceLoader.dpToPx(50.0F);
 		this.smsField.setDefaultKeyListener();
-		// This replaces the -1 width set above; the later value wins.
+		// This replaces the FILL_PARENT width set above; the later value wins.
 		this.smsField.editWidth = smsEditWidth;
 		this.smsField.alignRight = true;
 		// Likewise replaces the 50dp button width set above.
-		this.smsField.buttonWidth = -1;
+		this.smsField.buttonWidth = LinearLayout.LayoutParams.FILL_PARENT;
 		this.smsField.setButtonText(Constants.SEND_CODE_TEXT);
 		this.smsField.setLabelTypeface( Typeface.DEFAULT_BOLD);
 		this.smsField.setButtonPadding(0, 0, 0, 0);
-		this.smsField.setImeOptions(6);
+		this.smsField.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
 		this.smsField.buttonListener = new SmsFieldWatcher(this);
 		/**
 		 * 设置确定和取消
 		 */
-		LinearLayout localLinearLayout3 = new LinearLayout(this);
-		LinearLayout.LayoutParams localLayoutParams6 = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.FILL_PARENT, -1);
-		localLayoutParams6.leftMargin = Constants.BUTTON_ROW_LEFT_MARGIN;
-		localLayoutParams6.rightMargin = Constants.BUTTON_ROW_RIGHT_MARGIN;
-		localLayoutParams6.topMargin = ResourceLoader.dpToPx(20.0F);
-		localLinearLayout3.setLayoutParams(localLayoutParams6);
-		Drawable localObject1 = ResourceLoader
+		LinearLayout buttonRow = new LinearLayout(this);
+		LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
+		buttonRowParams.leftMargin = Constants.BUTTON_ROW_LEFT_MARGIN;
+		buttonRowParams.rightMargin = Constants.BUTTON_ROW_RIGHT_MARGIN;
+		buttonRowParams.topMargin = ResourceLoader.dpToPx(20.0F);
+		buttonRow.setLayoutParams(buttonRowParams);
+		Drawable confirmNormal = ResourceLoader
 				.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg.png");
-		Drawable localObject2 = ResourceLoader
+		Drawable confirmPressed = ResourceLoader
 				.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg_click.png");
-		this.confirmButton = new UpompButton(this, localObject2, localObject1,
-				localObject1);
+		this.confirmButton = new UpompButton(this, confirmPressed, confirmNormal,
+				confirmNormal);
 		// 确定按钮
 		this.confirmButton.setId(2131034159);
 		this.confirmButton.setOnClickListener(this);
 		this.confirmButton.setText(Constants.CONFIRM_TEXT);
 		this.confirmButton.setPadding(0, 0, 0, 0);
 		this.confirmButton.setTextSize(20.0F);
-		LinearLayout.LayoutParams localLayoutParams7 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams confirmParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, Constants.BUTTON_HEIGHT,
 				1.0F);
 
-		localLayoutParams7.rightMargin = Constants.BUTTON_SPACING;
-		this.confirmButton.setLayoutParams(localLayoutParams7);
+		confirmParams.rightMargin = Constants.BUTTON_SPACING;
+		this.confirmButton.setLayoutParams(confirmParams);
 		this.confirmButton.setTextColor(Constants.BUTTON_TEXT_COLOR);
-		Drawable localObject3 = ResourceLoader
+		Drawable cancelNormal = ResourceLoader
 				.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_esc_bg.png");
-		Drawable localObject4 = ResourceLoader
+		Drawable cancelPressed = ResourceLoader
 				.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_esc_bg_click.png");
-		this.cancelButton = new UpompButton(this, localObject4, localObject3,
-				localObject3);
+		this.cancelButton = new UpompButton(this, cancelPressed, cancelNormal,
+				cancelNormal);
 		this.cancelButton.setOnClickListener(this);
 		this.cancelButton.setText(Constants.CANCEL_TEXT);
 		this.cancelButton.setPadding(0, 0, 0, 0);
 		// 取消按钮
 		this.cancelButton.setId(2131034160);
-		LinearLayout.LayoutParams localLayoutParams8 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, Constants.BUTTON_HEIGHT,
 				1.0F);
 
-		localLayoutParams8.leftMargin = Constants.BUTTON_SPACING;
-		this.cancelButton.setLayoutParams(localLayoutParams8);
+		cancelParams.leftMargin = Constants.BUTTON_SPACING;
+		this.cancelButton.setLayoutParams(cancelParams);
 		this.cancelButton.setTextSize(20.0F);
 		this.cancelButton.setTextColor(Constants.BUTTON_TEXT_COLOR);
 
-		localLinearLayout3.addView(this.confirmButton);
-		localLinearLayout3.addView(this.cancelButton);
+		buttonRow.addView(this.confirmButton);
+		buttonRow.addView(this.cancelButton);
 
 		//将内容加载进滚动布局中
-		localLinearLayout2.addView(this.infoField.build());
-		localLinearLayout2.addView(this.cardField.build());
-		localLinearLayout2.addView(this.phoneField.build());
-		localLinearLayout2.addView(this.smsField.build());
-		localLinearLayout2.addView(localLinearLayout3);
-		localObject.addView(localLinearLayout2);
+		formLayout.addView(this.infoField.build());
+		formLayout.addView(this.cardField.build());
+		formLayout.addView(this.phoneField.build());
+		formLayout.addView(this.smsField.build());
+		formLayout.addView(buttonRow);
+		scrollView.addView(formLayout);
 		//将布局加载进最底层的布局中
-		localLinearLayout1.addView(localObject);
+		pageLayout.addView(scrollView);
 		//设置界面后添加错误提示
-		this.setContentView(localLinearLayout1);
+		this.setContentView(pageLayout);
 		// Must follow setContentView: the error tip is layered over the content already set.
 		this.addContentView(this.errorTipView,
-				new ViewGroup.LayoutParams(-1, -2));
+				new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
+						ViewGroup.LayoutParams.WRAP_CONTENT));
 		// Runs last, since the load result refreshes the fields built above.
 		loadData();
 	}
@@ -384,24 +388,23 @@ public class FastSecondActivity extends TransactionActivity implements
 				this.phone = bank.mobile;
 
 				String name = bank.bankName;
-				String tel = null;
+				String lastDigits = null;
 				// Card type "00" or "01" adds a type name. Any other value keeps only the bank
 				// name.
 				if ("00".equals(bank.cardType))
 					name = name + "-" + Constants.CARD_TYPE_NAMES[0];
 				else if ("01".equals(bank.cardType))
 					name = name + "-" + Constants.CARD_TYPE_NAMES[1];
-				tel = "";
+				lastDigits = "";
 				// Only the last 4 digits go into the label, e.g. "6222000012345678" gives
 				// "<bank>-<type>-5678". A number of 4 digits or fewer leaves the label ending in
 				// "-".
 				if (bank.cardNumber.length() > 4)
-					tel = tel + bank.cardNumber.substring((bank.cardNumber.length() - 4));
-				int type = bank.accountType;
+					lastDigits = lastDigits + bank.cardNumber.substring(bank.cardNumber.length() - 4);
 				this.cardNumber = bank.cardNumber;
 				this.phone = bank.mobile;
-				String title = name + "-" + tel;
-				this.cardField.setText(title);
+				String label = name + "-" + lastDigits;
+				this.cardField.setText(label);
 				this.phoneField.setText(ResourceLoader
 						.maskCardNumber(bank.mobile));
 			} else if (resultCode == 33333) {
@@ -421,8 +424,7 @@ public class FastSecondActivity extends TransactionActivity implements
 			// binding (request 22222, which reloads the card list on return). Otherwise it submits
 			// the payment.
 			if (this.confirmButton.getText().equals(Constants.BIND_CARD_TEXT)) {
-				Intent intent;
-				intent = new Intent(this, BankCardBindActivity.class);
+				Intent intent = new Intent(this, BankCardBindActivity.class);
 				intent.putExtra(BankCardActivity.keyMobile,
 						XmlMessage.getMerchantId());
 				intent.putExtra("Key_BankCard_login_mblnum",
@@ -525,10 +527,10 @@ public class FastSecondActivity extends TransactionActivity implements
 
 		if (this.response.cards != null)
 			for (int i = 0; i < this.response.cards.size(); ++i) {
-				BankCard two = (BankCard) this.response.cards.get(i);
-				items.add(new BankInfo2(two.getBankName(), two
-						.getMaskedNumber(), two.getCardHolder(),
-						two.getDefaultFlag(), two.getAccountType()));
+				BankCard card = (BankCard) this.response.cards.get(i);
+				items.add(new BankInfo2(card.getBankName(), card
+						.getMaskedNumber(), card.getCardHolder(),
+						card.getDefaultFlag(), card.getAccountType()));
 			}
 
 		// Views are only updated through uiHandler, not directly from this callback.
@@ -538,9 +540,9 @@ public class FastSecondActivity extends TransactionActivity implements
 	@Override
 	public boolean onKeyDown(int code, KeyEvent event) {
 
-		// Key code 4 is the Back key. It opens dialog 0 instead of closing the screen, and
+		// Back opens dialog 0 instead of closing the screen, and
 		// returning true consumes the event.
-		if (event.getKeyCode() == 4) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			showDialog(0);
 			return true;
 		}
@@ -573,8 +575,7 @@ public class FastSecondActivity extends TransactionActivity implements
 	public static void sendSmsCode(FastSecondActivity fastSecondActivity) {
 		if (fastSecondActivity.canSendCode) {
 			fastSecondActivity.canSendCode = false;
-			String msg = "";
-			msg = fastSecondActivity.validatePhone(fastSecondActivity.phone);
+			String msg = fastSecondActivity.validatePhone(fastSecondActivity.phone);
 			if (!msg.equals("")) {
 				fastSecondActivity.canSendCode = true;
 				fastSecondActivity.showMessage(msg, Constants.TITLE);
@@ -630,11 +631,11 @@ public class FastSecondActivity extends TransactionActivity implements
 		return fastSecondActivity.cancelButton;
 	}
 
-	public static void setCardNumber(FastSecondActivity fastSecondActivity, String string) {
-		fastSecondActivity.cardNumber = string;
+	public static void setCardNumber(FastSecondActivity fastSecondActivity, String cardNumber) {
+		fastSecondActivity.cardNumber = cardNumber;
 	}
 
-	public static void setPhone(FastSecondActivity fastSecondActivity, String string) {
-		fastSecondActivity.phone = string;
+	public static void setPhone(FastSecondActivity fastSecondActivity, String phone) {
+		fastSecondActivity.phone = phone;
 	}
 }
