@@ -1,6 +1,7 @@
 package com.unionpay.upomp.yidatec.transactionmanage;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -65,13 +66,13 @@ public class TransactionActivity extends ActivityController implements BankListL
         rootLayout = SendCodeClickListener.createBarLayout(this, Constants.transactionTitle, ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_sub_bg.png"));
 
         //创建按钮的布局
-        RelativeLayout.LayoutParams zParams = new RelativeLayout.LayoutParams(-1, -2);
-        // 14 is CENTER_HORIZONTAL and 15 is CENTER_VERTICAL in RelativeLayout.
-        zParams.addRule(14);
-        zParams.addRule(15);
-        LinearLayout zLayout = new LinearLayout(this);
+        RelativeLayout.LayoutParams tabBarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT);
+        tabBarParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        tabBarParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        LinearLayout tabBar = new LinearLayout(this);
 
-        zLayout.setLayoutParams(zParams);
+        tabBar.setLayoutParams(tabBarParams);
         
         tabOneButton = new Button(this);
         tabOneButton.setText(Constants.tabOneText);
@@ -79,39 +80,38 @@ public class TransactionActivity extends ActivityController implements BankListL
         tabOneButton.setPadding(0, tabOneButton.getPaddingTop(), 0, tabOneButton.getPaddingBottom());
         tabOneButton.setTextSize(17.0f);
         tabOneButton.setOnClickListener(new ToCertificationListener(this));
-        // Width -1 with weight 1.0 on all three buttons splits the row equally. Only the outer
+        // MATCH_PARENT width with weight 1.0 on all three buttons splits the row equally. Only the outer
         // edges get a 15dp margin.
-        LinearLayout.LayoutParams tabOneButtonParam = new LinearLayout.LayoutParams(-1, Constants.tabButtonHeight, 1.0f);
+        LinearLayout.LayoutParams tabOneButtonParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Constants.tabButtonHeight, 1.0f);
         tabOneButtonParam.leftMargin = ResourceLoader.dpToPx(15);
         tabOneButton.setLayoutParams(tabOneButtonParam);
-        // -1 is 0xFFFFFFFF, opaque white.
-        tabOneButton.setTextColor(-1);
+        tabOneButton.setTextColor(Color.WHITE);
         
         tabTwoButton = new Button(this);
         tabTwoButton.setPadding(0, tabTwoButton.getPaddingTop(), 0, tabTwoButton.getPaddingBottom());
         tabTwoButton.setText(Constants.tabTwoText);
         tabTwoButton.setTextSize(17.0f);
         tabTwoButton.setOnClickListener(new ToFastPayListener(this));
-        LinearLayout.LayoutParams tabTwoButtonParam = new LinearLayout.LayoutParams(-1, Constants.tabButtonHeight, 1.0f);
+        LinearLayout.LayoutParams tabTwoButtonParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Constants.tabButtonHeight, 1.0f);
         tabTwoButton.setLayoutParams(tabTwoButtonParam);
-        tabTwoButton.setTextColor(-1);
+        tabTwoButton.setTextColor(Color.WHITE);
         
         tabThreeButton = new Button(this);
         tabThreeButton.setText(Constants.tabThreeText);
         tabThreeButton.setPadding(0, tabThreeButton.getPaddingTop(), 0, tabThreeButton.getPaddingBottom());
         tabThreeButton.setTextSize(17.0f);
         tabThreeButton.setOnClickListener(new ToStoredCardListener(this));
-        LinearLayout.LayoutParams tabThreeButtonParam = new LinearLayout.LayoutParams(-1, Constants.tabButtonHeight, 1.0f);
+        LinearLayout.LayoutParams tabThreeButtonParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Constants.tabButtonHeight, 1.0f);
         tabThreeButtonParam.rightMargin = ResourceLoader.dpToPx(15);
         tabThreeButton.setLayoutParams(tabThreeButtonParam);
-        tabThreeButton.setTextColor(-1);
+        tabThreeButton.setTextColor(Color.WHITE);
 
         //把生成的按钮布局放到主布局上面
-        zLayout.addView(tabOneButton);
-        zLayout.addView(tabTwoButton);
-        zLayout.addView(tabThreeButton);
+        tabBar.addView(tabOneButton);
+        tabBar.addView(tabTwoButton);
+        tabBar.addView(tabThreeButton);
         
-        rootLayout.addView(zLayout);
+        rootLayout.addView(tabBar);
         
     }
     
@@ -142,19 +142,19 @@ public class TransactionActivity extends ActivityController implements BankListL
         super.onStart();
     }
     
-    protected void showMessage(String paramString) {
+    protected void showMessage(String url) {
     	
         
     }
 	
     @Override
-    public final void onTransactionComplete(XmlMessage paramXmlMessage){
+    public final void onTransactionComplete(XmlMessage message){
     	
     	// Progress is dismissed first so the dialog is not left over the result page.
     	this.dismissProgress();
     	
     	// Assumes the message is a PaymentRequest with a non-null responseCode.
-    	PaymentRequest request = (PaymentRequest) paramXmlMessage;
+    	PaymentRequest request = (PaymentRequest) message;
 		if (request.resultCode.equals(Constants.successCode)) {
 			if (request.response.status.equals("1")) {
 				String token = request.response.token;
@@ -179,7 +179,7 @@ public class TransactionActivity extends ActivityController implements BankListL
         	// query passes null instead.
         	showMessage((new StringBuilder()).append(HttpMessage.getBaseUrl()).append(result.value).append(Constants.sessionIdParam).append(XmlMessage.getSessionId()).toString());
         }else {
-        	showMessage((String) null);
+        	showMessage(null);
         }
     }
 
@@ -204,12 +204,12 @@ public class TransactionActivity extends ActivityController implements BankListL
 	}
 
 	@Override
-	public final void onStoredCardResult(XmlMessage paramXmlMessage) {
+	public final void onStoredCardResult(XmlMessage message) {
 		
 		this.dismissProgress();
 		// Assumes the message is a GetBankListRequest. Its banks list is handed over through the
 		// static cardList.
-		GetBankListRequest request = (GetBankListRequest)paramXmlMessage;
+		GetBankListRequest request = (GetBankListRequest)message;
 		cardList = request.banks;
 		Intent intent = new Intent(this, StoredValueCardPaymentActivity.class);
 		// CLEAR_TOP together with finish() leaves no copy of this page under the stored-card page.
