@@ -365,8 +365,8 @@ public class CardActivity extends TransactionActivity implements DateSelectListe
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode,
-            Intent date) {
-        super.onActivityResult(requestCode, resultCode, date);
+            Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Both input fields are made clickable again for every result, including cancel, so a
         // dismissed keyboard does not leave them disabled.
         CardActivity.this.pinField.setClickable(true);
@@ -375,7 +375,7 @@ public class CardActivity extends TransactionActivity implements DateSelectListe
             // -1 is Activity.RESULT_OK. Only a successful result carries extras to read, and any
             // other code keeps the previous inputText.
             case -1:
-                CardActivity.this.inputText = date.getExtras().getString(
+                CardActivity.this.inputText = data.getExtras().getString(
                         UiConstants.INPUT_RESULT_KEY);
                 // 按当前选中的字段显示掩码
                 if (CardActivity.this.selectedField == 1) {
@@ -392,9 +392,9 @@ public class CardActivity extends TransactionActivity implements DateSelectListe
     }
 
     @Override
-    protected final void showMessage(String tn) {
+    protected final void showMessage(String url) {
         // 直接取消
-        CardViewHolder.sendAsync(tn, handler, 0, 0,
+        CardViewHolder.sendAsync(url, handler, 0, 0,
                 false);
     }
 
