@@ -243,15 +243,15 @@ public class DealsResultActivity extends ActivityController{
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// After a successful payment, back opens dialog 0 and consumes the key. After a failure,
 		// back falls through to the default handling.
-		if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 				&& "0000".equals(SplashActivity.getOrderInfo().resultCode)) {
 			showDialog(0);
 			return true;
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override
