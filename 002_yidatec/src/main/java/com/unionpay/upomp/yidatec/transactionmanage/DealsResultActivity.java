@@ -98,8 +98,7 @@ public class DealsResultActivity extends ActivityController{
     	rowValues[1] = orderNumber;
     	rowValues[3] = resultText;
 		LinearLayout rootLayout = new LinearLayout(this);
-		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT in every LayoutParams below.
-		LinearLayout.LayoutParams rootPar = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams rootPar = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         rootLayout.setBackgroundColor(Color.rgb(218, 227, 236));
         rootLayout.setLayoutParams(rootPar);
@@ -113,12 +112,12 @@ public class DealsResultActivity extends ActivityController{
          * 滚动区域
          */
         ScrollView scrollView = new ScrollView(this);
-        LinearLayout.LayoutParams scrollViewParam = new LinearLayout.LayoutParams(-1,-2);
+        LinearLayout.LayoutParams scrollViewParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         scrollViewParam.bottomMargin = Constants.scrollBottomMargin;
         scrollView.setLayoutParams(scrollViewParam);
         
         LinearLayout contentLayout = new LinearLayout(this);
-        LinearLayout.LayoutParams contentParam = new LinearLayout.LayoutParams(-1,-2);
+        LinearLayout.LayoutParams contentParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         contentLayout.setLayoutParams(contentParam);
         
@@ -127,118 +126,118 @@ public class DealsResultActivity extends ActivityController{
          * 交易信息标题背景
          */
         titleLayout = new LinearLayout(this);
-        LinearLayout.LayoutParams zLParam = new LinearLayout.LayoutParams(-1,Constants.cardInfoTitleHeight);
-        zLParam.leftMargin = ResourceLoader.dpToPx(16);
-        zLParam.rightMargin = ResourceLoader.dpToPx(16);
-        zLParam.topMargin = ResourceLoader.dpToPx(34);
-        titleLayout.setLayoutParams(zLParam);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Constants.cardInfoTitleHeight);
+        titleParams.leftMargin = ResourceLoader.dpToPx(16);
+        titleParams.rightMargin = ResourceLoader.dpToPx(16);
+        titleParams.topMargin = ResourceLoader.dpToPx(34);
+        titleLayout.setLayoutParams(titleParams);
         titleLayout.setBackgroundDrawable(ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_card_info_title.png"));
-        TextView zText = new TextView(this);
-        LinearLayout.LayoutParams zTextParam = new LinearLayout.LayoutParams(-2,-1);
-        zTextParam.leftMargin = Constants.cardInfoTitleLeftMargin;
-        zText.setText(Constants.dealsResultTitle);
-        zText.setGravity(Gravity.CENTER_VERTICAL);
-        zText.setTextColor(Color.WHITE);
-        zText.setTextSize(20);
-        zText.setLayoutParams(zTextParam);
-        titleLayout.addView(zText);
+        TextView titleText = new TextView(this);
+        LinearLayout.LayoutParams titleTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        titleTextParams.leftMargin = Constants.cardInfoTitleLeftMargin;
+        titleText.setText(Constants.dealsResultTitle);
+        titleText.setGravity(Gravity.CENTER_VERTICAL);
+        titleText.setTextColor(Color.WHITE);
+        titleText.setTextSize(20);
+        titleText.setLayoutParams(titleTextParams);
+        titleLayout.addView(titleText);
         
         /*
          * 账单详情背景
          */
         detailLayout = new LinearLayout(this);
-        LinearLayout.LayoutParams xLParam = new LinearLayout.LayoutParams(-1,-2);
-        xLParam.leftMargin = ResourceLoader.dpToPx(16);
-        xLParam.rightMargin = ResourceLoader.dpToPx(16);
+        LinearLayout.LayoutParams detailParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        detailParams.leftMargin = ResourceLoader.dpToPx(16);
+        detailParams.rightMargin = ResourceLoader.dpToPx(16);
         detailLayout.setOrientation(LinearLayout.VERTICAL);
         detailLayout.setBackgroundDrawable(ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_card_info_bg.png"));
-        detailLayout.setLayoutParams(xLParam);
+        detailLayout.setLayoutParams(detailParams);
 
         // Builds five label/value rows, indices 0 to 4 of both rowValues and dealsResultLabels.
         for (int i = 0; i < 5; i++) {
-            LinearLayout zLayout = new LinearLayout(this);
-            LinearLayout.LayoutParams zLayoutParam = new LinearLayout.LayoutParams(-1,-1);
-            zLayoutParam.leftMargin = ResourceLoader.dpToPx(10);
-            zLayoutParam.topMargin = ResourceLoader.dpToPx(10);
-            zLayout.setOrientation(LinearLayout.HORIZONTAL);
-            zLayout.setLayoutParams(zLayoutParam);
+            LinearLayout rowLayout = new LinearLayout(this);
+            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            rowParams.leftMargin = ResourceLoader.dpToPx(10);
+            rowParams.topMargin = ResourceLoader.dpToPx(10);
+            rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+            rowLayout.setLayoutParams(rowParams);
             
-            TextView zTextView = new TextView(this);
-            LinearLayout.LayoutParams zTextViewParam = new LinearLayout.LayoutParams(-2,-2);
-            zTextViewParam.leftMargin = ResourceLoader.dpToPx(10);
-            zTextView.setTextSize(15);
+            TextView labelView = new TextView(this);
+            LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            labelParams.leftMargin = ResourceLoader.dpToPx(10);
+            labelView.setTextSize(15);
             
-            TextView zTextViewDesc = new TextView(this);
-            LinearLayout.LayoutParams zTextViewDescParam = new LinearLayout.LayoutParams(-2,-2);
-            zTextViewDescParam.leftMargin = ResourceLoader.dpToPx(5);
-            zTextViewDesc.setTextSize(15);
-            zTextViewDesc.setLayoutParams(zTextViewDescParam);
+            TextView valueView = new TextView(this);
+            LinearLayout.LayoutParams valueParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            valueParams.leftMargin = ResourceLoader.dpToPx(5);
+            valueView.setTextSize(15);
+            valueView.setLayoutParams(valueParams);
             
             // Row 4 uses label 4 on success and label 5 on failure, so dealsResultLabels needs at
             // least six entries.
             if(i == 4){
                 if ("0000".equals(SplashActivity.getOrderInfo().resultCode)) {
-    				zTextView.setText((new StringBuilder()).append(Constants.dealsResultLabels[i]).append(":").toString());
+    				labelView.setText((new StringBuilder()).append(Constants.dealsResultLabels[i]).append(":").toString());
                 } else {
-                    zTextView.setText((new StringBuilder()).append(Constants.dealsResultLabels[5]).append(":").toString());
+                    labelView.setText((new StringBuilder()).append(Constants.dealsResultLabels[5]).append(":").toString());
                 }
             } else {
-                zTextView.setText((new StringBuilder()).append(Constants.dealsResultLabels[i]).append(":").toString());
+                labelView.setText((new StringBuilder()).append(Constants.dealsResultLabels[i]).append(":").toString());
             }
             
-            zTextViewDesc.setText(rowValues[i]);
+            valueView.setText(rowValues[i]);
 
             // The non-short-circuit | evaluates both sides, which is harmless here. Result text
             // and detail rows are highlighted.
             if ((i == 3) | (i == 4)) {
-            	zTextView.setTextColor(Constants.highlightTextColor);
-            	zTextViewDesc.setTextColor(Constants.highlightTextColor);
+            	labelView.setTextColor(Constants.highlightTextColor);
+            	valueView.setTextColor(Constants.highlightTextColor);
             } else {
-            	zTextView.setTextColor(Constants.normalTextColor);
-            	zTextViewDesc.setTextColor(Constants.normalTextColor);
+            	labelView.setTextColor(Constants.normalTextColor);
+            	valueView.setTextColor(Constants.normalTextColor);
             }
             
-            zLayout.addView(zTextView);
-            zLayout.addView(zTextViewDesc);
-            detailLayout.addView(zLayout);
+            rowLayout.addView(labelView);
+            rowLayout.addView(valueView);
+            detailLayout.addView(rowLayout);
         }
 
         /*
          * 卡片信息底部背景
          */
         bottomLayout = new LinearLayout(this);
-        LinearLayout.LayoutParams yLParam = new LinearLayout.LayoutParams(-1,-2);
-        yLParam.leftMargin = ResourceLoader.dpToPx(16);
-        yLParam.rightMargin = ResourceLoader.dpToPx(16);
+        LinearLayout.LayoutParams bottomParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        bottomParams.leftMargin = ResourceLoader.dpToPx(16);
+        bottomParams.rightMargin = ResourceLoader.dpToPx(16);
         bottomLayout.setBackgroundDrawable(ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_card_info_bot.png"));
-        bottomLayout.setLayoutParams(yLParam);
+        bottomLayout.setLayoutParams(bottomParams);
         
-        LinearLayout yLayout = new LinearLayout(this);
-        LinearLayout.LayoutParams yLayoutParam = new LinearLayout.LayoutParams(-1,-2);
-        yLayoutParam.topMargin = ResourceLoader.dpToPx(22);
-        yLayout.setGravity(Gravity.CENTER);
-        yLayout.setLayoutParams(yLayoutParam);
+        LinearLayout buttonLayout = new LinearLayout(this);
+        LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        buttonLayoutParams.topMargin = ResourceLoader.dpToPx(22);
+        buttonLayout.setGravity(Gravity.CENTER);
+        buttonLayout.setLayoutParams(buttonLayoutParams);
         
         confirmButton = new UpompButton(this, ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg_click.png"),ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg.png"),ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg.png"));
-        LinearLayout.LayoutParams yButtonParam = new LinearLayout.LayoutParams(ResourceLoader.dpToPx(140),ResourceLoader.dpToPx(40));
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(ResourceLoader.dpToPx(140),ResourceLoader.dpToPx(40));
         confirmButton.setTextSize(18.0f);
-        confirmButton.setLayoutParams(yButtonParam);
+        confirmButton.setLayoutParams(buttonParams);
         confirmButton.setText(Constants.dealsResultButtonText);
         confirmButton.setTextColor(Constants.buttonTextColor);
         confirmButton.setOnClickListener(new DealsResultClickListener(this));
-        yLayout.addView(confirmButton);
+        buttonLayout.addView(confirmButton);
         
         // The order of these calls is the top-to-bottom order on screen.
         contentLayout.addView(titleLayout);
         contentLayout.addView(detailLayout);
         contentLayout.addView(bottomLayout);
-        contentLayout.addView(yLayout);
+        contentLayout.addView(buttonLayout);
         scrollView.addView(contentLayout);
         rootLayout.addView(scrollView);
         
         setContentView(rootLayout);
         // The overlay is added after setContentView so it is layered above the page content.
-        addContentView(overlayView, new LinearLayout.LayoutParams(-1, -2));
+        addContentView(overlayView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		
 	}
 
