@@ -337,57 +337,56 @@ public class StoredValueCardPaymentActivity extends TransactionActivity {
     }
 
     // Accessors used by the listener and handler classes of this screen.
-    public static InputField getCaptchaItem(StoredValueCardPaymentActivity tPayFirstActivity) {
-        return tPayFirstActivity.captchaItem;
+    public static InputField getCaptchaItem(StoredValueCardPaymentActivity activity) {
+        return activity.captchaItem;
     }
 
-    public static Dialog createCardTypeDialog(StoredValueCardPaymentActivity tPayFirstActivity) {
-        StoredValueCardPaymentActivity tPayFirstActivity2 = tPayFirstActivity;
+    public static Dialog createCardTypeDialog(StoredValueCardPaymentActivity activity) {
         // The dialog lists cardTypeNames. When that array is null, the dialog shows no items.
-        return new AlertDialog.Builder(tPayFirstActivity2).setItems(tPayFirstActivity2.cardTypeNames, new StoredCardSelectListener(tPayFirstActivity2)).create();
+        return new AlertDialog.Builder(activity).setItems(activity.cardTypeNames, new StoredCardSelectListener(activity)).create();
     }
 
-    public static InputField getCodeItem(StoredValueCardPaymentActivity tPayFirstActivity) {
-        return tPayFirstActivity.codeItem;
+    public static InputField getCodeItem(StoredValueCardPaymentActivity activity) {
+        return activity.codeItem;
     }
 
-    public static String getPassword(StoredValueCardPaymentActivity tPayFirstActivity) {
-        return tPayFirstActivity.password;
+    public static String getPassword(StoredValueCardPaymentActivity activity) {
+        return activity.password;
     }
 
-    public static String getPlaceholder(StoredValueCardPaymentActivity tPayFirstActivity) {
+    public static String getPlaceholder(StoredValueCardPaymentActivity activity) {
         return null;
     }
 
-    public static void triggerQuery(StoredValueCardPaymentActivity tPayFirstActivity) {
-        tPayFirstActivity.queryCardInfo();
+    public static void triggerQuery(StoredValueCardPaymentActivity activity) {
+        activity.queryCardInfo();
     }
 
-    public static InputField getPinItem(StoredValueCardPaymentActivity tPayFirstActivity) {
-        return tPayFirstActivity.pinItem;
+    public static InputField getPinItem(StoredValueCardPaymentActivity activity) {
+        return activity.pinItem;
     }
 
-    public static InputField getPhoneItem(StoredValueCardPaymentActivity tPayFirstActivity) {
-        return tPayFirstActivity.phoneItem;
+    public static InputField getPhoneItem(StoredValueCardPaymentActivity activity) {
+        return activity.phoneItem;
     }
 
-    public static void setCardNumber(StoredValueCardPaymentActivity tPayFirstActivity, String str) {
-        tPayFirstActivity.cardNumber = str;
+    public static void setCardNumber(StoredValueCardPaymentActivity activity, String cardNumber) {
+        activity.cardNumber = cardNumber;
     }
 
-    public static String getCardNumber(StoredValueCardPaymentActivity tPayFirstActivity) {
-        return tPayFirstActivity.cardNumber;
+    public static String getCardNumber(StoredValueCardPaymentActivity activity) {
+        return activity.cardNumber;
     }
 
-    public static String[] getCardTypeNames(StoredValueCardPaymentActivity tPayFirstActivity) {
-        return tPayFirstActivity.cardTypeNames;
+    public static String[] getCardTypeNames(StoredValueCardPaymentActivity activity) {
+        return activity.cardTypeNames;
     }
 
-    public static void setToken(StoredValueCardPaymentActivity tPayFirstActivity, String str) {
-        tPayFirstActivity.token = str;
+    public static void setToken(StoredValueCardPaymentActivity activity, String token) {
+        activity.token = token;
     }
 
-    public static String getToken(StoredValueCardPaymentActivity tPayFirstActivity) {
-        return tPayFirstActivity.token;
+    public static String getToken(StoredValueCardPaymentActivity activity) {
+        return activity.token;
     }
 }
