@@ -366,24 +366,24 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
 		sll.setOrientation(LinearLayout.VERTICAL);
 		sll.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 
-		LinearLayout j = new LinearLayout(activity);
-		j.setBackgroundDrawable(ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_card_info_title.png"));
-		LinearLayout.LayoutParams jlp = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, Constants.CARD_TITLE_HEIGHT);
+		LinearLayout titleBar = new LinearLayout(activity);
+		titleBar.setBackgroundDrawable(ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_card_info_title.png"));
+		LinearLayout.LayoutParams titleBarParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, Constants.CARD_TITLE_HEIGHT);
 
-		jlp.leftMargin = Constants.CONTENT_LEFT_MARGIN;
-		jlp.rightMargin = Constants.CONTENT_RIGHT_MARGIN;
-		jlp.topMargin = ResourceLoader.dpToPx(10);
-		j.setLayoutParams(jlp);
+		titleBarParams.leftMargin = Constants.CONTENT_LEFT_MARGIN;
+		titleBarParams.rightMargin = Constants.CONTENT_RIGHT_MARGIN;
+		titleBarParams.topMargin = ResourceLoader.dpToPx(10);
+		titleBar.setLayoutParams(titleBarParams);
 
-		TextView t = new TextView(activity);
-		LinearLayout.LayoutParams tlp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.FILL_PARENT);
-		tlp.leftMargin = Constants.TITLE_TEXT_LEFT_MARGIN;
-		t.setLayoutParams(tlp);
-		t.setText(Constants.ORDER_INFO_TITLE);
-		t.setGravity(Gravity.CENTER_VERTICAL);
-		t.setTextColor(Constants.TEXT_COLOR);
-		t.setTextSize(20);
-		j.addView(t);
+		TextView titleText = new TextView(activity);
+		LinearLayout.LayoutParams titleTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.FILL_PARENT);
+		titleTextParams.leftMargin = Constants.TITLE_TEXT_LEFT_MARGIN;
+		titleText.setLayoutParams(titleTextParams);
+		titleText.setText(Constants.ORDER_INFO_TITLE);
+		titleText.setGravity(Gravity.CENTER_VERTICAL);
+		titleText.setTextColor(Constants.TEXT_COLOR);
+		titleText.setTextSize(20);
+		titleBar.addView(titleText);
 
 		LinearLayout mid = new LinearLayout(activity);
 		mid.setBackgroundDrawable(ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_card_info_bg.png"));
@@ -433,13 +433,13 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
 			mid.addView(res);
 		}
 
-		LinearLayout l4 = new LinearLayout(activity);
-		l4.setBackgroundDrawable(ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_card_info_bot.png"));
-		LinearLayout.LayoutParams l4lp = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
+		LinearLayout bottomBar = new LinearLayout(activity);
+		bottomBar.setBackgroundDrawable(ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_card_info_bot.png"));
+		LinearLayout.LayoutParams bottomBarParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		l4lp.leftMargin = Constants.CONTENT_LEFT_MARGIN;
-		l4lp.rightMargin = Constants.CONTENT_RIGHT_MARGIN;
-		l4.setLayoutParams(l4lp);
+		bottomBarParams.leftMargin = Constants.CONTENT_LEFT_MARGIN;
+		bottomBarParams.rightMargin = Constants.CONTENT_RIGHT_MARGIN;
+		bottomBar.setLayoutParams(bottomBarParams);
 
 		int tmpWidth = LayoutParams.FILL_PARENT;
 		int tmpHeight = Constants.BUTTON_HEIGHT;
@@ -478,9 +478,9 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
 		button2.setTextSize(18);
 		framel.addView(button);
 		framel.addView(button2);
-		sll.addView(j);
+		sll.addView(titleBar);
 		sll.addView(mid);
-		sll.addView(l4);
+		sll.addView(bottomBar);
 		sll.addView(framel);
 
 		LinearLayout notice = new LinearLayout(activity);
