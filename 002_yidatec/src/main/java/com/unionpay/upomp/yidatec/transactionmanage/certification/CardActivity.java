@@ -231,9 +231,9 @@ public class CardActivity extends TransactionActivity implements DateSelectListe
 
         this.expiryField = new FormField(CardActivity.this);
         this.expiryField.setType("1");
-        // 8 is View.GONE, so expiry starts hidden and submit skips it until something makes it
+        // Expiry starts hidden and submit skips it until something makes it
         // visible.
-        this.expiryField.setVisibility(8);
+        this.expiryField.setVisibility(View.GONE);
         this.expiryField.setLabel(UiConstants.EXPIRY_LABEL);
         this.expiryField.monthClickCallback = new CardExpiryListener(CardActivity.this);
         this.expiryField.yearClickCallback = new CardExpiryActionListener(CardActivity.this);
@@ -248,7 +248,7 @@ public class CardActivity extends TransactionActivity implements DateSelectListe
         // CVV entry uses the same listener-driven flow as the PIN and shares inputText with it.
         this.cvvField.clickListener = new CardInputClickListener(CardActivity.this);
         // CVV also starts GONE and is skipped by submit until it is shown.
-        this.cvvField.setVisibility(8);
+        this.cvvField.setVisibility(View.GONE);
 
         this.cardInfoField = new InputField(CardActivity.this);
         this.cardInfoField.setType("4");
