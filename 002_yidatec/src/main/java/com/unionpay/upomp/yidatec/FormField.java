@@ -65,27 +65,26 @@ public CardModeSwitcher modeSwitcher;
   }
 
   // "1" builds month/year select buttons, "2" builds two radio buttons with labels
-  public final void setMode(String paramString)
+  public final void setMode(String mode)
   {
      // Any value other than "1" or "2" creates no widgets, and buildView then adds only the title.
-     mode = paramString;
+     this.mode = mode;
 
     if (mode.equals("1"))
     {
 
-      Drawable localDrawable1 = ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_select_month.png");
-      Drawable localDrawable2 = ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_select_month_on.png");
-      Drawable localDrawable3 = ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_select_year.png");
-      Drawable localDrawable4 = ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_select_year_on.png");
+      Drawable monthImage = ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_select_month.png");
+      Drawable monthOnImage = ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_select_month_on.png");
+      Drawable yearImage = ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_select_year.png");
+      Drawable yearOnImage = ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_select_year_on.png");
 
-      this.monthButton = new UpompButton(this.context, localDrawable1, localDrawable2, localDrawable2);
+      this.monthButton = new UpompButton(this.context, monthImage, monthOnImage, monthOnImage);
       this.monthButton.setTransformationMethod(new PasswordTransformationMethod());
-      // 3 is Gravity.LEFT.
-      this.monthButton.setGravity(3);
+      this.monthButton.setGravity(Gravity.LEFT);
 
-      this.yearButton = new UpompButton(this.context, localDrawable3, localDrawable4, localDrawable4);
+      this.yearButton = new UpompButton(this.context, yearImage, yearOnImage, yearOnImage);
       this.yearButton.setTransformationMethod(new PasswordTransformationMethod());
-      this.yearButton.setGravity(3);
+      this.yearButton.setGravity(Gravity.LEFT);
     }  else if (mode.equals("2"))
     {
       firstRadio = new UpompRadioButton(this.context);
