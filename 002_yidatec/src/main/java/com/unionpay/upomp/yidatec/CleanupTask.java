@@ -8,34 +8,34 @@ package com.unionpay.upomp.yidatec;
 
 public final class CleanupTask extends RequestCallbackAdapter {
 
-    private SessionListener taskController;
-    private PaymentRequest task2;
+    private SessionListener listener;
+    private PaymentRequest paymentRequest;
     public PaymentRequest2 host;
 
-    public CleanupTask(SessionListener paramActivity) {
-        super(paramActivity);
-        this.taskController = paramActivity;
+    public CleanupTask(SessionListener listener) {
+        super(listener);
+        this.listener = listener;
     }
 
     /**
      * Builds a PaymentRequest from host, which must be set before this call.
      */
     public void startTask() {
-        this.task2 = new PaymentRequest(this, host);
-        this.request = this.task2;
-        sendRequest(task2);
+        this.paymentRequest = new PaymentRequest(this, host);
+        this.request = this.paymentRequest;
+        sendRequest(paymentRequest);
     }
 
     @Override
-    protected void handleResult(XmlMessage paramGenericResult) {
-        this.taskController.onTransactionComplete(this.task2);
-        this.task2 = null;
+    protected void handleResult(XmlMessage message) {
+        this.listener.onTransactionComplete(this.paymentRequest);
+        this.paymentRequest = null;
         try {
             // Sleeps 100 ms, then requests garbage collection; an interrupt just ends the method.
             Thread.sleep(100);
             System.gc();
             return;
-        } catch (InterruptedException localInterruptedException) {
+        } catch (InterruptedException e) {
 
         }
     }

@@ -19,9 +19,9 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
 
 		activity.showProgress("", true, new TaskCancelListener(this, task));
 
-		task.request2 = new CardInfoRequest(task, task.info);
-		task.request = task.request2;
-		task.sendRequest(task.request2);
+		task.cardInfoRequest = new CardInfoRequest(task, task.info);
+		task.request = task.cardInfoRequest;
+		task.sendRequest(task.cardInfoRequest);
 		
 	}
 }

@@ -1,7 +1,7 @@
 package com.unionpay.upomp.yidatec;
 
 public final class LoadTask extends RequestCallbackAdapter {
-	private BankCardXmlParser request4;
+	private BankCardXmlParser cardListRequest;
 	private Dispatcher owner;
 	
 	public LoadTask(final Dispatcher owner) {
@@ -10,15 +10,15 @@ public final class LoadTask extends RequestCallbackAdapter {
 	}
 	
     public final void start() {
-    	this.request4 = new BankCardXmlParser(this);
-    	this.request = this.request4;
-    	this.send(this.request4);
+    	this.cardListRequest = new BankCardXmlParser(this);
+    	this.request = this.cardListRequest;
+    	this.send(this.cardListRequest);
     }
 
 	@Override
 	protected final void handleResult(final XmlMessage xmlMessage) {
 		// The message is dispatched and then dropped, so a second result would dispatch null.
-		this.owner.onCardsLoaded(this.request4);
-		this.request4 = null;
+		this.owner.onCardsLoaded(this.cardListRequest);
+		this.cardListRequest = null;
 	}
 }
