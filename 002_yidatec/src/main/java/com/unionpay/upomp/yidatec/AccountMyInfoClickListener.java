@@ -14,23 +14,23 @@ public final class AccountMyInfoClickListener
 {
   private AccountActivity activity;
   
-  public AccountMyInfoClickListener(AccountActivity paramAccountActivity)
+  public AccountMyInfoClickListener(AccountActivity activity)
   {
-    this.activity = paramAccountActivity;
+    this.activity = activity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // Clicking the tab already showing (lastState 1) does nothing; otherwise the four user fields
     // are carried over and this activity finishes, so it is replaced, not stacked.
     if (AccountActivity.lastState != 1)
     {
-      Intent localIntent = new Intent(this.activity, MyInfoActivity.class);
-      localIntent.putExtra(AccountInfoKeys.NAME, this.activity.userName);
-      localIntent.putExtra(AccountInfoKeys.MOBILE, this.activity.userMobile);
-      localIntent.putExtra(AccountInfoKeys.CARD_NO, this.activity.userCardNo);
-      localIntent.putExtra(AccountInfoKeys.CERT_NO, this.activity.userCertNo);
-      this.activity.startActivity(localIntent);
+      Intent intent = new Intent(this.activity, MyInfoActivity.class);
+      intent.putExtra(AccountInfoKeys.NAME, this.activity.userName);
+      intent.putExtra(AccountInfoKeys.MOBILE, this.activity.userMobile);
+      intent.putExtra(AccountInfoKeys.CARD_NO, this.activity.userCardNo);
+      intent.putExtra(AccountInfoKeys.CERT_NO, this.activity.userCertNo);
+      this.activity.startActivity(intent);
       this.activity.finish();
     }
   }

@@ -10,17 +10,17 @@ final class LoginRedirectListener2
 {
   private UiRunnable owner;
   
-  LoginRedirectListener2(UiRunnable paramUiRunnable)
+  LoginRedirectListener2(UiRunnable owner)
   {
-    this.owner = paramUiRunnable;
+    this.owner = owner;
   }
   
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    // Any dialog button, whatever paramInt is, sends the user to LoginActivity and closes the
+    // Any dialog button, whichever it is, sends the user to LoginActivity and closes the
     // owner's activity.
-    Intent localIntent = new Intent(this.owner.activity, LoginActivity.class);
-    this.owner.activity.startActivity(localIntent);
+    Intent intent = new Intent(this.owner.activity, LoginActivity.class);
+    this.owner.activity.startActivity(intent);
     this.owner.activity.finish();
   }
 }
