@@ -59,12 +59,12 @@ public final class BankCardListAdapter extends BaseAdapter {
 	/**
 	 * Builds one row: bank name, card type, last four digits, a default marker and a radio button.
 	 */
-	public View getView(final int position, View p2, ViewGroup p3) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		BankInfo2 info = (BankInfo2) items.get(position);
 		View view = BankDialog
 				.createBankItemView(dialog, this.context, position);
 		// The parent's layout params are reset on every call.
-		p3.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,
+		parent.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT));
 		TextView bankCard = (TextView) view.findViewById(R.id.bank_item_text);
 		bankCard.setText(info.bankName);

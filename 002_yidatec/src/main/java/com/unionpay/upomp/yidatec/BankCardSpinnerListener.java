@@ -25,7 +25,7 @@ public final class BankCardSpinnerListener implements AdapterView.OnItemSelected
 
 
 
-    public final void onNothingSelected(AdapterView arg0) {
+    public final void onNothingSelected(AdapterView parent) {
 
     }
 

@@ -18,6 +18,6 @@ public final class BankDialogItemListener implements OnItemClickListener {
 	 * Ignores item clicks; each row sets its own click listeners in BankCardListAdapter.getView.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	}
 }

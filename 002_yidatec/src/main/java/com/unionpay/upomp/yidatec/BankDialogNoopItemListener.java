@@ -18,6 +18,6 @@ public final class BankDialogNoopItemListener implements OnItemClickListener {
 	 * Ignores item clicks; row views handle their own clicks.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	}
 }

@@ -16,7 +16,7 @@ final class BankInfoCreator implements
 		return new BankInfo2(parcel);
 	}
 
-	public BankInfo2[] newArray(int paramInt) {
-		return new BankInfo2[paramInt];
+	public BankInfo2[] newArray(int size) {
+		return new BankInfo2[size];
 	}
 }

@@ -13,9 +13,9 @@ public final class DealsResultClickListener implements View.OnClickListener {
 	 */
 	private DealsResultActivity activity;
 
-	public DealsResultClickListener(DealsResultActivity tartgetActivity) {
+	public DealsResultClickListener(DealsResultActivity activity) {
 		// 引用activity
-		this.activity = tartgetActivity;
+		this.activity = activity;
 	}
 
 	/**

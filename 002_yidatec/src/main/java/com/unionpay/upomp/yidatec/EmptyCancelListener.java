@@ -12,6 +12,6 @@ final class EmptyCancelListener implements DialogInterface.OnCancelListener {
 	/**
 	 * Cancelling the progress dialog triggers no action here.
 	 */
-	public final void onCancel(DialogInterface arg0) {
+	public final void onCancel(DialogInterface dialog) {
 	}
 }

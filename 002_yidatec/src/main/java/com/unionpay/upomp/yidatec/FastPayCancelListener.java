@@ -17,7 +17,7 @@ public final class FastPayCancelListener implements OnCancelListener {
 	 * 点击取消
 	 */
 	@Override
-	public void onCancel(DialogInterface arg0) {
+	public void onCancel(DialogInterface dialog) {
 		// The running payment task is cancelled before the UI follow-up is posted.
 		FastFristActivity.getPayRequest(activity).cancel();
 		// Posted so the follow-up runs on the handler's thread once the cancel callback returns.

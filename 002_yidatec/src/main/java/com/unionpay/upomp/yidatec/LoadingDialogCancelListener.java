@@ -5,9 +5,9 @@ import android.view.View;
 final class LoadingDialogCancelListener
   implements View.OnClickListener
 {
-  LoadingDialogCancelListener(LoadingDialog p)
+  LoadingDialogCancelListener(LoadingDialog dialog)
   {
-    this.dialog = p;
+    this.dialog = dialog;
   }
 
   public final void onClick(View v)
