@@ -1,5 +1,6 @@
 package com.unionpay.upomp.yidatec;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
@@ -17,8 +18,7 @@ public final class CardCancelListener implements OnClickListener {
      * 点击取消
      */
     public void onClick(View v) {
-        // Result code 0 equals Activity.RESULT_CANCELED, so the caller sees a cancel.
-        this.activity.setResult(0);
+        this.activity.setResult(Activity.RESULT_CANCELED);
         this.activity.finish();
     }
 }

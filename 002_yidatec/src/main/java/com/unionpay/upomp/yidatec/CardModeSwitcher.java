@@ -1,5 +1,7 @@
 package com.unionpay.upomp.yidatec;
 
+import android.view.View;
+
 import com.unionpay.upomp.yidatec.transactionmanage.certification.CardActivity;
 
 /**
@@ -10,7 +12,7 @@ public class CardModeSwitcher
 	private final CardActivity activity;
 
 	 // Each mode clears the inputs and shows its own set of fields
-	 public void switchMode(int mode, boolean pChecked)
+	 public void switchMode(int mode, boolean checked)
 	 {
 		 // Stored first because the branches below read the mode back through getSelectedMode.
 		 CardActivity.setSelectedField(activity, mode);
@@ -25,11 +27,10 @@ public class CardModeSwitcher
 
 			 CardActivity.getCardInfoField(activity).setText("");
 
-				   // 0 is View.VISIBLE and 8 is View.GONE. Mode 1 shows its own field and hides
-				   // the date and mode-two fields.
-				   CardActivity.getPinField(activity)        .setVisibility(0);
-				   CardActivity.getExpiryField(activity).setVisibility(8);
-				   CardActivity.getCvvField(activity) .setVisibility(8);
+				   // Mode 1 shows its own field and hides the date and mode-two fields.
+				   CardActivity.getPinField(activity)        .setVisibility(View.VISIBLE);
+				   CardActivity.getExpiryField(activity).setVisibility(View.GONE);
+				   CardActivity.getCvvField(activity) .setVisibility(View.GONE);
 
 				   // With no pending data it loads afresh. Otherwise the held data is sent again
 				   // asynchronously.
@@ -39,8 +40,8 @@ public class CardModeSwitcher
 				     CardViewHolder.sendAsync(CardActivity.getReservedValue(activity), activity.handler, 0, 0, false);
 				   }
 
-				   CardActivity.getCardInfoField(activity).setImageContainerVisibility(8);
-				   CardActivity.getCardInfoField(activity).setImageVisibility(0);
+				   CardActivity.getCardInfoField(activity).setImageContainerVisibility(View.GONE);
+				   CardActivity.getCardInfoField(activity).setImageVisibility(View.VISIBLE);
 		 }
 		 else if (CardActivity.getSelectedField(activity) == 2)
 		 {
@@ -51,9 +52,9 @@ public class CardModeSwitcher
 			 CardActivity.getPinField(activity).setText("");
 
 			 // Mode 2 hides the mode-one field and shows the date and mode-two fields.
-			 CardActivity.getPinField(activity).setVisibility(8);
-			 CardActivity.getExpiryField(activity).setVisibility(0);
-			 CardActivity.getCvvField(activity).setVisibility(0);
+			 CardActivity.getPinField(activity).setVisibility(View.GONE);
+			 CardActivity.getExpiryField(activity).setVisibility(View.VISIBLE);
+			 CardActivity.getCvvField(activity).setVisibility(View.VISIBLE);
 
 
 			 CardActivity.getCardInfoField(activity).setText("");
@@ -64,8 +65,8 @@ public class CardModeSwitcher
 			 else
 			   CardViewHolder.sendAsync(CardActivity.getReservedValue(activity), activity.handler, 0, 0, false);
 
-			 CardActivity.getCardInfoField(activity).setImageContainerVisibility(8);
-			 CardActivity.getCardInfoField(activity).setImageVisibility(0);
+			 CardActivity.getCardInfoField(activity).setImageContainerVisibility(View.GONE);
+			 CardActivity.getCardInfoField(activity).setImageVisibility(View.VISIBLE);
 		 }
 
 		 // A mode other than 1 or 2 is stored, but fields and radios are left unchanged.

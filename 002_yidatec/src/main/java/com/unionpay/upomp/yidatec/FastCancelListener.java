@@ -1,5 +1,6 @@
 package com.unionpay.upomp.yidatec;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnCancelListener;
 
@@ -33,10 +34,9 @@ public final class FastCancelListener implements OnCancelListener
     @Override
     public final void onCancel(DialogInterface dialog)
     {
-        // The task is cancelled first. setResult(0), which is Activity.RESULT_CANCELED, then tells
-        // the caller the page ended without a result.
+        // The task is cancelled first, then the caller is told the page ended without a result.
         FastSecondActivity.getTask(activity).cancel();
-        activity.setResult(0);
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }
 }

@@ -27,9 +27,8 @@ public final class LoadingDialog extends Dialog
 	public LoadingDialog(Context cx, boolean cancelable, DialogInterface.OnCancelListener listener)
 	{
 		super(cx, cancelable, listener);
-		// 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or Android
-		// throws.
-		requestWindowFeature(1);
+		// Must be requested before setContentView, or Android throws.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// When cancelable, this must not be null, because the cancel button calls it directly.
 		cancelListener = listener;
 		this.cancelable = cancelable;
@@ -43,8 +42,8 @@ public final class LoadingDialog extends Dialog
 				rootParams =new LinearLayout.LayoutParams(Constants.LOADING_DIALOG_WIDTH, Constants.LOADING_DIALOG_HEIGHT);
 			}
 
-			// 1 is LinearLayout.VERTICAL: image, then spinner row, then the optional button.
-			root.setOrientation(1);
+			// Image, then spinner row, then the optional button.
+			root.setOrientation(LinearLayout.VERTICAL);
 			root.setLayoutParams(rootParams);
 
 

@@ -19,9 +19,8 @@ final class LoginRedirectListener implements
 
     public void onClick(DialogInterface dialog, int whichButton) {
         Intent intent = new Intent(owner.controller, LoginActivity.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing
-        // LoginActivity are closed.
-        intent.setFlags((67108864));
+        // Activities above an existing LoginActivity are closed.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         owner.controller.startActivity(intent);
     }
 
