@@ -150,15 +150,15 @@ public void onCreate(Bundle savedInstanceState) {
 	  linearLayout.setBackgroundColor(UiConstants.backgroundColor);
 	  linearLayout.addView(NavButtonFactory.createTitleBar(this,UiConstants.appTitle));
 	  
-	  LinearLayout linearLayout2=new LinearLayout(this);
+	  LinearLayout contentLayout=new LinearLayout(this);
 	  LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
-	  linearLayout2.setLayoutParams(layoutParams);
-	  linearLayout2.setOrientation(LinearLayout.VERTICAL);
+	  contentLayout.setLayoutParams(layoutParams);
+	  contentLayout.setOrientation(LinearLayout.VERTICAL);
 	  
 	  titleLayout=new LinearLayout(this);
-	  LinearLayout.LayoutParams layoutParams2=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,UiConstants.titleRowHeight);
-	  layoutParams2.setMargins(UiConstants.marginLeft, AppUtils.dpToPx(20.0F), UiConstants.marginRight, 0);
-	  titleLayout.setLayoutParams(layoutParams2);
+	  LinearLayout.LayoutParams titleParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,UiConstants.titleRowHeight);
+	  titleParams.setMargins(UiConstants.marginLeft, AppUtils.dpToPx(20.0F), UiConstants.marginRight, 0);
+	  titleLayout.setLayoutParams(titleParams);
 	  titleLayout.setBackgroundDrawable(AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_card_info_title.png"));
 	  titleLayout.setOrientation(LinearLayout.HORIZONTAL);
 	  
@@ -166,30 +166,30 @@ public void onCreate(Bundle savedInstanceState) {
 	  textView.setText(UiConstants.balanceQueryLabels[0]);
 	  textView.setTextColor(UiConstants.titleTextColor);
 	  textView.setGravity(Gravity.CENTER_VERTICAL);
-	  LinearLayout.LayoutParams layoutParams3=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT,1.0F);
-	  layoutParams3.leftMargin = UiConstants.textMarginLeft;
-	  textView.setLayoutParams(layoutParams3);
+	  LinearLayout.LayoutParams titleTextParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT,1.0F);
+	  titleTextParams.leftMargin = UiConstants.textMarginLeft;
+	  textView.setLayoutParams(titleTextParams);
 	  textView.setTextSize(18.0F);
 	  titleLayout.addView(textView);
-	  linearLayout2.addView(titleLayout);
+	  contentLayout.addView(titleLayout);
 	  
 	  	cardNumberLayout=new LinearLayout(this);
 	  	cardNumberLayout.setBackgroundDrawable(AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_card_info_bg.png"));
-		LinearLayout.LayoutParams layoutParams10=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-		layoutParams10.leftMargin= UiConstants.marginLeft;
-		layoutParams10.rightMargin=UiConstants.marginRight;
-		cardNumberLayout.setLayoutParams(layoutParams10);
+		LinearLayout.LayoutParams cardNumberParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+		cardNumberParams.leftMargin= UiConstants.marginLeft;
+		cardNumberParams.rightMargin=UiConstants.marginRight;
+		cardNumberLayout.setLayoutParams(cardNumberParams);
 		cardNumberLayout.setOrientation(LinearLayout.HORIZONTAL);
-		TextView textView2=new TextView(this);
-		textView2.setText(String.valueOf(UiConstants.balanceQueryLabels[1])+": ");
-		textView2.setTextColor(Color.BLACK);
-		textView2.setGravity(Gravity.CENTER_VERTICAL);
-		LinearLayout.LayoutParams layoutParams11=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.FILL_PARENT);
-		layoutParams11.setMargins(UiConstants.textMarginLeft, UiConstants.textMarginTop, 0, UiConstants.textMarginBottom);
-		textView2.setLayoutParams(layoutParams11);
-		textView2.setTextSize(15.0F);
+		TextView cardNumberLabel=new TextView(this);
+		cardNumberLabel.setText(String.valueOf(UiConstants.balanceQueryLabels[1])+": ");
+		cardNumberLabel.setTextColor(Color.BLACK);
+		cardNumberLabel.setGravity(Gravity.CENTER_VERTICAL);
+		LinearLayout.LayoutParams cardNumberLabelParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.FILL_PARENT);
+		cardNumberLabelParams.setMargins(UiConstants.textMarginLeft, UiConstants.textMarginTop, 0, UiConstants.textMarginBottom);
+		cardNumberLabel.setLayoutParams(cardNumberLabelParams);
+		cardNumberLabel.setTextSize(15.0F);
 		
-		TextView textView3=new TextView(this);
+		TextView cardNumberText=new TextView(this);
 		String cardNumber=cardInfo.getMaskedNumber();
 		s="";
 		// hide all but the first and last four digits
@@ -198,44 +198,44 @@ public void onCreate(Bundle savedInstanceState) {
 				s+=UiConstants.maskChar;
 			cardNumber=cardNumber.replace(cardNumber.substring(4,cardNumber.length()-4), s);
 		}
-		textView3.setText(cardNumber);
-		textView3.setTextColor(Color.BLACK);
-		textView3.setGravity(Gravity.CENTER_VERTICAL);
-		LinearLayout.LayoutParams layoutParams12=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
-		layoutParams12.setMargins(0, UiConstants.textMarginTop, 0, UiConstants.textMarginBottom);
-		textView3.setSingleLine();
-		textView3.setLayoutParams(layoutParams12);
-		textView3.setTextSize(15.0F);
-		cardNumberLayout.addView(textView2);
-		cardNumberLayout.addView(textView3);
-		linearLayout2.addView(cardNumberLayout);
+		cardNumberText.setText(cardNumber);
+		cardNumberText.setTextColor(Color.BLACK);
+		cardNumberText.setGravity(Gravity.CENTER_VERTICAL);
+		LinearLayout.LayoutParams cardNumberTextParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
+		cardNumberTextParams.setMargins(0, UiConstants.textMarginTop, 0, UiConstants.textMarginBottom);
+		cardNumberText.setSingleLine();
+		cardNumberText.setLayoutParams(cardNumberTextParams);
+		cardNumberText.setTextSize(15.0F);
+		cardNumberLayout.addView(cardNumberLabel);
+		cardNumberLayout.addView(cardNumberText);
+		contentLayout.addView(cardNumberLayout);
 		
 		pinLayout=new LinearLayout(this);
 		pinLayout.setBackgroundDrawable(AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_card_info_bg.png"));
-		LinearLayout.LayoutParams layoutParams13=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-		layoutParams13.leftMargin=UiConstants.marginLeft;
-		layoutParams13.rightMargin=UiConstants.marginRight;
-		layoutParams13.bottomMargin=0;
-		pinLayout.setLayoutParams(layoutParams13);
+		LinearLayout.LayoutParams pinParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+		pinParams.leftMargin=UiConstants.marginLeft;
+		pinParams.rightMargin=UiConstants.marginRight;
+		pinParams.bottomMargin=0;
+		pinLayout.setLayoutParams(pinParams);
 		
 		pinLayout.setOrientation(LinearLayout.HORIZONTAL);
-		TextView textView4=new TextView(this);
-		textView4.setText(String.valueOf(UiConstants.balanceQueryLabels[2])+": ");
-		textView4.setTextColor(Color.BLACK);
-		textView4.setGravity(Gravity.CENTER_VERTICAL);
-		LinearLayout.LayoutParams layoutParams14=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.FILL_PARENT);
-		layoutParams14.leftMargin=UiConstants.textMarginLeft;
-		textView4.setLayoutParams(layoutParams14);
-		textView4.setTextSize(15.0F);
+		TextView pinLabel=new TextView(this);
+		pinLabel.setText(String.valueOf(UiConstants.balanceQueryLabels[2])+": ");
+		pinLabel.setTextColor(Color.BLACK);
+		pinLabel.setGravity(Gravity.CENTER_VERTICAL);
+		LinearLayout.LayoutParams pinLabelParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.FILL_PARENT);
+		pinLabelParams.leftMargin=UiConstants.textMarginLeft;
+		pinLabel.setLayoutParams(pinLabelParams);
+		pinLabel.setTextSize(15.0F);
 		pinInput=new EditText(this);
 		// This id ties taps on the field to the PIN-entry branch in onClick.
 		pinInput.setId(2131034244);
 		pinInput.setHint(UiConstants.balanceQueryLabels[5]);
 		pinInput.setTextColor(Color.BLACK);
 		pinInput.setGravity(Gravity.CENTER_VERTICAL);
-		LinearLayout.LayoutParams layoutParams15=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		layoutParams15.rightMargin=UiConstants.textMarginRight;
-		pinInput.setLayoutParams(layoutParams15);
+		LinearLayout.LayoutParams pinInputParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		pinInputParams.rightMargin=UiConstants.textMarginRight;
+		pinInput.setLayoutParams(pinInputParams);
 		pinInput.setTextSize(15.0F);
 		pinInput.setGravity(Gravity.CENTER_VERTICAL| Gravity.LEFT);
 		pinInput.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -246,27 +246,27 @@ public void onCreate(Bundle savedInstanceState) {
 		pinInput.setInputType(129);
 		pinInput.setOnClickListener(this);
 		
-		pinLayout.addView(textView4);
+		pinLayout.addView(pinLabel);
 		pinLayout.addView(pinInput);
-		linearLayout2.addView(pinLayout);
+		contentLayout.addView(pinLayout);
 		
 		this.bottomImage = new ImageView(this);
-	    LinearLayout.LayoutParams layoutParams2a = new LinearLayout.LayoutParams(-1, -2);
-	    layoutParams2a.setMargins(UiConstants.marginLeft, 0, UiConstants.marginRight, 0);
-	    this.bottomImage.setLayoutParams(layoutParams2a);
+	    LinearLayout.LayoutParams bottomImageParams = new LinearLayout.LayoutParams(-1, -2);
+	    bottomImageParams.setMargins(UiConstants.marginLeft, 0, UiConstants.marginRight, 0);
+	    this.bottomImage.setLayoutParams(bottomImageParams);
 	    this.bottomImage.setBackgroundDrawable(AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_card_info_bot.png"));
-	    linearLayout2.addView(this.bottomImage);
+	    contentLayout.addView(this.bottomImage);
 	    
-	    LinearLayout linearLayout3=new LinearLayout(this);
-		LinearLayout.LayoutParams layoutParams16=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		linearLayout3.setLayoutParams(layoutParams16);
-		layoutParams16.setMargins(UiConstants.marginLeft, AppUtils.dpToPx(20.0F), UiConstants.marginRight, 0);
-		linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
+	    LinearLayout buttonLayout=new LinearLayout(this);
+		LinearLayout.LayoutParams buttonLayoutParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		buttonLayout.setLayoutParams(buttonLayoutParams);
+		buttonLayoutParams.setMargins(UiConstants.marginLeft, AppUtils.dpToPx(20.0F), UiConstants.marginRight, 0);
+		buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
 		queryButton=new UpompButton(this,AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg_click.png"),AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg.png"),AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg.png"));
 		
-		LinearLayout.LayoutParams layoutParams19 = new LinearLayout.LayoutParams(-1, UiConstants.buttonHeight,1.0F);
-	    layoutParams19.gravity = 16;
-	    queryButton.setLayoutParams(layoutParams19);
+		LinearLayout.LayoutParams queryButtonParams = new LinearLayout.LayoutParams(-1, UiConstants.buttonHeight,1.0F);
+	    queryButtonParams.gravity = 16;
+	    queryButton.setLayoutParams(queryButtonParams);
 	    queryButton.setTextSize(18.0F);
 	    queryButton.setText(UiConstants.balanceQueryLabels[3]);
 	    queryButton.setTextColor(UiConstants.titleTextColor);
@@ -274,63 +274,63 @@ public void onCreate(Bundle savedInstanceState) {
 	    // The ids set here must match the case labels in onClick.
 	    this.queryButton.setId(2131034228);
 	    this.returnButton = new UpompButton(this,AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg_click.png"),AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg.png"),AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg.png"));
-	    LinearLayout.LayoutParams layoutParams20 = new LinearLayout.LayoutParams(-1, UiConstants.buttonHeight, 1.0F);
-	    layoutParams20.leftMargin = UiConstants.buttonSpacing;
-	    layoutParams20.gravity = 16;
-	    this.returnButton.setLayoutParams(layoutParams20);
+	    LinearLayout.LayoutParams returnButtonParams = new LinearLayout.LayoutParams(-1, UiConstants.buttonHeight, 1.0F);
+	    returnButtonParams.leftMargin = UiConstants.buttonSpacing;
+	    returnButtonParams.gravity = 16;
+	    this.returnButton.setLayoutParams(returnButtonParams);
 	    this.returnButton.setTextSize(18.0F);
 	    this.returnButton.setText(UiConstants.returnText);
 	    this.returnButton.setOnClickListener(this);
 	    this.returnButton.setId(2131034229);
 	    this.returnButton.setTextColor(UiConstants.titleTextColor);
-	    linearLayout3.addView(queryButton);
-	    linearLayout3.addView(returnButton);
-	    linearLayout2.addView(linearLayout3);
+	    buttonLayout.addView(queryButton);
+	    buttonLayout.addView(returnButton);
+	    contentLayout.addView(buttonLayout);
 	    
 	    tipsTitleLayout=new LinearLayout(this);
-	    LinearLayout.LayoutParams layoutParams4=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,UiConstants.tipsTitleHeight);
-	    layoutParams4.leftMargin=UiConstants.marginLeft;
-	    layoutParams4.rightMargin=UiConstants.marginRight;
-	    layoutParams4.topMargin=AppUtils.dpToPx(30.0F);
+	    LinearLayout.LayoutParams tipsTitleParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,UiConstants.tipsTitleHeight);
+	    tipsTitleParams.leftMargin=UiConstants.marginLeft;
+	    tipsTitleParams.rightMargin=UiConstants.marginRight;
+	    tipsTitleParams.topMargin=AppUtils.dpToPx(30.0F);
 	    tipsTitleLayout.setBackgroundDrawable(AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_tips_title.png"));
-	    tipsTitleLayout.setLayoutParams(layoutParams4);
+	    tipsTitleLayout.setLayoutParams(tipsTitleParams);
 	    tipsLayout=new LinearLayout(this);
-	    LinearLayout.LayoutParams layoutParams5=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+	    LinearLayout.LayoutParams tipsParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	    tipsLayout.setOrientation(LinearLayout.VERTICAL);
-	    layoutParams5.leftMargin=UiConstants.marginLeft;
-	    layoutParams5.rightMargin=UiConstants.marginRight;
+	    tipsParams.leftMargin=UiConstants.marginLeft;
+	    tipsParams.rightMargin=UiConstants.marginRight;
 	    tipsLayout.setBackgroundDrawable(AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_tips_bg.png"));
 	    tipsLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-	    tipsLayout.setLayoutParams(layoutParams5);
-	    TextView textView5=new TextView(this);
-	    LinearLayout.LayoutParams layoutParams6=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-	    layoutParams6.setMargins(UiConstants.textMarginLeft, 0, UiConstants.textMarginRight, 0);
-	    textView5.setTextSize(14);
+	    tipsLayout.setLayoutParams(tipsParams);
+	    TextView tipsText=new TextView(this);
+	    LinearLayout.LayoutParams tipsTextParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+	    tipsTextParams.setMargins(UiConstants.textMarginLeft, 0, UiConstants.textMarginRight, 0);
+	    tipsText.setTextSize(14);
 	    s=UiConstants.balanceQueryTip+"";
-	    textView5.setText("\t\t"+s);
-	    textView5.setSingleLine();
-	    textView5.setTextColor(UiConstants.tipsTextColor);
-	    textView5.setLayoutParams(layoutParams6);
-	    tipsLayout.addView(textView5);
+	    tipsText.setText("\t\t"+s);
+	    tipsText.setSingleLine();
+	    tipsText.setTextColor(UiConstants.tipsTextColor);
+	    tipsText.setLayoutParams(tipsTextParams);
+	    tipsLayout.addView(tipsText);
 	    
 	    tipsBottomLayout=new LinearLayout(this);
-	    LinearLayout.LayoutParams layoutParams7=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-	    layoutParams7.leftMargin=UiConstants.marginLeft;
-	    layoutParams7.rightMargin=UiConstants.marginRight;
+	    LinearLayout.LayoutParams tipsBottomParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+	    tipsBottomParams.leftMargin=UiConstants.marginLeft;
+	    tipsBottomParams.rightMargin=UiConstants.marginRight;
 	    tipsBottomLayout.setBackgroundDrawable(AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_tips_bot.png"));
-	    tipsBottomLayout.setLayoutParams(layoutParams5);
+	    tipsBottomLayout.setLayoutParams(tipsParams);
 	    
-	    linearLayout2.addView(tipsTitleLayout);
-	    linearLayout2.addView(tipsLayout);
-	    linearLayout2.addView(tipsBottomLayout);
+	    contentLayout.addView(tipsTitleLayout);
+	    contentLayout.addView(tipsLayout);
+	    contentLayout.addView(tipsBottomLayout);
 	    
 	    ScrollView scrollView=new ScrollView(this);
-	    scrollView.addView(linearLayout2);
-	    LinearLayout.LayoutParams layoutParams8=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+	    scrollView.addView(contentLayout);
+	    LinearLayout.LayoutParams scrollParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 	    // The bottom margin leaves room for the footer added over the content at the end of
 	    // onCreate, so the footer does not hide the end of the scrolled area.
-	    layoutParams8.bottomMargin= UiConstants.footerHeight;
-	    scrollView.setLayoutParams(layoutParams8);
+	    scrollParams.bottomMargin= UiConstants.footerHeight;
+	    scrollView.setLayoutParams(scrollParams);
 	    linearLayout.addView(scrollView);
 	    setContentView(linearLayout);
 	    // The footer from the base class is added on top of the content set by setContentView.
@@ -341,9 +341,9 @@ public void onCreate(Bundle savedInstanceState) {
    * The message must be an XmlRequestPacket; any other type throws ClassCastException. The result
    * is stored before the runnable is posted so the runnable can read balanceResult.
    */
-  public final void onQueryResult(XmlMessage paramXmlMessage)
+  public final void onQueryResult(XmlMessage message)
   {
-    this.balanceResult = ((XmlRequestPacket)paramXmlMessage);
+    this.balanceResult = ((XmlRequestPacket)message);
     this.handler.post(new BalanceQueryRunnable(this));
   }
 

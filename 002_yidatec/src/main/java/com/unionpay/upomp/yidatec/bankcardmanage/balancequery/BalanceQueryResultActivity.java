@@ -63,99 +63,99 @@ public class BalanceQueryResultActivity extends ActivityController
 	  linearLayout.setBackgroundColor(UiConstants.backgroundColor);
 	  linearLayout.addView(NavButtonFactory.createTitleBar(this,UiConstants.appTitle));
 	  
-	  LinearLayout linearLayout2=new LinearLayout(this);
+	  LinearLayout contentLayout=new LinearLayout(this);
 	  LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
-	  linearLayout2.setLayoutParams(layoutParams);
-	  linearLayout2.setOrientation(LinearLayout.VERTICAL);
+	  contentLayout.setLayoutParams(layoutParams);
+	  contentLayout.setOrientation(LinearLayout.VERTICAL);
 	  titleLayout=new LinearLayout(this);
-	  LinearLayout.LayoutParams layoutParams2=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,UiConstants.titleRowHeight);
-	  layoutParams2.setMargins(UiConstants.marginLeft, AppUtils.dpToPx(20.0F), UiConstants.marginRight, 0);
-	  titleLayout.setLayoutParams(layoutParams2);
+	  LinearLayout.LayoutParams titleParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,UiConstants.titleRowHeight);
+	  titleParams.setMargins(UiConstants.marginLeft, AppUtils.dpToPx(20.0F), UiConstants.marginRight, 0);
+	  titleLayout.setLayoutParams(titleParams);
 	  titleLayout.setBackgroundDrawable(AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_card_info_title.png"));
 	  titleLayout.setOrientation(LinearLayout.HORIZONTAL);
 	  	TextView textView=new TextView(this);
 	  	textView.setText(UiConstants.balanceResultTitle);
 		textView.setTextColor(UiConstants.titleTextColor);
 		textView.setGravity(Gravity.CENTER_VERTICAL);
-		LinearLayout.LayoutParams layoutParams3=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT,1.0F);
-		layoutParams3.leftMargin=UiConstants.textMarginLeft;
-		textView.setLayoutParams(layoutParams3);
+		LinearLayout.LayoutParams titleTextParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT,1.0F);
+		titleTextParams.leftMargin=UiConstants.textMarginLeft;
+		textView.setLayoutParams(titleTextParams);
 		textView.setTextSize(18.0F);
 		titleLayout.addView(textView);
-		linearLayout2.addView(titleLayout);
+		contentLayout.addView(titleLayout);
 		
 		balanceLayout=new LinearLayout(this);
 		balanceLayout.setBackgroundDrawable(AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_card_info_bg.png"));
-		LinearLayout.LayoutParams layoutParams4=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		layoutParams4.leftMargin=UiConstants.marginLeft;
-		layoutParams4.rightMargin=UiConstants.marginRight;
-		balanceLayout.setLayoutParams(layoutParams4);
+		LinearLayout.LayoutParams balanceParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		balanceParams.leftMargin=UiConstants.marginLeft;
+		balanceParams.rightMargin=UiConstants.marginRight;
+		balanceLayout.setLayoutParams(balanceParams);
 		balanceLayout.setOrientation(LinearLayout.HORIZONTAL);
-		TextView textView2=new TextView(this);
+		TextView balanceText=new TextView(this);
 		// isEnabled picks between two label sets. The same flag also decides the detail row below,
 		// so the two rows always follow the same branch.
 		if(cardInfo.isEnabled())
-			textView2.setText(UiConstants.balanceResultLabels[0]);
+			balanceText.setText(UiConstants.balanceResultLabels[0]);
 		else
-			textView2.setText(UiConstants.balanceResultLabels[1]);
-		textView2.setTextColor(Color.BLACK);
-		textView2.setGravity(Gravity.CENTER_VERTICAL);
-		LinearLayout.LayoutParams layoutParams5=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.FILL_PARENT);
-		layoutParams5.setMargins(UiConstants.textMarginLeft,UiConstants.textMarginTop, 0,UiConstants.textMarginBottom);
-		textView2.setLayoutParams(layoutParams5);
-		textView2.setTextSize(15.0F);
-		balanceLayout.addView(textView2);
-		linearLayout2.addView(balanceLayout);
+			balanceText.setText(UiConstants.balanceResultLabels[1]);
+		balanceText.setTextColor(Color.BLACK);
+		balanceText.setGravity(Gravity.CENTER_VERTICAL);
+		LinearLayout.LayoutParams balanceTextParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.FILL_PARENT);
+		balanceTextParams.setMargins(UiConstants.textMarginLeft,UiConstants.textMarginTop, 0,UiConstants.textMarginBottom);
+		balanceText.setLayoutParams(balanceTextParams);
+		balanceText.setTextSize(15.0F);
+		balanceLayout.addView(balanceText);
+		contentLayout.addView(balanceLayout);
 		
 		detailLayout=new LinearLayout(this);
 		detailLayout.setBackgroundDrawable(AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_card_info_bg.png"));
-		LinearLayout.LayoutParams layoutParams6=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		layoutParams6.leftMargin=UiConstants.marginLeft;
-		layoutParams6.rightMargin=UiConstants.marginRight;
-		detailLayout.setLayoutParams(layoutParams6);
+		LinearLayout.LayoutParams detailParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		detailParams.leftMargin=UiConstants.marginLeft;
+		detailParams.rightMargin=UiConstants.marginRight;
+		detailLayout.setLayoutParams(detailParams);
 		detailLayout.setOrientation(LinearLayout.HORIZONTAL);
-		TextView textView3=new TextView(this);
+		TextView detailText=new TextView(this);
 		// When enabled, the detail line is label 2 + getExpiry() + label 3. Otherwise it is the
 		// failure-reason label followed by getCardName(), the server message.
 		if(cardInfo.isEnabled())
-			textView3.setText((new StringBuilder()).append(UiConstants.balanceResultLabels[2]).append(cardInfo.getExpiry()).append(UiConstants.balanceResultLabels[3]).toString());
+			detailText.setText((new StringBuilder()).append(UiConstants.balanceResultLabels[2]).append(cardInfo.getExpiry()).append(UiConstants.balanceResultLabels[3]).toString());
 		else
-			textView3.setText((new StringBuilder()).append(UiConstants.bindResultLabels[2]).append(cardInfo.getCardName()).toString());
-		textView3.setTextColor(Color.BLACK);
-		textView3.setGravity(Gravity.CENTER_VERTICAL);
-		LinearLayout.LayoutParams layoutParams7=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
-		layoutParams7.setMargins(UiConstants.textMarginLeft, UiConstants.textMarginTop, 0, UiConstants.textMarginBottom);
-		textView3.setSingleLine();
-		textView3.setLayoutParams(layoutParams7);
-		textView3.setTextSize(15.0F);
-		detailLayout.addView(textView3);
-		linearLayout2.addView(detailLayout);
+			detailText.setText((new StringBuilder()).append(UiConstants.bindResultLabels[2]).append(cardInfo.getCardName()).toString());
+		detailText.setTextColor(Color.BLACK);
+		detailText.setGravity(Gravity.CENTER_VERTICAL);
+		LinearLayout.LayoutParams detailTextParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
+		detailTextParams.setMargins(UiConstants.textMarginLeft, UiConstants.textMarginTop, 0, UiConstants.textMarginBottom);
+		detailText.setSingleLine();
+		detailText.setLayoutParams(detailTextParams);
+		detailText.setTextSize(15.0F);
+		detailLayout.addView(detailText);
+		contentLayout.addView(detailLayout);
 		bottomImage = new ImageView(this);
-	    LinearLayout.LayoutParams layoutParams5a = new LinearLayout.LayoutParams(-1, -2);
+	    LinearLayout.LayoutParams bottomImageParams = new LinearLayout.LayoutParams(-1, -2);
 	    // The 20 dp bottom margin separates the card block from the confirm button.
-	    layoutParams5a.setMargins(UiConstants.marginLeft, 0, UiConstants.marginRight, AppUtils.dpToPx(20.0F));
-	    bottomImage.setLayoutParams(layoutParams5a);
+	    bottomImageParams.setMargins(UiConstants.marginLeft, 0, UiConstants.marginRight, AppUtils.dpToPx(20.0F));
+	    bottomImage.setLayoutParams(bottomImageParams);
 	    bottomImage.setBackgroundDrawable(AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_card_info_bot.png"));
-	    linearLayout2.addView(bottomImage);
+	    contentLayout.addView(bottomImage);
 	    
-	    LinearLayout linearLayout3=new LinearLayout(this);
-		LinearLayout.LayoutParams layoutParams8=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		linearLayout3.setLayoutParams(layoutParams8);
-		linearLayout3.setOrientation(LinearLayout.VERTICAL);
+	    LinearLayout buttonLayout=new LinearLayout(this);
+		LinearLayout.LayoutParams buttonLayoutParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		buttonLayout.setLayoutParams(buttonLayoutParams);
+		buttonLayout.setOrientation(LinearLayout.VERTICAL);
 		confirmButton=new UpompButton(this, AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg_click.png"), AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg.png"), AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg.png"));
-		LinearLayout.LayoutParams layoutParams9=new LinearLayout.LayoutParams(UiConstants.buttonWidth, UiConstants.buttonHeight);
-		layoutParams9.gravity=Gravity.CENTER_HORIZONTAL| Gravity.CENTER_VERTICAL;
-		confirmButton.setLayoutParams(layoutParams9);
+		LinearLayout.LayoutParams confirmButtonParams=new LinearLayout.LayoutParams(UiConstants.buttonWidth, UiConstants.buttonHeight);
+		confirmButtonParams.gravity=Gravity.CENTER_HORIZONTAL| Gravity.CENTER_VERTICAL;
+		confirmButton.setLayoutParams(confirmButtonParams);
 		confirmButton.setTextSize(18.0F);
 		confirmButton.setText(UiConstants.confirmText);
 		confirmButton.setTextColor(UiConstants.titleTextColor);
 		confirmButton.setOnClickListener(this);
 		confirmButton.setId(2131034237);
-		linearLayout3.addView(confirmButton);
-		linearLayout2.addView(linearLayout3);
+		buttonLayout.addView(confirmButton);
+		contentLayout.addView(buttonLayout);
 		// Unlike the query screen, this content is not wrapped in a ScrollView and has no bottom
 		// margin for the footer.
-		linearLayout.addView(linearLayout2);
+		linearLayout.addView(contentLayout);
 		setContentView(linearLayout);
 		addContentView(footerView, new LinearLayout.LayoutParams(-1, -2));
 	  
