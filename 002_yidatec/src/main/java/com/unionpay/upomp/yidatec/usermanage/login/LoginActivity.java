@@ -83,10 +83,10 @@ public class LoginActivity extends UserActivity implements OnClickListener, Erro
         LinearLayout layout = null;
         layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        lp1.bottomMargin = UiConstants.CONTENT_BOTTOM_MARGIN;
-        layout.setLayoutParams(lp1);
+        rootParams.bottomMargin = UiConstants.CONTENT_BOTTOM_MARGIN;
+        layout.setLayoutParams(rootParams);
         layout.setBackgroundColor(UiConstants.PAGE_BACKGROUND_COLOR);
         View title = NavButtonFactory.createTitleBar(this, UiConstants.LOGIN_TITLE);
         layout.addView(title);
@@ -95,21 +95,21 @@ public class LoginActivity extends UserActivity implements OnClickListener, Erro
         layout.addView(rootLayout);
 
         ScrollView scrollView = new ScrollView(this);
-        LayoutParams lp = new LayoutParams(
+        LayoutParams scrollParams = new LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        lp.bottomMargin = UiConstants.CONTENT_BOTTOM_MARGIN;
-        scrollView.setLayoutParams(lp);
+        scrollParams.bottomMargin = UiConstants.CONTENT_BOTTOM_MARGIN;
+        scrollView.setLayoutParams(scrollParams);
         scrollView.setVerticalFadingEdgeEnabled(false);
 
         LinearLayout verticalLayout = new LinearLayout(this);
         verticalLayout.setOrientation(LinearLayout.VERTICAL);
-        ViewGroup.LayoutParams lp3 = new ViewGroup.LayoutParams(
+        ViewGroup.LayoutParams formParams = new ViewGroup.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        verticalLayout.setLayoutParams(lp3);
+        verticalLayout.setLayoutParams(formParams);
 
         // A width of 130 dp in pixels, shared by the password and code edit boxes so the two line
         // up.
-        int lw = AppUtils.dpToPx(130f);
+        int editWidth = AppUtils.dpToPx(130f);
         phoneField = new InputField(this);
         phoneField.setType("1");
         phoneField.setLabel(UiConstants.LOGIN_FIELD_LABELS[0]);
@@ -123,7 +123,7 @@ public class LoginActivity extends UserActivity implements OnClickListener, Erro
         passwordField.enablePasswordMode();
         passwordField.setLabel(UiConstants.LOGIN_FIELD_LABELS[1]);
         passwordField.setHint(UiConstants.PASSWORD_HINT);
-        passwordField.editWidth = lw;
+        passwordField.editWidth = editWidth;
         passwordField.alignRight = true;
         passwordField.buttonWidth = LayoutParams.MATCH_PARENT;
         passwordField.setButtonText(UiConstants.PASSWORD_BUTTON_TEXT);
@@ -136,7 +136,7 @@ public class LoginActivity extends UserActivity implements OnClickListener, Erro
         codeField = new InputField(this);
         codeField.setType("4");
         codeField.setLabel(UiConstants.LOGIN_FIELD_LABELS[2]);
-        codeField.editWidth = lw;
+        codeField.editWidth = editWidth;
         // The verification code is limited to 4 characters.
         codeField.setMaxLength(4);
         codeField.imageListener = new ImageClickListener(this);
@@ -149,10 +149,10 @@ public class LoginActivity extends UserActivity implements OnClickListener, Erro
 
         LinearLayout buttonLayout = new LinearLayout(this);
         buttonLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-        LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1f);
-        lp4.topMargin = UiConstants.BUTTON_TOP_MARGIN;
-        buttonLayout.setLayoutParams(lp4);
+        buttonLayoutParams.topMargin = UiConstants.BUTTON_TOP_MARGIN;
+        buttonLayout.setLayoutParams(buttonLayoutParams);
 
         Drawable normalBg = AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg.png");
         Drawable pressedBg = AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg_click.png");
@@ -163,23 +163,23 @@ public class LoginActivity extends UserActivity implements OnClickListener, Erro
         loginButton.setTextSize(18);
         loginButton.setTextColor(UiConstants.BUTTON_TEXT_COLOR);
 
-        LinearLayout.LayoutParams lp5 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams loginButtonParams = new LinearLayout.LayoutParams(
                 UiConstants.SMALL_BUTTON_WIDTH, UiConstants.SMALL_BUTTON_HEIGHT);
-        loginButton.setLayoutParams(lp5);
+        loginButton.setLayoutParams(loginButtonParams);
 
         buttonLayout.addView(loginButton);
 
         LinearLayout tipsRootLayout = new LinearLayout(this);
-        LinearLayout.LayoutParams lp6 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams tipsRootParams = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        lp6.setMargins(UiConstants.TIPS_LEFT_MARGIN, UiConstants.TIPS_MARGIN, UiConstants.TIPS_MARGIN, UiConstants.TIPS_MARGIN);
-        tipsRootLayout.setLayoutParams(lp6);
+        tipsRootParams.setMargins(UiConstants.TIPS_LEFT_MARGIN, UiConstants.TIPS_MARGIN, UiConstants.TIPS_MARGIN, UiConstants.TIPS_MARGIN);
+        tipsRootLayout.setLayoutParams(tipsRootParams);
         tipsRootLayout.setOrientation(LinearLayout.VERTICAL);
 
         titleImage = new ImageView(this);
-        LinearLayout.LayoutParams lp7 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, UiConstants.TIPS_TITLE_HEIGHT);
+        LinearLayout.LayoutParams titleImageParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, UiConstants.TIPS_TITLE_HEIGHT);
         titleImage.setBackgroundDrawable(AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_tips_title.png"));
-        titleImage.setLayoutParams(lp7);
+        titleImage.setLayoutParams(titleImageParams);
         tipsRootLayout.addView(titleImage);
 
         tipsLayout = new LinearLayout(this);
@@ -188,10 +188,10 @@ public class LoginActivity extends UserActivity implements OnClickListener, Erro
         TextView text = new TextView(this);
         text.setTextSize(14);
         text.setTextColor(Color.rgb(102,102,102));
-        LinearLayout.LayoutParams lp8 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams tipsTextParams = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        lp8.setMargins(UiConstants.TIPS_TEXT_MARGIN, 0, UiConstants.TIPS_TEXT_MARGIN, 0);
-        text.setLayoutParams(lp8);
+        tipsTextParams.setMargins(UiConstants.TIPS_TEXT_MARGIN, 0, UiConstants.TIPS_TEXT_MARGIN, 0);
+        text.setLayoutParams(tipsTextParams);
         text.setText(UiConstants.LOGIN_TIPS_TEXT);
 
         tipsLayout.addView(text);
