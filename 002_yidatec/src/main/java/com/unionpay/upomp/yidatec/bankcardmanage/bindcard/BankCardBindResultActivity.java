@@ -157,13 +157,13 @@ public class BankCardBindResultActivity extends ActivityController implements
 
 			LinearLayout.LayoutParams cardNumberTextFormControlsLayoutParams = new LinearLayout.LayoutParams(
 					LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-			TextView cardNumberTextView2 = new TextView(this);
-			cardNumberTextView2
+			TextView cardNumberInfoTextView = new TextView(this);
+			cardNumberInfoTextView
 					.setLayoutParams(cardNumberTextFormControlsLayoutParams);
 			cardNumberTextFormControlsLayoutParams.setMargins(0, UiConstants.textMarginTop,
 					0, 0);
-			cardNumberTextView2.setTextColor(Color.BLACK);
-			cardNumberTextView2.setTextSize(15);
+			cardNumberInfoTextView.setTextColor(Color.BLACK);
+			cardNumberInfoTextView.setTextSize(15);
 			// Mask all but the first and last four digits of the card number
 			String bankNum = "";
 			String cardNumStr = bindResultInfo.getCardNumber();
@@ -177,11 +177,11 @@ public class BankCardBindResultActivity extends ActivityController implements
 				cardNumStr = cardNumStr.substring(0, 4) + bankNum
 						+ cardNumStr.substring(cardNumStr.length() - 4);
 			}
-			cardNumberTextView2.setText(cardNumStr);
-			cardNumberTextView2.setGravity(Gravity.CENTER_VERTICAL);
+			cardNumberInfoTextView.setText(cardNumStr);
+			cardNumberInfoTextView.setGravity(Gravity.CENTER_VERTICAL);
 
 			cardNumberLayout.addView(cardNumberTextView);
-			cardNumberLayout.addView(cardNumberTextView2);
+			cardNumberLayout.addView(cardNumberInfoTextView);
 			main.addView(cardNumberLayout);
 
 			phoneLayout = new LinearLayout(this);
@@ -206,19 +206,19 @@ public class BankCardBindResultActivity extends ActivityController implements
 			phoneTextView.setText(UiConstants.cardInfoLabels[6]);
 			phoneTextView.setGravity(Gravity.CENTER_VERTICAL);
 
-			LinearLayout.LayoutParams phoneTextView2LayoutParams = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams phoneInfoTextViewLayoutParams = new LinearLayout.LayoutParams(
 					LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-			TextView phoneTextView2 = new TextView(this);
-			phoneTextView2.setLayoutParams(phoneTextView2LayoutParams);
-			phoneTextView2LayoutParams.setMargins(0, UiConstants.textMarginTop, 0, 0);
-			phoneTextView2.setTextColor(Color.BLACK);
-			phoneTextView2.setTextSize(15);
-			phoneTextView2.setText(AppUtils.maskCardNumber(bindResultInfo
+			TextView phoneInfoTextView = new TextView(this);
+			phoneInfoTextView.setLayoutParams(phoneInfoTextViewLayoutParams);
+			phoneInfoTextViewLayoutParams.setMargins(0, UiConstants.textMarginTop, 0, 0);
+			phoneInfoTextView.setTextColor(Color.BLACK);
+			phoneInfoTextView.setTextSize(15);
+			phoneInfoTextView.setText(AppUtils.maskCardNumber(bindResultInfo
 					.getCardHolder()));
-			phoneTextView2.setGravity(Gravity.CENTER_VERTICAL);
+			phoneInfoTextView.setGravity(Gravity.CENTER_VERTICAL);
 
 			phoneLayout.addView(phoneTextView);
-			phoneLayout.addView(phoneTextView2);
+			phoneLayout.addView(phoneInfoTextView);
 			main.addView(phoneLayout);
 		} else {
 			bankNameLayout = new LinearLayout(this);
@@ -241,18 +241,18 @@ public class BankCardBindResultActivity extends ActivityController implements
 			bankNameTextView.setTextSize(15);
 			bankNameTextView.setText(UiConstants.bindResultLabels[2]);
 
-			LinearLayout.LayoutParams bankNameTextViewLayoutParams2 = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams bankNameInfoTextViewLayoutParams = new LinearLayout.LayoutParams(
 					LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-			TextView bankNameTextView2 = new TextView(this);
-			bankNameTextView2.setLayoutParams(bankNameTextViewLayoutParams2);
-			bankNameTextViewLayoutParams2.setMargins(0, UiConstants.textMarginTop, 0, 0);
-			bankNameTextView2.setTextColor(Color.BLACK);
-			bankNameTextView2.setTextSize(15);
-			bankNameTextView2.setText(bindResultInfo.getCardName());
-			bankNameTextView2.setGravity(Gravity.CENTER_VERTICAL);
+			TextView bankNameInfoTextView = new TextView(this);
+			bankNameInfoTextView.setLayoutParams(bankNameInfoTextViewLayoutParams);
+			bankNameInfoTextViewLayoutParams.setMargins(0, UiConstants.textMarginTop, 0, 0);
+			bankNameInfoTextView.setTextColor(Color.BLACK);
+			bankNameInfoTextView.setTextSize(15);
+			bankNameInfoTextView.setText(bindResultInfo.getCardName());
+			bankNameInfoTextView.setGravity(Gravity.CENTER_VERTICAL);
 
 			bankNameLayout.addView(bankNameTextView);
-			bankNameLayout.addView(bankNameTextView2);
+			bankNameLayout.addView(bankNameInfoTextView);
 			main.addView(bankNameLayout);
 		}
 
