@@ -58,9 +58,9 @@ public class AccountActivity extends ActivityController {
         this.infoButton.setOnClickListener(new AccountMyInfoClickListener(this));
         // The three buttons share the row by weights 4, 4 and 3. The phone button's weight differs
         // from the other two, so its width differs as well.
-        LayoutParams btnLp1 = new LayoutParams(-1, -1, 4.0f);
-        btnLp1.setMargins(Constants.subButtonMargin, Constants.subButtonMargin, Constants.subButtonMargin, Constants.subButtonMargin);
-        this.infoButton.setLayoutParams(btnLp1);
+        LayoutParams infoParams = new LayoutParams(-1, -1, 4.0f);
+        infoParams.setMargins(Constants.subButtonMargin, Constants.subButtonMargin, Constants.subButtonMargin, Constants.subButtonMargin);
+        this.infoButton.setLayoutParams(infoParams);
         // With no background drawable, the white text sits directly on the bar image.
         this.infoButton.setBackgroundDrawable(null);
         this.infoButton.setTextColor(-1);
@@ -69,9 +69,9 @@ public class AccountActivity extends ActivityController {
         this.passwordButton.setText(Constants.passwordText);
         this.passwordButton.setGravity(17);
         this.passwordButton.setOnClickListener(new AccountPasswordClickListener(this));
-        LayoutParams btnLp2 = new LayoutParams(-1, -1, 4.0f);
-        btnLp2.setMargins(Constants.subButtonMargin, Constants.subButtonMargin, Constants.subButtonMargin, Constants.subButtonMargin);
-        this.passwordButton.setLayoutParams(btnLp2);
+        LayoutParams passwordParams = new LayoutParams(-1, -1, 4.0f);
+        passwordParams.setMargins(Constants.subButtonMargin, Constants.subButtonMargin, Constants.subButtonMargin, Constants.subButtonMargin);
+        this.passwordButton.setLayoutParams(passwordParams);
         this.passwordButton.setPadding(0, 0, 0, 0);
         this.passwordButton.setBackgroundDrawable(null);
         this.passwordButton.setTextColor(-1);
@@ -79,9 +79,9 @@ public class AccountActivity extends ActivityController {
         this.phoneButton.setText(Constants.phoneText);
         this.phoneButton.setGravity(17);
         this.phoneButton.setOnClickListener(new AccountPhoneClickListener(this));
-        LayoutParams btnLp3 = new LayoutParams(-1, -2, 3.0f);
-        btnLp3.setMargins(Constants.subButtonMargin, Constants.subButtonMargin, Constants.subButtonMargin, Constants.subButtonMargin);
-        this.phoneButton.setLayoutParams(btnLp3);
+        LayoutParams phoneParams = new LayoutParams(-1, -2, 3.0f);
+        phoneParams.setMargins(Constants.subButtonMargin, Constants.subButtonMargin, Constants.subButtonMargin, Constants.subButtonMargin);
+        this.phoneButton.setLayoutParams(phoneParams);
         this.phoneButton.setPadding(0, 0, 0, 0);
         this.phoneButton.setBackgroundDrawable(null);
         this.phoneButton.setTextColor(-1);

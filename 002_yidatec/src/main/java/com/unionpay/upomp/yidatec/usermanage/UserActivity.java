@@ -55,8 +55,8 @@ public class UserActivity extends ActivityController implements ErrorListener {
         this.leftButton.setOnClickListener(new UserLoginClickListener(this));
         // The height is 3/22 of the width inside the margins, with integer division. For a 480 px
         // width and 10 px margins: 460 * 3 / 22 = 62.
-        LayoutParams btnLp1 = new LayoutParams(-1, (((screenWidth - Constants.marginRight) - Constants.marginLeft) * 3) / 22, 1.0f);
-        this.leftButton.setLayoutParams(btnLp1);
+        LayoutParams leftParams = new LayoutParams(-1, (((screenWidth - Constants.marginRight) - Constants.marginLeft) * 3) / 22, 1.0f);
+        this.leftButton.setLayoutParams(leftParams);
         this.leftButton.setPadding(0, 0, 0, 0);
         this.leftButton.setBackgroundDrawable(null);
         this.leftButton.setTextColor(-1);
@@ -64,8 +64,8 @@ public class UserActivity extends ActivityController implements ErrorListener {
         this.rightButton.setText(Constants.registerText);
         this.rightButton.setGravity(17);
         this.rightButton.setOnClickListener(new UserRegisterClickListener(this));
-        LayoutParams btnLp2 = new LayoutParams(-1, (((screenWidth - Constants.marginRight) - Constants.marginLeft) * 3) / 22, 1.0f);
-        this.rightButton.setLayoutParams(btnLp2);
+        LayoutParams rightParams = new LayoutParams(-1, (((screenWidth - Constants.marginRight) - Constants.marginLeft) * 3) / 22, 1.0f);
+        this.rightButton.setLayoutParams(rightParams);
         this.rightButton.setPadding(0, 0, 0, 0);
         this.rightButton.setBackgroundDrawable(null);
         this.rightButton.setTextColor(-1);
@@ -87,8 +87,8 @@ public class UserActivity extends ActivityController implements ErrorListener {
      * 1 highlights the login button, 2 highlights register, and 3 shows both unselected. Any other
      * value changes nothing. The drawables are reloaded on every call.
      */
-    protected final void selectTab(int paramInt) {
-        switch (paramInt) {
+    protected final void selectTab(int tab) {
+        switch (tab) {
             case 1:
                 this.leftButton.setBackgroundDrawable(ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_sub10_on.png"));
                 this.rightButton.setBackgroundDrawable(ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_sub11_default.png"));
