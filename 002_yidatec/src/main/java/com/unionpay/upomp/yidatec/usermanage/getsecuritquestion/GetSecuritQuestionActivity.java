@@ -268,12 +268,12 @@ public class GetSecuritQuestionActivity extends UserActivity implements View.OnC
     /**
      * Static accessor, so classes outside this activity can reach the private answer field.
      */
-    public static InputField getAnswerField(GetSecuritQuestionActivity finalupcomponyresetpasswordactivity) {
-        return finalupcomponyresetpasswordactivity.answerField;
+    public static InputField getAnswerField(GetSecuritQuestionActivity activity) {
+        return activity.answerField;
     }
 
-    protected final void onMessage(String s) {
-        CardViewHolder.sendAsync(s, messageHandler, 0, 0, false);
+    protected final void onMessage(String url) {
+        CardViewHolder.sendAsync(url, messageHandler, 0, 0, false);
     }
 
     public final void tickCountdown() {
@@ -354,8 +354,8 @@ public class GetSecuritQuestionActivity extends UserActivity implements View.OnC
     /**
      * Static accessor for the private code field, used the same way as getAnswerField.
      */
-    public static InputField getCodeField(GetSecuritQuestionActivity finalupcomponyresetpasswordactivity) {
-        return finalupcomponyresetpasswordactivity.codeField;
+    public static InputField getCodeField(GetSecuritQuestionActivity activity) {
+        return activity.codeField;
     }
 
     public final void navigateToRetPassword(CardInfoXmlRequest xmlRequest) {
@@ -372,10 +372,10 @@ public class GetSecuritQuestionActivity extends UserActivity implements View.OnC
         showDialog2();
     }
 
-    public final void showMessage(String s, String s1) {
-        super.showMessage(s, s1);
+    public final void showMessage(String message, String resultCode) {
+        super.showMessage(message, resultCode);
         // The second argument is also posted to the handler, so ShowMessageRunnable runs on that
         // handler's thread after the base class has shown the message.
-        handler.post(new ShowMessageRunnable(this, s1));
+        handler.post(new ShowMessageRunnable(this, resultCode));
     }
 }

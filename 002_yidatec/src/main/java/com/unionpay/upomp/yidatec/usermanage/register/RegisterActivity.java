@@ -79,7 +79,7 @@ public class RegisterActivity extends UserActivity implements
     private String password = "";
     private String confirmPassword = "";
     private TextView protocolButton;
-    private String lastPhone;
+    private String lastQueriedName;
     private ArrayAdapter cardTypeAdapter;
     private ArrayList cardTypeNames = new ArrayList<>();
     private Runnable refreshRunnable = new RefreshRunnable(this);
@@ -467,16 +467,15 @@ public class RegisterActivity extends UserActivity implements
 
     private void queryUserInfo() {
         try {
-            String s = "";
-            String s1 = idTypeRow.getText().trim();
+            String userName = idTypeRow.getText().trim();
 
             // The same text (longer than one character) as the last query is not queried again. A
             // one-character value is always re-sent.
-            if (s1.length() > 1 && s1.equals(lastPhone)) {
+            if (userName.length() > 1 && userName.equals(lastQueriedName)) {
                 return;
             }
 
-            lastPhone = s1;
+            lastQueriedName = userName;
 
             // The name is marked available and the icon redrawn before any reply arrives.
             // onQueryResult then sets the real state.
@@ -485,7 +484,7 @@ public class RegisterActivity extends UserActivity implements
 
             // Fire-and-forget. The reply comes back through onQueryResult, and failures to send
             // are only logged.
-            ResultTask queryTask = new ResultTask(this, s1);
+            ResultTask queryTask = new ResultTask(this, userName);
             queryTask.request = new QueryXmlRequest(queryTask, queryTask.requestValue, queryTask.functionType, queryTask.endToEndKey);
             queryTask.currentRequest = queryTask.request;
             queryTask.send(queryTask.request);
@@ -504,14 +503,12 @@ public class RegisterActivity extends UserActivity implements
                 // The flag is cleared first so a second tap can't send again while this one runs.
                 // Every early exit and the catch block set it back to true.
                 smsSendable = false;
-                String s = phoneRow.getText().trim();
-                String s2 = "";
-
-                s2 = ResourceLoader.checkMobile(s);
+                String phone = phoneRow.getText().trim();
+                String error = ResourceLoader.checkMobile(phone);
                 // checkMobile signals a problem by returning a message longer than one character.
-                if (s2.length() > 1) {
+                if (error.length() > 1) {
                     smsSendable = true;
-                    showAlert(s2, Constants.DIALOG_TITLE);
+                    showAlert(error, Constants.DIALOG_TITLE);
                     return;
                 }
 
@@ -519,7 +516,7 @@ public class RegisterActivity extends UserActivity implements
                 smsCodeRow.setText("");
 
                 // Send request to server
-                PayTask payTask = new PayTask(this, s, "1");
+                PayTask payTask = new PayTask(this, phone, "1");
                 payTask.execute();
 
                 // Start timer
@@ -537,9 +534,9 @@ public class RegisterActivity extends UserActivity implements
             } else {
                 ResourceLoader.showToast(Constants.COUNTDOWN_PREFIX + countdown + Constants.COUNTDOWN_SUFFIX);
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             smsSendable = true;
-            e2.printStackTrace();
+            e.printStackTrace();
         }
     }
 
@@ -736,12 +733,12 @@ public class RegisterActivity extends UserActivity implements
 
     @Override
     public final void onQueryResult(QueryXmlRequest queryRequest) {
-        String s1 = queryRequest.resultCode;
+        String resultCode = queryRequest.resultCode;
         // "0" means the name is free and "1" means it is taken. Any other code leaves the previous
         // state as it was, but the icon is still redrawn.
-        if (s1.equalsIgnoreCase("0")) {
+        if (resultCode.equalsIgnoreCase("0")) {
             userNameAvailable = true;
-        } else if (s1.equalsIgnoreCase("1")) {
+        } else if (resultCode.equalsIgnoreCase("1")) {
             userNameAvailable = false;
         }
         runOnUiThread(refreshRunnable);
