@@ -133,11 +133,11 @@ public class PhoneNumChangeActivity extends AccountActivity implements OnClickLi
 
 		// 设置滚动容器
 		scrollView = new ScrollView(this);
-		LinearLayout.LayoutParams p2 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		p2.bottomMargin = UiConstants.scrollBottomMargin;
-		scrollView.setLayoutParams(p2);
+		scrollParams.bottomMargin = UiConstants.scrollBottomMargin;
+		scrollView.setLayoutParams(scrollParams);
 		scrollView.setVerticalFadingEdgeEnabled(false);
 
 		// 设置滚动容器内容容器
@@ -280,11 +280,11 @@ public class PhoneNumChangeActivity extends AccountActivity implements OnClickLi
 		buttonLayout.setLayoutParams(buttonLayA);
 
 		// 设置下一步按钮
-		Drawable nextbtb = AppUtils
+		Drawable nextNormal = AppUtils
 				.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg.png");
-		Drawable nextbpbb = AppUtils
+		Drawable nextPressed = AppUtils
 				.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg_click.png");
-		nextButton = new UpompButton(this,nextbpbb,nextbtb,nextbtb);
+		nextButton = new UpompButton(this,nextPressed,nextNormal,nextNormal);
 		// The id is matched by the case in onClick; change both together.
 		nextButton.setId(2131034212);
 		nextButton.setOnClickListener(this);
@@ -299,12 +299,12 @@ public class PhoneNumChangeActivity extends AccountActivity implements OnClickLi
 		buttonLayout.addView(nextButton);
 
 		// 取消按钮
-		Drawable etb = AppUtils
+		Drawable cancelNormal = AppUtils
 				.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_esc_bg.png");
-		Drawable epbb = AppUtils
+		Drawable cancelPressed = AppUtils
 				.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_esc_bg_click.png");
 		
-		cancelButton = new UpompButton(this,epbb,etb,etb);
+		cancelButton = new UpompButton(this,cancelPressed,cancelNormal,cancelNormal);
 		cancelButton.setId(2131034245);
 		cancelButton.setOnClickListener(this);
 		cancelButton.setText(UiConstants.cancelText);
@@ -553,18 +553,18 @@ public class PhoneNumChangeActivity extends AccountActivity implements OnClickLi
 					surePhoneNum = confirmPhoneField.getText().trim();
 					codeStr = codeField.getText().trim();
 					
-					PasswordChangeRequest va = new PasswordChangeRequest();
-					va.mobile = mobile;
-					va.password = verifyCode;
-					va.newMobile= newPhoneNumTrim;
-					va.confirmMobile = surePhoneNum;
-					va.smsCode = codeStr;
+					PasswordChangeRequest request = new PasswordChangeRequest();
+					request.mobile = mobile;
+					request.password = verifyCode;
+					request.newMobile= newPhoneNumTrim;
+					request.confirmMobile = surePhoneNum;
+					request.smsCode = codeStr;
 					
 					
 					if(!surePhoneNum.equals(newPhoneNumTrim)){
 						showMessage(UiConstants.sameMobileMessage, UiConstants.alertTitle);
 					}else{
-						updateTask = new UpdateInfoTask(this, va);
+						updateTask = new UpdateInfoTask(this, request);
 						showProgress(UiConstants.submittingMessage,true,new PhoneNumCancelListener(this));
 						UpdateInfoTask task = updateTask;
 						// The XML message is built from the request only once; the request is then
@@ -655,13 +655,12 @@ public class PhoneNumChangeActivity extends AccountActivity implements OnClickLi
 				// field.
 				String phone = activity.confirmPhoneField.getText().toString().trim();
 
-				String str = "";
-				str = AppUtils.checkMobile(phone);
+				String error = AppUtils.checkMobile(phone);
 				// checkMobile returns an error text; any text longer than one character counts as
 				// a failure, and the flag is released so the user can retry.
-				if (str.length()>1) {
+				if (error.length()>1) {
 					activity.canRequestCode = true;
-					activity.showMessage(str, UiConstants.alertTitle);
+					activity.showMessage(error, UiConstants.alertTitle);
 				} else {
 					activity.codeField.setText("");
 					PayTask task = new PayTask(activity, phone,"2");

@@ -301,10 +301,10 @@ public class PasswordChangeActivity extends AccountActivity implements OnClickLi
 			cancelButton.setOnClickListener(this);
 			cancelButton.setTextSize(18);
 			cancelButton.setTextColor(Constants.BUTTON_TEXT_COLOR);
-			LinearLayout.LayoutParams btnLp2 = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(
 					Constants.BUTTON_WIDTH, Constants.BUTTON_HEIGHT);
-			btnLp2.rightMargin = Constants.BUTTON_RIGHT_MARGIN;
-			cancelButton.setLayoutParams(btnLp2);
+			cancelParams.rightMargin = Constants.BUTTON_RIGHT_MARGIN;
+			cancelButton.setLayoutParams(cancelParams);
 			// Replaces the listener set on this button above, so onClick never receives
 			// cancel_button and only handles next_button.
 			cancelButton.setOnClickListener(new OpenMyInfoClickListener(PasswordChangeActivity.this));
@@ -370,14 +370,14 @@ public class PasswordChangeActivity extends AccountActivity implements OnClickLi
 				}else if ( ! ResourceLoader.checkPinNumber(smsCode).equals("")){
 					showAlert (ResourceLoader.checkPinNumber(smsCode), Constants.ALERT_TITLE);	
 				}else {
-					PasswordChangeRequest localPasswordChangeRequest = new PasswordChangeRequest();
-					localPasswordChangeRequest.loginName = this.userPhone;
-					localPasswordChangeRequest.oldPassword = this.oldPassword;
-					localPasswordChangeRequest.newPassword = this.newPassword;
-					localPasswordChangeRequest.confirmPassword = this.confirmPassword;
-					localPasswordChangeRequest.mobileNumber = this.mobileNumber;
-					localPasswordChangeRequest.smsCode = smsCode;
-					passwordChangeTask = new PasswordChangeTask(this, localPasswordChangeRequest);
+					PasswordChangeRequest request = new PasswordChangeRequest();
+					request.loginName = this.userPhone;
+					request.oldPassword = this.oldPassword;
+					request.newPassword = this.newPassword;
+					request.confirmPassword = this.confirmPassword;
+					request.mobileNumber = this.mobileNumber;
+					request.smsCode = smsCode;
+					passwordChangeTask = new PasswordChangeTask(this, request);
 					// The progress dialog opens before sending. It is closed in onResponse, or
 					// by the alert that showMessage shows.
 					showProgress("",true,new CancelDialogListener2(this));
@@ -643,8 +643,8 @@ public class PasswordChangeActivity extends AccountActivity implements OnClickLi
 	}
 
 	public static PasswordChangeTask getPasswordChangeTask(
-			PasswordChangeActivity myInfoForgotPasswordActivity) {
-		return myInfoForgotPasswordActivity.passwordChangeTask;
+			PasswordChangeActivity activity) {
+		return activity.passwordChangeTask;
 	}
 	
 	public static Handler getHandler() {
