@@ -278,18 +278,18 @@ public class BankCardInfoActivity extends ActivityController implements View.OnC
         if (btn2Drawable == null) {
             btn2Drawable = ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_card_btn_2.png");
         }
-        UpompButton setDefaultButton = new UpompButton(context, getBtn2OnDrawable(), btn2Drawable, getBtn2OnDrawable());
-        setDefaultButton.setFocusable(true);
+        UpompButton unbindButton = new UpompButton(context, getBtn2OnDrawable(), btn2Drawable, getBtn2OnDrawable());
+        unbindButton.setFocusable(true);
         // This button carries the unbind id. In onClick that id opens BankCardActivity and
-        // finishes this screen, so the id decides what it does, whatever the variable is called.
-        setDefaultButton.setId(R.id.bankcard_unbindbutton);
+        // finishes this screen.
+        unbindButton.setId(R.id.bankcard_unbindbutton);
         params = new LayoutParams(LayoutParams.WRAP_CONTENT, ResourceLoader.dpToPx(50));
         params.weight = 1.0f;
-        setDefaultButton.setLayoutParams(params);
-        setDefaultButton.setOnClickListener(this);
+        unbindButton.setLayoutParams(params);
+        unbindButton.setOnClickListener(this);
 
         line1.addView(bindButton);
-        line1.addView(setDefaultButton);
+        line1.addView(unbindButton);
         buttonLayout.addView(line1);
 
         LinearLayout line2 = new LinearLayout(context);
@@ -299,15 +299,15 @@ public class BankCardInfoActivity extends ActivityController implements View.OnC
         if (btn3Drawable == null) {
             btn3Drawable = ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_card_btn_3.png");
         }
-        UpompButton setVerificationButton = new UpompButton(context, getBtn3OnDrawable(), btn3Drawable, getBtn3OnDrawable());
+        UpompButton setDefaultButton = new UpompButton(context, getBtn3OnDrawable(), btn3Drawable, getBtn3OnDrawable());
         // This button carries the set-default id. In onClick that id opens the second confirmation
         // dialog with the bank name, account type and last four digits.
-        setVerificationButton.setId(R.id.bankcard_setdefaultbutton);
+        setDefaultButton.setId(R.id.bankcard_setdefaultbutton);
 
         params = new LayoutParams(LayoutParams.WRAP_CONTENT, ResourceLoader.dpToPx(50));
         params.weight = 1.0f;
-        setVerificationButton.setLayoutParams(params);
-        setVerificationButton.setOnClickListener(this);
+        setDefaultButton.setLayoutParams(params);
+        setDefaultButton.setOnClickListener(this);
         if (btn4Drawable == null) {
             btn4Drawable = ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_card_btn_4.png");
         }
@@ -319,7 +319,7 @@ public class BankCardInfoActivity extends ActivityController implements View.OnC
         balanceQueryButton.setLayoutParams(params);
         balanceQueryButton.setOnClickListener(this);
 
-        line2.addView(setVerificationButton);
+        line2.addView(setDefaultButton);
         line2.addView(balanceQueryButton);
         buttonLayout.addView(line2);
         mainLayout.addView(buttonLayout);
