@@ -371,7 +371,7 @@ public class BankCardActivity extends ActivityController implements
 
 					return;
 				}
-			} catch (Exception localException) {
+			} catch (Exception ignored) {
 			}
 			Intent intent = new Intent(this, BankCardBindActivity.class);
 			intent.putExtra(keyUserCode, this.userCode);

@@ -135,8 +135,7 @@ public class BankCardBindActivity extends ActivityController implements
 		mainLayout.setBackgroundColor(UiConstants.backgroundColor);
 		View topView = SendCodeClickListener.createTitleBar(this, UiConstants.titleText);
 		mainLayout.addView(topView);
-		// Despite its name, this value is the fixed width of the SMS code input.
-		int padding = Utils.dp(115.0f);
+		int codeEditWidth = Utils.dp(115.0f);
 		contentLayout = new LinearLayout(context);
 		contentLayout.setLayoutParams(new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -257,7 +256,7 @@ public class BankCardBindActivity extends ActivityController implements
 		sendCodeField.setType("2");
 		sendCodeField.setLabel(UiConstants.smsTexts[2]);
 		sendCodeField.setHint(UiConstants.smsCodeHint);
-		sendCodeField.editWidth = padding;
+		sendCodeField.editWidth = codeEditWidth;
 		sendCodeField.hasButton = true;
 		sendCodeField.buttonWidth = -1;
 		sendCodeField.setButtonText(UiConstants.sendCodeText);
