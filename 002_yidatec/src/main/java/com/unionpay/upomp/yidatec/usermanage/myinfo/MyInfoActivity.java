@@ -43,7 +43,7 @@ public class MyInfoActivity extends AccountActivity implements View.OnClickListe
 
 	private LinearLayout cardBottomLayout;
 
-	private String userName2, userId, mobile, email;
+	private String name, userId, mobile, email;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -55,7 +55,7 @@ public class MyInfoActivity extends AccountActivity implements View.OnClickListe
 
 		// The XmlMessage getters are read once here, so this screen does not update if those
 		// values change while it is open.
-		userName2 = XmlMessage.getPhone();
+		name = XmlMessage.getPhone();
 		userId = XmlMessage.getOrderNo();
 		mobile = XmlMessage.getMerchantId();
 		email = XmlMessage.getAccountId();
@@ -101,9 +101,9 @@ public class MyInfoActivity extends AccountActivity implements View.OnClickListe
 		String userName = "", toadyDts = "";
 		// String.format would print a null argument as the text "null", so a missing value is
 		// shown as an empty string instead.
-		if (userName2 != null) {
+		if (name != null) {
 
-			userName = userName2;
+			userName = name;
 		}
 		// The date argument is always the empty string, so the format's second placeholder gets
 		// empty text.
@@ -427,7 +427,7 @@ public class MyInfoActivity extends AccountActivity implements View.OnClickListe
 
 	// Static accessors for the info fields
 	public static String getUserName(MyInfoActivity activity) {
-		return activity.userName2;
+		return activity.name;
 	}
 
 	public static String getUserId(MyInfoActivity activity) {
