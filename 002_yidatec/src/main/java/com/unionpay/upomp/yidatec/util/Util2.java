@@ -10,7 +10,10 @@ import android.os.Vibrator;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.method.PasswordTransformationMethod;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -212,12 +215,11 @@ public class Util2 extends Activity
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
-        // 1 is Window.FEATURE_NO_TITLE. Window features must be requested before setContentView,
-        // which this method calls last.
-        requestWindowFeature(1);
+        super.onCreate(savedInstanceState);
+        // Window features must be requested before setContentView, which this method calls last.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.keyButtons = new ArrayList<Button>();
         // getExtras() must be non-null or this line throws. A missing text extra becomes "", so
         // initialText is never null after this point.
@@ -236,7 +238,7 @@ public class Util2 extends Activity
             this.inputBuffer.append(this.initialText);
         }
         this.context = this;
-        this.vibrator = ((Vibrator) getApplication().getSystemService("vibrator"));
+        this.vibrator = (Vibrator) getApplication().getSystemService(Context.VIBRATOR_SERVICE);
         // Runs before setContentView, so no key is found here and both position lists start empty.
         // Real positions are taken when the window later gains focus.
         onWindowFocusChanged(true);
@@ -244,8 +246,8 @@ public class Util2 extends Activity
          * 创建popup window
          */
         this.popupText = new TextView(this.context);
-        LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(ResourceLoader.dpToPx(40.0F), ResourceLoader.dpToPx(66.0F));
-        this.popupText.setLayoutParams(localLayoutParams3);
+        LinearLayout.LayoutParams popupTextParams = new LinearLayout.LayoutParams(ResourceLoader.dpToPx(40.0F), ResourceLoader.dpToPx(66.0F));
+        this.popupText.setLayoutParams(popupTextParams);
         this.popupText.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_popup.png"));
         this.popupText.setVisibility(0);
         popupText.setTextSize(30.0F);
@@ -255,62 +257,62 @@ public class Util2 extends Activity
         // character.
         popupText.setId(300);
         this.popupLayout = new LinearLayout(this.context);
-        LinearLayout.LayoutParams pl2 = new LinearLayout.LayoutParams(-1, -1);
-        this.popupLayout.setLayoutParams(pl2);
+        LinearLayout.LayoutParams popupLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        this.popupLayout.setLayoutParams(popupLayoutParams);
         // Id 400 is also given to the main key panel below. popupLayout is never added to the
         // content tree, so the ABOVE rule that uses 400 resolves to the key panel.
         this.popupLayout.setId(400);
         this.popupLayout.addView(this.popupText);
-        RelativeLayout localRelativeLayout1 = new RelativeLayout(this);
-        LinearLayout.LayoutParams pl3 = new LinearLayout.LayoutParams(-1, -1);
-        localRelativeLayout1.setLayoutParams(pl3);
-        localRelativeLayout1.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_transparent_bg.png"));
-        LinearLayout localLinearLayout1 = new LinearLayout(this);
-        RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(-1, -2);
-        localLayoutParams1.addRule(12);//RelativeLayout.ALIGN_PARENT_BOTTOM
+        RelativeLayout screenLayout = new RelativeLayout(this);
+        LinearLayout.LayoutParams screenParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        screenLayout.setLayoutParams(screenParams);
+        screenLayout.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_transparent_bg.png"));
+        LinearLayout keyPanel = new LinearLayout(this);
+        RelativeLayout.LayoutParams keyPanelParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        keyPanelParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         /**
          * view的方向指定为竖直方向的
          */
-        localLinearLayout1.setOrientation(1);
-        localLinearLayout1.setId(400);
-        localLinearLayout1.setLayoutParams(localLayoutParams1);
-        localLinearLayout1.setBackgroundColor(Color.rgb(33, 36, 33));
-        LinearLayout localLinearLayout2 = new LinearLayout(this);
-        RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
+        keyPanel.setOrientation(LinearLayout.VERTICAL);
+        keyPanel.setId(400);
+        keyPanel.setLayoutParams(keyPanelParams);
+        keyPanel.setBackgroundColor(Color.rgb(33, 36, 33));
+        LinearLayout titleBar = new LinearLayout(this);
+        RelativeLayout.LayoutParams titleBarParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // Places the title bar directly above the key panel with id 400. The panel itself is
         // pinned to the bottom of the root layout.
-        localLayoutParams2.addRule(2, 400);//RelativeLayout.ABOVE
-        localLinearLayout2.setBackgroundColor(Color.rgb(33, 36, 33));
-        localLinearLayout2.setGravity(16);
-        localLinearLayout2.setOrientation(0);
-        localLinearLayout2.setLayoutParams(localLayoutParams2);
+        titleBarParams.addRule(RelativeLayout.ABOVE, 400);
+        titleBar.setBackgroundColor(Color.rgb(33, 36, 33));
+        titleBar.setGravity(Gravity.CENTER_VERTICAL);
+        titleBar.setOrientation(LinearLayout.HORIZONTAL);
+        titleBar.setLayoutParams(titleBarParams);
         /**
          * 对LOGO做了参数设置
          */
         this.iconView = new ImageView(this);
-        LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(Constants.ICON_SIZE, Constants.ICON_SIZE);
-        localLayoutParams4.setMargins(ResourceLoader.dpToPx(5.0F), ResourceLoader.dpToPx(5.0F), 0, ResourceLoader.dpToPx(5.0F));
+        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(Constants.ICON_SIZE, Constants.ICON_SIZE);
+        iconParams.setMargins(ResourceLoader.dpToPx(5.0F), ResourceLoader.dpToPx(5.0F), 0, ResourceLoader.dpToPx(5.0F));
         this.iconView.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_softkeyboard_icon.png"));
-        this.iconView.setLayoutParams(localLayoutParams4);
+        this.iconView.setLayoutParams(iconParams);
         /**
          * 对标题进行参数设置
          */
-        TextView localTextView = new TextView(this);
-        LinearLayout.LayoutParams pl5 = new LinearLayout.LayoutParams(-2, -2);
-        localTextView.setGravity(16);
-        localTextView.setText(Constants.KEYBOARD_TITLE);
-        localTextView.setTextColor(-1);
-        localTextView.setLayoutParams(pl5);
-        localTextView.setTextSize(12.0F);
+        TextView titleView = new TextView(this);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        titleView.setGravity(Gravity.CENTER_VERTICAL);
+        titleView.setText(Constants.KEYBOARD_TITLE);
+        titleView.setTextColor(Color.WHITE);
+        titleView.setLayoutParams(titleParams);
+        titleView.setTextSize(12.0F);
         /**
          * 输入框所在的行
          */
-        LinearLayout localLinearLayout3 = new LinearLayout(this);
+        LinearLayout inputBar = new LinearLayout(this);
         LinearLayout.LayoutParams barLayoutParams = new LinearLayout.LayoutParams(-1, Constants.INPUT_BAR_HEIGHT);
-        localLinearLayout3.setLayoutParams(barLayoutParams);
+        inputBar.setLayoutParams(barLayoutParams);
         //设置方向指定为水平方向的
-        localLinearLayout3.setOrientation(0);
-        localLinearLayout3.setGravity(16);
+        inputBar.setOrientation(LinearLayout.HORIZONTAL);
+        inputBar.setGravity(Gravity.CENTER_VERTICAL);
         /**
          * 密码输入框，用空格占位并以密码形式显示
          */
@@ -340,9 +342,9 @@ public class Util2 extends Activity
          * 创建letter 的layout，将所有按键加在这个里面
          */
         this.letterPanel = new LinearLayout(this);
-        LinearLayout.LayoutParams localLayoutParams13 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams letterPanelParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         this.letterPanel.setOrientation(1);
-        this.letterPanel.setLayoutParams(localLayoutParams13);
+        this.letterPanel.setLayoutParams(letterPanelParams);
         /**
          * numeric的layout，加入number按键
          */
@@ -364,36 +366,36 @@ public class Util2 extends Activity
         /**
          * 第一行字母，id号[10,19]
          */
-        LinearLayout localLinearLayout4 = new LinearLayout(this);
-        LinearLayout.LayoutParams localLayoutParams5 = new LinearLayout.LayoutParams(-1, -2);
-        localLayoutParams5.topMargin = Constants.ROW_TOP_MARGIN;
-        localLinearLayout4.setLayoutParams(localLayoutParams5);
+        LinearLayout topRow = new LinearLayout(this);
+        LinearLayout.LayoutParams topRowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        topRowParams.topMargin = Constants.ROW_TOP_MARGIN;
+        topRow.setLayoutParams(topRowParams);
         // Top letter row. Each key's id is cont (10-19), and showKeyPopup uses it to index TOP.
         // Each position gets its own listener class, built with this activity, the button and the
         // id.
         for (int cont1 = 0; cont1 < TOP.length; cont1++) {
         	int cont = cont1 + 10;
         	Button button = new Button(this);
-        	LinearLayout.LayoutParams localLayoutParams6 = new LinearLayout.LayoutParams(Constants.KEY_WIDTH, Constants.KEY_HEIGHT);
+        	LinearLayout.LayoutParams keyParams = new LinearLayout.LayoutParams(Constants.KEY_WIDTH, Constants.KEY_HEIGHT);
         	if (cont1 == 0) {
-        		localLayoutParams6.leftMargin = Constants.EDGE_MARGIN;
+        		keyParams.leftMargin = Constants.EDGE_MARGIN;
         	}
         	else if (cont1 == 9) 
         	{
-        		localLayoutParams6.leftMargin = Constants.KEY_MARGIN;
-        		localLayoutParams6.rightMargin = Constants.ROW_END_MARGIN;
+        		keyParams.leftMargin = Constants.KEY_MARGIN;
+        		keyParams.rightMargin = Constants.ROW_END_MARGIN;
         	}
         	else
         	{
-        		localLayoutParams6.leftMargin = Constants.KEY_MARGIN;
+        		keyParams.leftMargin = Constants.KEY_MARGIN;
         	}
-        	localLayoutParams6.weight = 1.0F;
+        	keyParams.weight = 1.0F;
         	button.setPadding(0, 0, 0, 0);
         	button.setId(cont1 + 10);
         	button.setTextSize(20.0F);
         	button.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_letter.png"));
         	button.setTextColor(-1);
-        	button.setLayoutParams(localLayoutParams6);                
+        	button.setLayoutParams(keyParams);                
         	if (cont1 == 0) {
         		button.setText(TOP[cont1]);
         		button.setOnTouchListener(new DragButtonTouchListener(this, button, cont));
@@ -434,22 +436,22 @@ public class Util2 extends Activity
         		button.setOnTouchListener(new DragCodeTouchListener(this, button, cont));
         	}
         	
-        	localLinearLayout4.addView(button);
+        	topRow.addView(button);
         	this.keyButtons.add(button);
         }
         /**
          * 第二行字母，id号[20,28]
          */
-        LinearLayout localLinearLayout5 = new LinearLayout(this);
-        LinearLayout.LayoutParams localLayoutParams7 = new LinearLayout.LayoutParams(-1, -2);
-        localLayoutParams7.topMargin = Constants.ROW_TOP_MARGIN;
-        localLinearLayout5.setLayoutParams(localLayoutParams7);
+        LinearLayout middleRow = new LinearLayout(this);
+        LinearLayout.LayoutParams middleRowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        middleRowParams.topMargin = Constants.ROW_TOP_MARGIN;
+        middleRow.setLayoutParams(middleRowParams);
 		// Middle letter row, ids 20-28. Indexing MIDDLE by id - 20 relies on these ids.
 		for (int cont1 = 0; cont1 < MIDDLE.length; cont1++) {
 			int cont = cont1 + 20;
 			Button button = new Button(this);
-			LinearLayout.LayoutParams localLayoutParams8 = new LinearLayout.LayoutParams(Constants.KEY_WIDTH, Constants.KEY_HEIGHT);
-			localLayoutParams8.weight = 1.0F;
+			LinearLayout.LayoutParams keyParams = new LinearLayout.LayoutParams(Constants.KEY_WIDTH, Constants.KEY_HEIGHT);
+			keyParams.weight = 1.0F;
 			button.setPadding(0, 0, 0, 0);
 			button.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_letter.png"));
 			button.setTextColor(-1);
@@ -457,14 +459,14 @@ public class Util2 extends Activity
 			button.setId(cont1 + 20);
 			// The margins below still take effect because they change the same LayoutParams object
 			// before the first layout.
-			button.setLayoutParams(localLayoutParams8);
+			button.setLayoutParams(keyParams);
 			if (cont1 == 0) {
-				localLayoutParams8.leftMargin = Constants.MIDDLE_ROW_MARGIN;
+				keyParams.leftMargin = Constants.MIDDLE_ROW_MARGIN;
 			} else if (cont1 == 8) {
-				localLayoutParams8.leftMargin = Constants.KEY_MARGIN;
-				localLayoutParams8.rightMargin = Constants.MIDDLE_ROW_END_MARGIN;
+				keyParams.leftMargin = Constants.KEY_MARGIN;
+				keyParams.rightMargin = Constants.MIDDLE_ROW_END_MARGIN;
 			} else {
-				localLayoutParams8.leftMargin = Constants.KEY_MARGIN;
+				keyParams.leftMargin = Constants.KEY_MARGIN;
 			}
 
 			if (cont1 == 0) {
@@ -505,41 +507,41 @@ public class Util2 extends Activity
 				button.setOnTouchListener(new KeyboardKeyTouchListener4(this,
 						button, cont));
 			}
-			localLinearLayout5.addView(button);
+			middleRow.addView(button);
 			this.keyButtons.add(button);
 		}
         /**
          * shift键和第三行字母，id号[30,36]
          */
         this.shiftButton = new Button(this);
-        LinearLayout.LayoutParams localLayoutParams9 = new LinearLayout.LayoutParams(Constants.WIDE_KEY_WIDTH, Constants.KEY_HEIGHT);
-        localLayoutParams9.leftMargin = Constants.EDGE_MARGIN;
-        localLayoutParams9.weight = 1.0F;
+        LinearLayout.LayoutParams shiftParams = new LinearLayout.LayoutParams(Constants.WIDE_KEY_WIDTH, Constants.KEY_HEIGHT);
+        shiftParams.leftMargin = Constants.EDGE_MARGIN;
+        shiftParams.weight = 1.0F;
         this.shiftButton.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_shift.png"));
         this.shiftButton.setPadding(0, 0, 0, 0);
         // Shift is id 100. Several switches in this class test for that value.
         this.shiftButton.setId(100);
         this.shiftButton.setOnTouchListener(new ButtonIdTouchListener(this, 100));
-        this.shiftButton.setLayoutParams(localLayoutParams9);
+        this.shiftButton.setLayoutParams(shiftParams);
         
-        LinearLayout localLinearLayout6 = new LinearLayout(this);
-        LinearLayout.LayoutParams localLayoutParams6 = new LinearLayout.LayoutParams(-1, -2);
-        localLayoutParams6.topMargin = Constants.ROW_TOP_MARGIN;
-        localLinearLayout6.setGravity(16);
-        localLinearLayout6.setLayoutParams(localLayoutParams6);
-        localLinearLayout6.addView(this.shiftButton);
+        LinearLayout bottomRow = new LinearLayout(this);
+        LinearLayout.LayoutParams bottomRowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        bottomRowParams.topMargin = Constants.ROW_TOP_MARGIN;
+        bottomRow.setGravity(Gravity.CENTER_VERTICAL);
+        bottomRow.setLayoutParams(bottomRowParams);
+        bottomRow.addView(this.shiftButton);
   
         for (int cont1 = 0; cont1 < BOTTOM.length; cont1++) {
 			final int cont = cont1 + 30;
 			Button button = new Button(this);
-			LinearLayout.LayoutParams localLayoutParams10 = new LinearLayout.LayoutParams(Constants.KEY_WIDTH, Constants.KEY_HEIGHT);
-			localLayoutParams10.weight = 1.0F;
+			LinearLayout.LayoutParams keyParams = new LinearLayout.LayoutParams(Constants.KEY_WIDTH, Constants.KEY_HEIGHT);
+			keyParams.weight = 1.0F;
 			button.setPadding(0, 0, 0, 0);
 			button.setId(cont1 + 30);
 			button.setTextSize(20.0F);
 			button.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_letter.png"));
-			button.setLayoutParams(localLayoutParams10);
-			localLayoutParams10.leftMargin = Constants.KEY_MARGIN;
+			button.setLayoutParams(keyParams);
+			keyParams.leftMargin = Constants.KEY_MARGIN;
 			button.setTextColor(-1);
 
 			if (cont1 == 0) {
@@ -571,13 +573,13 @@ public class Util2 extends Activity
 				button.setOnTouchListener(new LetterKeyTouchListener(this,
 						button, cont));
 			}
-			localLinearLayout6.addView(button);
+			bottomRow.addView(button);
 			this.keyButtons.add(button);
 		}
         this.deleteButton = new Button(this);
-        LinearLayout.LayoutParams localLayoutParams12 = new LinearLayout.LayoutParams(Constants.WIDE_KEY_WIDTH, Constants.KEY_HEIGHT);
-        localLayoutParams12.leftMargin = Constants.KEY_MARGIN;
-        localLayoutParams12.rightMargin = Constants.EDGE_MARGIN;
+        LinearLayout.LayoutParams deleteParams = new LinearLayout.LayoutParams(Constants.WIDE_KEY_WIDTH, Constants.KEY_HEIGHT);
+        deleteParams.leftMargin = Constants.KEY_MARGIN;
+        deleteParams.rightMargin = Constants.EDGE_MARGIN;
         this.deleteButton.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_del.png"));
         this.deleteButton.setGravity(17);
         // Letter-panel delete is id 101. The other delete keys are 102 and 110, and all three are
@@ -585,42 +587,42 @@ public class Util2 extends Activity
         this.deleteButton.setId(101);
         this.deleteButton.setOnTouchListener( new ButtonIdTouchListener(this, 101));
         this.deleteButton.setPadding(0, 0, 0, 0);
-        this.deleteButton.setLayoutParams(localLayoutParams12);
-        localLinearLayout6.addView(this.deleteButton);
+        this.deleteButton.setLayoutParams(deleteParams);
+        bottomRow.addView(this.deleteButton);
         /**
          * 数字键盘的行，按键由build_number_key随机排列生成
          */
         this.numberRow = new LinearLayout(this);
-        LinearLayout.LayoutParams localLayoutParams14 = new LinearLayout.LayoutParams(-1, -2);
-        localLayoutParams14.topMargin = Constants.ROW_TOP_MARGIN;
+        LinearLayout.LayoutParams numberRowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        numberRowParams.topMargin = Constants.ROW_TOP_MARGIN;
         this.numberRow.setOrientation(0);
-        this.numberRow.setLayoutParams(localLayoutParams14);
+        this.numberRow.setLayoutParams(numberRowParams);
         // Must run after numberRow exists, because the number buttons are added to it.
         build_number_key();
         /**
          * 第一行符号，id号[40,49]
          */
-        LinearLayout localLinearLayout7 = new LinearLayout(this);
+        LinearLayout symbolRow1 = new LinearLayout(this);
         LinearLayout.LayoutParams symbolRow1Params = new LinearLayout.LayoutParams(-1, -2);
         symbolRow1Params.topMargin = Constants.ROW_TOP_MARGIN;
-        localLinearLayout7.setGravity(16);
-        localLinearLayout7.setLayoutParams(symbolRow1Params);
-        localLinearLayout7.setOrientation(0);
+        symbolRow1.setGravity(Gravity.CENTER_VERTICAL);
+        symbolRow1.setLayoutParams(symbolRow1Params);
+        symbolRow1.setOrientation(LinearLayout.HORIZONTAL);
         for (int cont1 = 0; cont1 < SYMBOL1.length; cont1++) {
 			Button button = new Button(this);
-			LinearLayout.LayoutParams localLayoutParams8 = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams keyParams = new LinearLayout.LayoutParams(
 					Constants.KEY_WIDTH, Constants.KEY_HEIGHT);
 
 			if (cont1 == 0) {
-				localLayoutParams8.leftMargin = Constants.EDGE_MARGIN;
+				keyParams.leftMargin = Constants.EDGE_MARGIN;
 			} else if (cont1 == 9) {
-				localLayoutParams8.leftMargin = Constants.KEY_MARGIN;
-				localLayoutParams8.rightMargin = Constants.ROW_END_MARGIN;
+				keyParams.leftMargin = Constants.KEY_MARGIN;
+				keyParams.rightMargin = Constants.ROW_END_MARGIN;
 			} else {
-				localLayoutParams8.leftMargin = Constants.KEY_MARGIN;
+				keyParams.leftMargin = Constants.KEY_MARGIN;
 			}
 			button.setPadding(0, 0, 0, 0);
-			button.setLayoutParams(localLayoutParams8);
+			button.setLayoutParams(keyParams);
 			button.setText(SYMBOL1[cont1]);
 			// Symbol row 1, ids 40-49, matched to SYMBOL1 by id - 40.
 			button.setId(cont1 + 40);
@@ -628,21 +630,21 @@ public class Util2 extends Activity
 			button.setTextColor(-1);
 			button.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_letter.png"));
 			button.setOnTouchListener(new LetterKeyTouchListener(this, button, button.getId()));
-			localLinearLayout7.addView(button);
+			symbolRow1.addView(button);
 			this.keyButtons.add(button);
 		}
 		/**
 		 * 添加符号的行id号为[50,54]
 		 */
-		LinearLayout localLinearLayout8 = new LinearLayout(this);
+		LinearLayout symbolRow2 = new LinearLayout(this);
 		LinearLayout.LayoutParams symbolRow2Params = new LinearLayout.LayoutParams(-1, -2);
 		symbolRow2Params.topMargin = Constants.ROW_TOP_MARGIN;
-		localLinearLayout8.setGravity(16);
-		localLinearLayout8.setLayoutParams(symbolRow2Params);
-		localLinearLayout8.setOrientation(0);
+		symbolRow2.setGravity(Gravity.CENTER_VERTICAL);
+		symbolRow2.setLayoutParams(symbolRow2Params);
+		symbolRow2.setOrientation(LinearLayout.HORIZONTAL);
 		this.moreButton1 = new Button(this);
-		LinearLayout.LayoutParams localLayoutParams10 = new LinearLayout.LayoutParams(Constants.FUNCTION_KEY_WIDTH, Constants.KEY_HEIGHT);
-		localLayoutParams10.leftMargin = Constants.EDGE_MARGIN;
+		LinearLayout.LayoutParams more1Params = new LinearLayout.LayoutParams(Constants.FUNCTION_KEY_WIDTH, Constants.KEY_HEIGHT);
+		more1Params.leftMargin = Constants.EDGE_MARGIN;
 		this.moreButton1.setPadding(0, 0, 0, 0);
 		this.moreButton1.setGravity(17);
 		this.moreButton1.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_okchange.png"));
@@ -650,136 +652,136 @@ public class Util2 extends Activity
 		this.moreButton1.setId(108);
 		this.moreButton1.setTextColor(-1);
 		this.moreButton1.setText("MORE 1/2");
-		this.moreButton1.setLayoutParams(localLayoutParams10);
+		this.moreButton1.setLayoutParams(more1Params);
 		this.moreButton1.setOnTouchListener(new ButtonIdTouchListener(this, 108));
-		localLinearLayout8.addView(this.moreButton1);
+		symbolRow2.addView(this.moreButton1);
 		for (int i = 0; i < SYMBOL2.length; i++) {
 			Button button = new Button(this);
-			LinearLayout.LayoutParams localLayoutParams11 = new LinearLayout.LayoutParams(Constants.KEY_WIDTH, Constants.KEY_HEIGHT);
+			LinearLayout.LayoutParams keyParams = new LinearLayout.LayoutParams(Constants.KEY_WIDTH, Constants.KEY_HEIGHT);
 			if (i == 0) {
-				localLayoutParams11.leftMargin = ResourceLoader.dpToPx(4.0F);
+				keyParams.leftMargin = ResourceLoader.dpToPx(4.0F);
 			} else {
-				localLayoutParams11.leftMargin = Constants.KEY_MARGIN;
+				keyParams.leftMargin = Constants.KEY_MARGIN;
 			}
 			button.setPadding(0, 0, 0, 0);
-			button.setLayoutParams(localLayoutParams11);
+			button.setLayoutParams(keyParams);
 			button.setText(SYMBOL2[i]);
 			button.setId(i + 50);
 			button.setTextSize(20.0F);
 			button.setTextColor(-1);
 			button.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_letter.png"));
 			button.setOnTouchListener(new LetterKeyTouchListener(this, button, button.getId()));
-			localLinearLayout8.addView(button);
+			symbolRow2.addView(button);
 			this.keyButtons.add(button);
 		}
 		this.deleteButton2 = new Button(this);
-		LinearLayout.LayoutParams localLayoutParams15 = new LinearLayout.LayoutParams(Constants.WIDE_KEY_WIDTH, -1);
-		localLayoutParams15.leftMargin = Constants.DELETE_KEY_MARGIN;
+		LinearLayout.LayoutParams delete2Params = new LinearLayout.LayoutParams(Constants.WIDE_KEY_WIDTH, LayoutParams.MATCH_PARENT);
+		delete2Params.leftMargin = Constants.DELETE_KEY_MARGIN;
 		this.deleteButton2.setTextSize(14.0F);
 		// Symbol-row delete, id 102.
 		this.deleteButton2.setId(102);
 		this.deleteButton2.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_del.png"));
 		this.deleteButton2.setOnTouchListener(new ButtonIdTouchListener(this, 102));
 		this.deleteButton2.setPadding(0, 0, 0, 0);
-		this.deleteButton2.setLayoutParams(localLayoutParams15);
-		localLinearLayout8.addView(this.deleteButton2);
+		this.deleteButton2.setLayoutParams(delete2Params);
+		symbolRow2.addView(this.deleteButton2);
 		/**
 		 * 第三行符号添加，id号[60,69]
 		 */
-		LinearLayout localLinearLayout9 = new LinearLayout(this);
-		LinearLayout.LayoutParams localLayoutParams16 = new LinearLayout.LayoutParams(-1, -2);
-		localLayoutParams16.topMargin = Constants.ROW_TOP_MARGIN;
-		localLinearLayout9.setGravity(16);
-		localLinearLayout9.setLayoutParams(localLayoutParams16);
-		localLinearLayout9.setOrientation(0);
+		LinearLayout symbolRow3 = new LinearLayout(this);
+		LinearLayout.LayoutParams symbolRow3Params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		symbolRow3Params.topMargin = Constants.ROW_TOP_MARGIN;
+		symbolRow3.setGravity(Gravity.CENTER_VERTICAL);
+		symbolRow3.setLayoutParams(symbolRow3Params);
+		symbolRow3.setOrientation(LinearLayout.HORIZONTAL);
 		for (int i = 0; i < SYMBOL3.length; i++) {
 			Button button = new Button(this);
-			LinearLayout.LayoutParams localLayoutParams17 = new LinearLayout.LayoutParams(Constants.KEY_WIDTH, Constants.KEY_HEIGHT);
+			LinearLayout.LayoutParams keyParams = new LinearLayout.LayoutParams(Constants.KEY_WIDTH, Constants.KEY_HEIGHT);
 			if (i == 0) {
-				localLayoutParams17.leftMargin = Constants.EDGE_MARGIN;
+				keyParams.leftMargin = Constants.EDGE_MARGIN;
 			} else if (i == 9) {
-				localLayoutParams17.leftMargin = Constants.KEY_MARGIN;
-				localLayoutParams17.rightMargin = Constants.ROW_END_MARGIN;
+				keyParams.leftMargin = Constants.KEY_MARGIN;
+				keyParams.rightMargin = Constants.ROW_END_MARGIN;
 			} else {
-				localLayoutParams17.leftMargin = Constants.KEY_MARGIN;
+				keyParams.leftMargin = Constants.KEY_MARGIN;
 			}
 			button.setPadding(0, 0, 0, 0);
-			button.setLayoutParams(localLayoutParams17);
+			button.setLayoutParams(keyParams);
 			button.setText(SYMBOL3[i]);
 			button.setId(i + 60);
 			button.setTextSize(20.0F);
 			button.setTextColor(-1);
 			button.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_letter.png"));
 			button.setOnTouchListener(new LetterKeyTouchListener(this, button, button.getId()));
-			localLinearLayout9.addView(button);
+			symbolRow3.addView(button);
 			this.keyButtons.add(button);
 		}
 		/**
 		 * 第四行符号，id号[70,74]
 		 */
-		LinearLayout localLinearLayout10 = new LinearLayout(this);
-		LinearLayout.LayoutParams localLayoutParams18 = new LinearLayout.LayoutParams(-1, -2);
-		localLayoutParams18.topMargin = Constants.ROW_TOP_MARGIN;
-		localLinearLayout10.setGravity(16);
-		localLinearLayout10.setLayoutParams(symbolRow2Params);
-		localLinearLayout10.setOrientation(0);
+		LinearLayout symbolRow4 = new LinearLayout(this);
+		LinearLayout.LayoutParams symbolRow4Params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		symbolRow4Params.topMargin = Constants.ROW_TOP_MARGIN;
+		symbolRow4.setGravity(Gravity.CENTER_VERTICAL);
+		symbolRow4.setLayoutParams(symbolRow2Params);
+		symbolRow4.setOrientation(LinearLayout.HORIZONTAL);
 		this.moreButton2 = new Button(this);
-		LinearLayout.LayoutParams localLayoutParams19 = new LinearLayout.LayoutParams(Constants.FUNCTION_KEY_WIDTH, Constants.KEY_HEIGHT);
-		localLayoutParams19.leftMargin = Constants.EDGE_MARGIN;
+		LinearLayout.LayoutParams more2Params = new LinearLayout.LayoutParams(Constants.FUNCTION_KEY_WIDTH, Constants.KEY_HEIGHT);
+		more2Params.leftMargin = Constants.EDGE_MARGIN;
 		this.moreButton2.setPadding(0, 0, 0, 0);
 		this.moreButton2.setGravity(17);
 		this.moreButton2.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_okchange.png"));
 		this.moreButton2.setId(109);
 		this.moreButton2.setTextColor(-1);
 		this.moreButton2.setText("MORE 2/2");
-		this.moreButton2.setLayoutParams(localLayoutParams19);
+		this.moreButton2.setLayoutParams(more2Params);
 		this.moreButton2.setOnTouchListener(new ButtonIdTouchListener(this, 109));
-		localLinearLayout10.addView(this.moreButton2);
+		symbolRow4.addView(this.moreButton2);
 		for (int i = 0; i < SYMBOL4.length; i++) {
 			Button button = new Button(this);
-			LinearLayout.LayoutParams localLayoutParams20 = new LinearLayout.LayoutParams(Constants.KEY_WIDTH, Constants.KEY_HEIGHT);
+			LinearLayout.LayoutParams keyParams = new LinearLayout.LayoutParams(Constants.KEY_WIDTH, Constants.KEY_HEIGHT);
 			if (i == 0) {
-				localLayoutParams20.leftMargin = ResourceLoader.dpToPx(4.0F);
+				keyParams.leftMargin = ResourceLoader.dpToPx(4.0F);
 			} else {
-				localLayoutParams20.leftMargin = Constants.KEY_MARGIN;
+				keyParams.leftMargin = Constants.KEY_MARGIN;
 			}
 			button.setPadding(0, 0, 0, 0);
-			button.setLayoutParams(localLayoutParams20);
+			button.setLayoutParams(keyParams);
 			button.setText(SYMBOL4[i]);
 			button.setId(i + 70);
 			button.setTextSize(20.0F);
 			button.setTextColor(-1);
 			button.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_letter.png"));
 			button.setOnTouchListener(new LetterKeyTouchListener(this, button, button.getId()));
-			localLinearLayout10.addView(button);
+			symbolRow4.addView(button);
 			this.keyButtons.add(button);
 		}
 		this.deleteButton3 = new Button(this);
-		LinearLayout.LayoutParams localLayoutParams21 = new LinearLayout.LayoutParams(Constants.WIDE_KEY_WIDTH, -1);
-		localLayoutParams21.leftMargin = Constants.DELETE_KEY_MARGIN;
+		LinearLayout.LayoutParams delete3Params = new LinearLayout.LayoutParams(Constants.WIDE_KEY_WIDTH, LayoutParams.MATCH_PARENT);
+		delete3Params.leftMargin = Constants.DELETE_KEY_MARGIN;
 		this.deleteButton3.setTextSize(14.0F);
 		// Second symbol-page delete, id 110.
 		this.deleteButton3.setId(110);
 		this.deleteButton3.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_del.png"));
 		this.deleteButton3.setOnTouchListener(new ButtonIdTouchListener(this, 110));
 		this.deleteButton3.setPadding(0, 0, 0, 0);
-		this.deleteButton3.setLayoutParams(localLayoutParams21);
-		localLinearLayout10.addView(this.deleteButton3);
+		this.deleteButton3.setLayoutParams(delete3Params);
+		symbolRow4.addView(this.deleteButton3);
 		
 		
-		LinearLayout localLinearLayout11 = new LinearLayout(this);
-		LinearLayout.LayoutParams localLayoutParams22 = new LinearLayout.LayoutParams(-1, -2);
-		localLayoutParams22.topMargin = Constants.ROW_TOP_MARGIN;
-		localLinearLayout11.setOrientation(0);
-		localLinearLayout11.setLayoutParams(localLayoutParams22);
-		localLinearLayout11.setGravity(16);
+		LinearLayout functionRow = new LinearLayout(this);
+		LinearLayout.LayoutParams functionRowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		functionRowParams.topMargin = Constants.ROW_TOP_MARGIN;
+		functionRow.setOrientation(LinearLayout.HORIZONTAL);
+		functionRow.setLayoutParams(functionRowParams);
+		functionRow.setGravity(Gravity.CENTER_VERTICAL);
 
 		this.commaButton = new Button(this);
-		LinearLayout.LayoutParams localLayoutParams23 = new LinearLayout.LayoutParams(Constants.KEY_WIDTH, Constants.KEY_HEIGHT);
-		localLayoutParams23.leftMargin = Constants.KEY_MARGIN;
-		localLayoutParams23.weight = 1.0F;
+		LinearLayout.LayoutParams commaParams = new LinearLayout.LayoutParams(Constants.KEY_WIDTH, Constants.KEY_HEIGHT);
+		commaParams.leftMargin = Constants.KEY_MARGIN;
+		commaParams.weight = 1.0F;
 		this.commaButton.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_letter.png"));
-		this.commaButton.setLayoutParams(localLayoutParams23);
+		this.commaButton.setLayoutParams(commaParams);
 		// Comma is id 104 and period is id 106. Both get the character popup even though their ids
 		// are 100 or above.
 		this.commaButton.setId(104);
@@ -787,35 +789,35 @@ public class Util2 extends Activity
 		this.commaButton.setText(",");
 		this.commaButton.setOnTouchListener(new ButtonIdTouchListener(this, 104));
 		this.periodButton = new Button(this);
-		LinearLayout.LayoutParams localLayoutParams24 = new LinearLayout.LayoutParams(Constants.KEY_WIDTH, Constants.KEY_HEIGHT);
-		localLayoutParams24.leftMargin = Constants.KEY_MARGIN;
-		localLayoutParams24.weight = 1.0F;
+		LinearLayout.LayoutParams periodParams = new LinearLayout.LayoutParams(Constants.KEY_WIDTH, Constants.KEY_HEIGHT);
+		periodParams.leftMargin = Constants.KEY_MARGIN;
+		periodParams.weight = 1.0F;
 		this.periodButton.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_letter.png"));
-		this.periodButton.setLayoutParams(localLayoutParams24);
+		this.periodButton.setLayoutParams(periodParams);
 		this.periodButton.setId(106);
 		this.periodButton.setTextColor(-1);
 		this.periodButton.setText(".");
 		this.periodButton.setOnTouchListener(new ButtonIdTouchListener(this, 106));
 		this.switchButton = new Button(this);
-		LinearLayout.LayoutParams localLayoutParams25 = new LinearLayout.LayoutParams(Constants.FUNCTION_KEY_WIDTH, Constants.KEY_HEIGHT);
-		localLayoutParams25.leftMargin = Constants.EDGE_MARGIN;
+		LinearLayout.LayoutParams switchParams = new LinearLayout.LayoutParams(Constants.FUNCTION_KEY_WIDTH, Constants.KEY_HEIGHT);
+		switchParams.leftMargin = Constants.EDGE_MARGIN;
 		this.switchButton.setPadding(0, 0, 0, 0);
-		localLayoutParams25.weight = 1.0F;
+		switchParams.weight = 1.0F;
 		this.switchButton.setGravity(17);
 		this.switchButton.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_okchange.png"));
 		// The mode switch is id 103. Its label alternates between "?123" and "ABC".
 		this.switchButton.setId(103);
 		this.switchButton.setTextColor(-1);
 		this.switchButton.setText("?123");
-		this.switchButton.setLayoutParams(localLayoutParams25);
+		this.switchButton.setLayoutParams(switchParams);
 		this.switchButton.setOnTouchListener(new ButtonIdTouchListener(this, 103));
 		this.spaceButton = new Button(this);
-		LinearLayout.LayoutParams localLayoutParams26 = new LinearLayout.LayoutParams(Constants.SPACE_KEY_WIDTH, Constants.KEY_HEIGHT, 1.0F);
+		LinearLayout.LayoutParams spaceParams = new LinearLayout.LayoutParams(Constants.SPACE_KEY_WIDTH, Constants.KEY_HEIGHT, 1.0F);
 		this.spaceButton.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_space.png"));
-		localLayoutParams26.leftMargin = Constants.KEY_MARGIN;
-		localLayoutParams26.weight = 1.0F;
+		spaceParams.leftMargin = Constants.KEY_MARGIN;
+		spaceParams.weight = 1.0F;
 		this.spaceButton.setGravity(16);
-		this.spaceButton.setLayoutParams(localLayoutParams26);
+		this.spaceButton.setLayoutParams(spaceParams);
 		// Space is id 105. It has its own resting and popup images.
 		this.spaceButton.setId(105);
 		this.spaceButton.setOnTouchListener(new SpaceKeyTouchListener(this));
@@ -823,11 +825,11 @@ public class Util2 extends Activity
 		
 		
 		this.okButton = new Button(this);
-		LinearLayout.LayoutParams localLayoutParams27 = new LinearLayout.LayoutParams(Constants.FUNCTION_KEY_WIDTH, Constants.KEY_HEIGHT);
-		localLayoutParams27.leftMargin = Constants.KEY_MARGIN;
-		localLayoutParams27.rightMargin = Constants.ROW_END_MARGIN;
-		localLayoutParams27.weight = 1.0F;
-		this.okButton.setLayoutParams(localLayoutParams27);
+		LinearLayout.LayoutParams okParams = new LinearLayout.LayoutParams(Constants.FUNCTION_KEY_WIDTH, Constants.KEY_HEIGHT);
+		okParams.leftMargin = Constants.KEY_MARGIN;
+		okParams.rightMargin = Constants.ROW_END_MARGIN;
+		okParams.weight = 1.0F;
+		this.okButton.setLayoutParams(okParams);
 		this.okButton.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_okchange.png"));
 		this.okButton.setTextColor(-1);
 		this.okButton.setText(Constants.OK_TEXT);
@@ -839,33 +841,33 @@ public class Util2 extends Activity
 		// numberPanel and symbolPanel, always at index 0, so the digit row stays on top of either
 		// panel.
 		this.numberPanel.addView(this.numberRow);
-		this.numberPanel.addView(localLinearLayout7);
-		this.numberPanel.addView(localLinearLayout8);
-		this.symbolPanel.addView(localLinearLayout9);
-		this.symbolPanel.addView(localLinearLayout10);
-		localLinearLayout11.addView(this.switchButton);
-		localLinearLayout11.addView(this.commaButton);
-		localLinearLayout11.addView(this.spaceButton);
-		localLinearLayout11.addView(this.periodButton);
-		localLinearLayout11.addView(this.okButton);
-		this.letterPanel.addView(localLinearLayout4);
-		this.letterPanel.addView(localLinearLayout5);
-		this.letterPanel.addView(localLinearLayout6);
-		localLinearLayout3.addView(this.displayView);
-		localLinearLayout2.addView(this.iconView);
-		localLinearLayout2.addView(localTextView);
+		this.numberPanel.addView(symbolRow1);
+		this.numberPanel.addView(symbolRow2);
+		this.symbolPanel.addView(symbolRow3);
+		this.symbolPanel.addView(symbolRow4);
+		functionRow.addView(this.switchButton);
+		functionRow.addView(this.commaButton);
+		functionRow.addView(this.spaceButton);
+		functionRow.addView(this.periodButton);
+		functionRow.addView(this.okButton);
+		this.letterPanel.addView(topRow);
+		this.letterPanel.addView(middleRow);
+		this.letterPanel.addView(bottomRow);
+		inputBar.addView(this.displayView);
+		titleBar.addView(this.iconView);
+		titleBar.addView(titleView);
 		// Order of the key panel: input bar, letters, numbers plus symbol rows 1-2, symbol rows
 		// 3-4, then the bottom function row. Only one of the three middle panels is visible at a
 		// time.
-		localLinearLayout1.addView(localLinearLayout3);
-		localLinearLayout1.addView(this.letterPanel);
-		localLinearLayout1.addView(this.numberPanel);
-		localLinearLayout1.addView(this.symbolPanel);
-		localLinearLayout1.addView(localLinearLayout11);
-		localRelativeLayout1.addView(localLinearLayout1);
+		keyPanel.addView(inputBar);
+		keyPanel.addView(this.letterPanel);
+		keyPanel.addView(this.numberPanel);
+		keyPanel.addView(this.symbolPanel);
+		keyPanel.addView(functionRow);
+		screenLayout.addView(keyPanel);
 		// Added after the key panel. It is positioned by the ABOVE rule, not by child order.
-		localRelativeLayout1.addView(localLinearLayout2);
-		setContentView(localRelativeLayout1);
+		screenLayout.addView(titleBar);
+		setContentView(screenLayout);
 	}
 
     /**
@@ -903,23 +905,22 @@ public class Util2 extends Activity
          shuffleDigits();
          for (int cont = 0; cont < 10; cont++)
          {
-             final int a1 = cont;
              this.numberButton = new Button(this);
-             LinearLayout.LayoutParams localLayoutParams6 = new LinearLayout.LayoutParams(Constants.KEY_WIDTH, Constants.KEY_HEIGHT);
+             LinearLayout.LayoutParams keyParams = new LinearLayout.LayoutParams(Constants.KEY_WIDTH, Constants.KEY_HEIGHT);
              if (cont == 0)
              {
-                 localLayoutParams6.leftMargin = Constants.EDGE_MARGIN;                        
+                 keyParams.leftMargin = Constants.EDGE_MARGIN;                        
              }
              else if (cont == 9)
              {
-                 localLayoutParams6.leftMargin = Constants.KEY_MARGIN;
-                 localLayoutParams6.rightMargin = Constants.ROW_END_MARGIN;
+                 keyParams.leftMargin = Constants.KEY_MARGIN;
+                 keyParams.rightMargin = Constants.ROW_END_MARGIN;
              }else
              {
-                 localLayoutParams6.leftMargin = Constants.KEY_MARGIN;
+                 keyParams.leftMargin = Constants.KEY_MARGIN;
              }
-             localLayoutParams6.weight = 1.0F;
-             this.numberButton.setLayoutParams(localLayoutParams6);
+             keyParams.weight = 1.0F;
+             this.numberButton.setLayoutParams(keyParams);
              this.numberButton.setPadding(0, 0, 0, 0);
              this.numberButton.setId(cont);
              this.numberButton.setTextSize(20.0F);
@@ -928,7 +929,7 @@ public class Util2 extends Activity
              this.numberButton.setText(digits[cont]+"");
              // The listener receives the position, not the digit. handleKeyRelease turns it into a
              // digit by parsing the button text.
-             this.numberButton.setOnTouchListener( new ButtonIdTouchListener(this, a1));
+             this.numberButton.setOnTouchListener( new ButtonIdTouchListener(this, cont));
              this.numberRow.addView(this.numberButton);
              this.keyButtons.add(this.numberButton);
          }        
@@ -992,16 +993,16 @@ public class Util2 extends Activity
     }
 
     /**
-     * Returns paramInt spaces, and "" for zero or a negative count.
+     * Returns count spaces, and "" for zero or a negative count.
      */
-    private String makeBlanks(int paramInt)
+    private String makeBlanks(int count)
     {
-    	StringBuffer localStringBuffer = new StringBuffer();
-        for (int cont = 0; cont < paramInt; cont++)
+    	StringBuffer blanks = new StringBuffer();
+        for (int cont = 0; cont < count; cont++)
         {
-            localStringBuffer.append(" ");
+            blanks.append(" ");
         }
-        return localStringBuffer.toString();
+        return blanks.toString();
     }
 
     private KeyPosition keyPosition(int key) 
@@ -1025,16 +1026,16 @@ public class Util2 extends Activity
      * Both branches scan the same ids and differ only in which list keeps the result. keyPositions
      * is then the same list object, not a copy.
      */
-    private ArrayList collectKeyPositions(boolean paramBoolean)
+    private ArrayList collectKeyPositions(boolean numeric)
     {
         this.keyPositions = new ArrayList();
-        if (paramBoolean)
+        if (numeric)
         {
             this.numberKeyPositions = new ArrayList();
             for (int cont = 0; cont <= 107; cont++)
             {
-                Button localButton = (Button)findViewById(cont);
-                if ((localButton != null) && (localButton.isShown()))
+                Button button = (Button)findViewById(cont);
+                if ((button != null) && (button.isShown()))
                     this.numberKeyPositions.add(keyPosition(cont));
             }
             this.keyPositions = this.numberKeyPositions;
@@ -1044,8 +1045,8 @@ public class Util2 extends Activity
             this.letterKeyPositions = new ArrayList();
             for (int cont = 0; cont <= 107; cont++)
             {
-                Button localButton = (Button)findViewById(cont);
-                if ((localButton != null) && (localButton.isShown()))
+                Button button = (Button)findViewById(cont);
+                if ((button != null) && (button.isShown()))
                     this.letterKeyPositions.add(keyPosition(cont));
             }
             this.keyPositions = this.letterKeyPositions;
@@ -1058,25 +1059,25 @@ public class Util2 extends Activity
      * drawables assigned in onCreate: 100 shift, 101/102/110 delete, 103/107/108/109 function, 105
      * space, everything else the letter background.
      */
-    private void updateKeyBackground(int paramInt)
+    private void updateKeyBackground(int keyId)
     {
-        this.lastKeyButton = (Button)findViewById(paramInt);
-        if (paramInt == 100)
+        this.lastKeyButton = (Button)findViewById(keyId);
+        if (keyId == 100)
         {
             this.lastKeyButton.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_shift.png"));
             return;
         }
-        if ((paramInt == 101) || (paramInt == 102) || (paramInt == 110))
+        if ((keyId == 101) || (keyId == 102) || (keyId == 110))
         {
             this.lastKeyButton.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_del.png"));
             return;
         }
-        if ((paramInt == 103) || (paramInt == 107) || (paramInt == 108) || (paramInt == 109))
+        if ((keyId == 103) || (keyId == 107) || (keyId == 108) || (keyId == 109))
         {
             this.lastKeyButton.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_okchange.png"));
             return;
         }
-        if (paramInt == 105)
+        if (keyId == 105)
         {
             this.lastKeyButton.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_space.png"));
             return;
@@ -1085,9 +1086,9 @@ public class Util2 extends Activity
     }
 
     @Override
-    public void onWindowFocusChanged(boolean paramBoolean)
+    public void onWindowFocusChanged(boolean hasFocus)
     {
-        super.onWindowFocusChanged(paramBoolean);
+        super.onWindowFocusChanged(hasFocus);
         collectKeyPositions(this.numericMode);
     }
 
@@ -1096,19 +1097,19 @@ public class Util2 extends Activity
      * that uses that path. A null load result is stored but looks like a miss, so it is tried
      * again on the next call.
      */
-    private Drawable loadDrawable(String paramString)
+    private Drawable loadDrawable(String path)
     {
         if (this.drawableCache == null)
         {
             this.drawableCache = new HashMap<String, Drawable>();
         }
-        Drawable localDrawable = this.drawableCache.get(paramString);
-        if (localDrawable == null)
+        Drawable drawable = this.drawableCache.get(path);
+        if (drawable == null)
         {
-            localDrawable = ResourceLoader.loadDrawable(paramString);
-            this.drawableCache.put(paramString, localDrawable);
+            drawable = ResourceLoader.loadDrawable(path);
+            this.drawableCache.put(path, drawable);
         }
-        return localDrawable;
+        return drawable;
     }
     /**
      * 为按键监听类提供方法调用
@@ -1303,8 +1304,8 @@ public class Util2 extends Activity
         else
         {
         	// 功能键弹出对应的图片，尺寸随按键而定
-        	int p1w = 0;
-        	int p2h = 0;
+        	int popupWidth = 0;
+        	int popupHeight = 0;
         	// Popup sizes in dp: shift and the delete keys 70×66, mode/OK/MORE keys 86×64, space
         	// 150×66. Any other id falls through with 0×0.
         	switch (keyId)
@@ -1313,26 +1314,26 @@ public class Util2 extends Activity
         	case 101:
         	case 102:
         	case 110:
-        		p1w = 70;p2h=66; 
+        		popupWidth = 70;popupHeight=66; 
         		break; 
         	case 103:
         	case 107:
         	case 108:
         	case 109:
-        		p1w = 86;p2h=64; 
+        		popupWidth = 86;popupHeight=64; 
         		break; 
         	case 105:
-        		p1w=150;p2h=66; 
+        		popupWidth=150;popupHeight=66; 
         		break; 
         	default: 
         		break; 
         	} 
 
-        	LinearLayout localLinearLayout = new LinearLayout(util2.context);
-        	localLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        	LinearLayout imageLayout = new LinearLayout(util2.context);
+        	imageLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         	util2.popupImage = new ImageView(util2.context);
-        	LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(ResourceLoader.dpToPx(p1w), ResourceLoader.dpToPx(p2h));
-        	util2.popupImage.setLayoutParams(localLayoutParams);
+        	LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(ResourceLoader.dpToPx(popupWidth), ResourceLoader.dpToPx(popupHeight));
+        	util2.popupImage.setLayoutParams(imageParams);
         	if (keyId == 100)
         		util2.popupImage.setBackgroundDrawable(util2.loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_shift_popup.png"));
         	else if ((keyId == 101) || (keyId == 102)|| (keyId == 110))
@@ -1351,8 +1352,8 @@ public class Util2 extends Activity
         	else if (keyId == 107)
         		util2.popupImage.setBackgroundDrawable(util2.loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_ok_pop.png"));
 
-        	localLinearLayout.addView(util2.popupImage);
-        	util2.functionPopup = new PopupWindow(localLinearLayout, ResourceLoader.dpToPx(p1w), ResourceLoader.dpToPx(p2h));
+        	imageLayout.addView(util2.popupImage);
+        	util2.functionPopup = new PopupWindow(imageLayout, ResourceLoader.dpToPx(popupWidth), ResourceLoader.dpToPx(popupHeight));
         	util2.functionPopup.setAnimationStyle(0);
         	util2.popupWindow = util2.functionPopup;
         }
@@ -1406,7 +1407,7 @@ public class Util2 extends Activity
      * Acts on a key release. popupWindow must already have been created by showKeyPopup for this
      * press, since every path ends by dismissing it.
      */
-    public static void handleKeyRelease(Util2 util2, int keyId, int paramInt2, int paramInt3){
+    public static void handleKeyRelease(Util2 util2, int keyId, int x, int y){
     	if (0 == 0){
     		if ((keyId >= 0) && (keyId < 10))
     		{
@@ -1507,8 +1508,7 @@ public class Util2 extends Activity
     					bundle.putString(Constants.EXTRA_RESULT_TEXT, util2.inputBuffer.toString());
     					util2.inputBuffer.delete(0, util2.inputBuffer.length());
     					intent.putExtras(bundle);
-    					// -1 is Activity.RESULT_OK.
-    					util2.setResult(-1, intent);
+    					util2.setResult(Activity.RESULT_OK, intent);
     					util2.finish();
     				}
     				else if ((keyId == 108) || (keyId == 109))
@@ -1547,8 +1547,8 @@ public class Util2 extends Activity
     	}else if (util2.currentKeyId < 100){
     		if ((util2.currentKeyId >= 0) && (util2.currentKeyId <= 9))
     		{
-    			Button localButton = (Button)util2.findViewById(util2.currentKeyId);
-    			util2.handler.sendEmptyMessage(Integer.parseInt((String)localButton.getText()));
+    			Button button = (Button)util2.findViewById(util2.currentKeyId);
+    			util2.handler.sendEmptyMessage(Integer.parseInt((String)button.getText()));
     		}
     		else if ((util2.currentKeyId >= 40) && (util2.currentKeyId <= 60))
     		{
@@ -1623,7 +1623,7 @@ public class Util2 extends Activity
     				bundle.putString(Constants.EXTRA_RESULT_TEXT, util2.inputBuffer.toString());
     				util2.inputBuffer.delete(0, util2.inputBuffer.length());
     				intent.putExtras(bundle);
-    				util2.setResult(-1, intent);
+    				util2.setResult(Activity.RESULT_OK, intent);
     				util2.finish();
     			}
     		}
@@ -1639,7 +1639,7 @@ public class Util2 extends Activity
 		util2.touching = false;    
     }
     
-    public static void unusedAction(Util2 util2, int keyId, int paramInt2){
+    public static void unusedAction(Util2 util2, int x, int y){
 
     }
     
