@@ -104,58 +104,58 @@ public class Util1 extends Activity {
         }
 
         RelativeLayout relativeLayout = new RelativeLayout(this);
-        LinearLayout.LayoutParams layoutParams0 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
+        LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
                 LayoutParams.FILL_PARENT);
-        relativeLayout.setLayoutParams(layoutParams0);
+        relativeLayout.setLayoutParams(rootParams);
         Drawable dr = ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_transparent_bg.png");
         relativeLayout.setBackgroundDrawable(dr);
 
         // 左上方的面图标及标题
         LinearLayout picnamelayout = new LinearLayout(this);
-        RelativeLayout.LayoutParams layoutParams83 = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,
+        RelativeLayout.LayoutParams titleBarParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        layoutParams83.addRule(RelativeLayout.ABOVE, 110);
+        titleBarParams.addRule(RelativeLayout.ABOVE, 110);
         picnamelayout.setGravity(Gravity.CENTER_VERTICAL);
         picnamelayout.setOrientation(LinearLayout.HORIZONTAL);
-        picnamelayout.setLayoutParams(layoutParams83);
+        picnamelayout.setLayoutParams(titleBarParams);
 
-        ImageView view_1 = new ImageView(this);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(Constants.ICON_SIZE, Constants.ICON_SIZE);
-        layoutParams.setMargins(ResourceLoader.dpToPx(5), ResourceLoader.dpToPx(5), 0, ResourceLoader.dpToPx(5));
+        ImageView iconView = new ImageView(this);
+        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(Constants.ICON_SIZE, Constants.ICON_SIZE);
+        iconParams.setMargins(ResourceLoader.dpToPx(5), ResourceLoader.dpToPx(5), 0, ResourceLoader.dpToPx(5));
         Drawable drawable = ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_softkeyboard_icon.png");
-        view_1.setImageDrawable(drawable);
-        view_1.setLayoutParams(layoutParams);
+        iconView.setImageDrawable(drawable);
+        iconView.setLayoutParams(iconParams);
 
         TextView txt = new TextView(this);
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
                 LayoutParams.WRAP_CONTENT);
         txt.setGravity(Gravity.CENTER_VERTICAL);
         txt.setText(Constants.KEYBOARD_TITLE);
         txt.setTextColor(Color.WHITE);
-        txt.setLayoutParams(layoutParams1);
+        txt.setLayoutParams(titleParams);
         txt.setTextSize(12);
 
-        picnamelayout.addView(view_1);
+        picnamelayout.addView(iconView);
         picnamelayout.addView(txt);
 
         // 显示输入数值的层
         LinearLayout layout = new LinearLayout(this);
-        RelativeLayout.LayoutParams layoutParams8 = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,
+        RelativeLayout.LayoutParams keyPanelParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,
                 LayoutParams.WRAP_CONTENT);
         // Id 110 is what the ABOVE rule on the title row refers to.
         layout.setId(110);
         layout.setBackgroundColor(Color.rgb(33, 36, 33));
-        layoutParams8.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        keyPanelParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setLayoutParams(layoutParams8);
+        layout.setLayoutParams(keyPanelParams);
 
         inputView = new TextView(this);
-        LinearLayout.LayoutParams layoutParams9 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
+        LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
                 Constants.INPUT_HEIGHT);
-        layoutParams9.leftMargin = ResourceLoader.dpToPx(5);
-        layoutParams9.rightMargin = ResourceLoader.dpToPx(5);
+        inputParams.leftMargin = ResourceLoader.dpToPx(5);
+        inputParams.rightMargin = ResourceLoader.dpToPx(5);
         inputView.setBackgroundColor(Color.WHITE);
-        inputView.setLayoutParams(layoutParams9);
+        inputView.setLayoutParams(inputParams);
         inputView.setTextColor(Color.BLACK);
         // The password transformation masks the shown characters. Only spaces equal in number to
         // the buffer length are set as text, so the digits themselves never reach the view.
@@ -170,36 +170,36 @@ public class Util1 extends Activity {
         inputView.setFilters(filters);
 
         // 第一行的数字键
-        LinearLayout subLayout0 = new LinearLayout(this);
-        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
+        LinearLayout row1 = new LinearLayout(this);
+        LinearLayout.LayoutParams row1Params = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
                 Constants.KEY_HEIGHT);
-        layoutParams5.topMargin = Constants.ROW_TOP_MARGIN;
-        subLayout0.setOrientation(LinearLayout.HORIZONTAL);
-        subLayout0.setLayoutParams(layoutParams5);
+        row1Params.topMargin = Constants.ROW_TOP_MARGIN;
+        row1.setOrientation(LinearLayout.HORIZONTAL);
+        row1.setLayoutParams(row1Params);
 
         // 第二行的数字按键
-        LinearLayout subLayout1 = new LinearLayout(this);
-        LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
+        LinearLayout row2 = new LinearLayout(this);
+        LinearLayout.LayoutParams row2Params = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
                 Constants.KEY_HEIGHT);
-        layoutParams6.topMargin = Constants.ROW_TOP_MARGIN;
-        subLayout1.setOrientation(LinearLayout.HORIZONTAL);
-        subLayout1.setLayoutParams(layoutParams6);
+        row2Params.topMargin = Constants.ROW_TOP_MARGIN;
+        row2.setOrientation(LinearLayout.HORIZONTAL);
+        row2.setLayoutParams(row2Params);
 
         // 第三行的数字按键
-        LinearLayout subLayout2 = new LinearLayout(this);
-        LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
+        LinearLayout row3 = new LinearLayout(this);
+        LinearLayout.LayoutParams row3Params = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
                 Constants.KEY_HEIGHT);
-        layoutParams7.topMargin = Constants.ROW_TOP_MARGIN;
-        subLayout2.setOrientation(LinearLayout.HORIZONTAL);
-        subLayout2.setLayoutParams(layoutParams7);
+        row3Params.topMargin = Constants.ROW_TOP_MARGIN;
+        row3.setOrientation(LinearLayout.HORIZONTAL);
+        row3.setLayoutParams(row3Params);
 
         // 第四行的数字按键
-        LinearLayout subLayout3 = new LinearLayout(this);
-        LinearLayout.LayoutParams layoutParams8_1 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
+        LinearLayout bottomRow = new LinearLayout(this);
+        LinearLayout.LayoutParams bottomRowParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
                 Constants.KEY_HEIGHT);
-        layoutParams8_1.topMargin = Constants.ROW_TOP_MARGIN;
-        subLayout3.setOrientation(LinearLayout.HORIZONTAL);
-        subLayout3.setLayoutParams(layoutParams8_1);
+        bottomRowParams.topMargin = Constants.ROW_TOP_MARGIN;
+        bottomRow.setOrientation(LinearLayout.HORIZONTAL);
+        bottomRow.setLayoutParams(bottomRowParams);
 
         // Button ids 1 to 9 show digits[id - 1] across three rows. Each row gets its own listener
         // class, and the ids let the listeners identify a key.
@@ -223,7 +223,7 @@ public class Util1 extends Activity {
             button.setBackgroundDrawable(drawableUp);
             button.setLayoutParams(layoutParamsInsideButton);
             button.setOnTouchListener(new DigitKeyTouchListener(this, button));
-            subLayout0.addView(button);
+            row1.addView(button);
         }
 
         for (int i = 4; i < 7; i++) {
@@ -243,7 +243,7 @@ public class Util1 extends Activity {
             button.setBackgroundDrawable(drawableUp);
             button.setLayoutParams(layoutParamsInsideButton);
             button.setOnTouchListener(new KeyPadDigitTouchListener(this, button));
-            subLayout1.addView(button);
+            row2.addView(button);
         }
 
         for (int i = 7; i < 10; i++) {
@@ -266,7 +266,7 @@ public class Util1 extends Activity {
             button.setBackgroundDrawable(drawableUp);
             button.setLayoutParams(layoutParamsInsideButton);
             button.setOnTouchListener(new KeyPadTouchListener(this, button));
-            subLayout2.addView(button);
+            row3.addView(button);
         }
 
         // Bottom row: id 10 is DEL, id 11 shows digits[9], and id 12 is the done key. Ids 10 and
@@ -303,15 +303,15 @@ public class Util1 extends Activity {
             else {
                 button.setOnTouchListener(new KeyPadCodeTouchListener(this, button, i));
             }
-            subLayout3.addView(button);
+            bottomRow.addView(button);
         }
 
         layout.addView(picnamelayout);
         layout.addView(inputView);
-        layout.addView(subLayout0);
-        layout.addView(subLayout1);
-        layout.addView(subLayout2);
-        layout.addView(subLayout3);
+        layout.addView(row1);
+        layout.addView(row2);
+        layout.addView(row3);
+        layout.addView(bottomRow);
 
         relativeLayout.addView(layout);
         setContentView(relativeLayout);
