@@ -14,18 +14,18 @@ public final class KeyboardKeyTouchListener2 implements View.OnTouchListener {
 
 	  private final int keyIndex;
 
-	  public KeyboardKeyTouchListener2(Util2 opt1, Button button, int keyIndex)
+	  public KeyboardKeyTouchListener2(Util2 util, Button button, int keyIndex)
 	  {
-		  util = opt1;
+		  this.util = util;
 	    this.button = button;
 	    this.keyIndex = keyIndex;
 	  }
 
-	  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+	  public final boolean onTouch(View view, MotionEvent event)
 	  {
 	    // Actions 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE; cancel and other actions
 	    // fall through to default.
-	    switch (paramMotionEvent.getAction())
+	    switch (event.getAction())
 	    {
 	    case 0:
 	      this.button.setBackgroundDrawable(Util2.loadDrawableFor(util, "/res/drawable-hdpi/upomp_soft_keyboard_letter_ispressed.png"));
@@ -35,10 +35,10 @@ public final class KeyboardKeyTouchListener2 implements View.OnTouchListener {
 	    case 1:
 	      // Release passes the button id with raw screen coordinates, so the handler sees where
 	      // the finger lifted.
-	      Util2.handleKeyRelease(util, button.getId(), (int)paramMotionEvent.getRawX(), (int)paramMotionEvent.getRawY());
+	      Util2.handleKeyRelease(util, button.getId(), (int)event.getRawX(), (int)event.getRawY());
 	      break;
 	    case 2:
-	      Util2.unusedAction(util, (int)paramMotionEvent.getRawX(), (int)paramMotionEvent.getRawY());
+	      Util2.unusedAction(util, (int)event.getRawX(), (int)event.getRawY());
 	      break;
 	    default:
 	      break;

@@ -11,13 +11,13 @@ public final class PasswordChangeFirstClickListener
 {
   private PasswordChangeActivity activity;
   
-  public PasswordChangeFirstClickListener(PasswordChangeActivity paramPasswordChangeActivity)
+  public PasswordChangeFirstClickListener(PasswordChangeActivity activity)
   {
-    this.activity = paramPasswordChangeActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // All three password fields are locked while Util2 is open, not only the one clicked.
     PasswordChangeActivity.getOldPasswordItem(this.activity).setEditClickable(false);

@@ -11,13 +11,13 @@ public final class PasswordChangeThirdClickListener
 {
   private PasswordChangeActivity activity;
   
-  public PasswordChangeThirdClickListener(PasswordChangeActivity paramPasswordChangeActivity)
+  public PasswordChangeThirdClickListener(PasswordChangeActivity activity)
   {
-    this.activity = paramPasswordChangeActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // All three password fields are locked while Util2 is open, not only the one clicked.
     PasswordChangeActivity.getOldPasswordItem(this.activity).setEditClickable(false);

@@ -11,13 +11,13 @@ public final class PhoneNumNextClickListener
 {
   private PhoneNumChangeActivity activity;
   
-  public PhoneNumNextClickListener(PhoneNumChangeActivity paramPhoneNumChangeActivity)
+  public PhoneNumNextClickListener(PhoneNumChangeActivity activity)
   {
-    this.activity = paramPhoneNumChangeActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Locks the phone field and opens Util2 with its text and length limit; request code 101 marks
     // this result.

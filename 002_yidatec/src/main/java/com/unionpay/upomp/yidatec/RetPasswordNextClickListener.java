@@ -11,13 +11,13 @@ public final class RetPasswordNextClickListener
 {
   private RetPassword2Activity activity;
   
-  public RetPasswordNextClickListener(RetPassword2Activity paramRetPassword2Activity)
+  public RetPasswordNextClickListener(RetPassword2Activity activity)
   {
-    this.activity = paramRetPassword2Activity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Both password fields are locked while Util2 edits the confirm value; MAXLENGTH passes that
     // field's limit, and code 11 marks the result.
