@@ -22,9 +22,9 @@ public final class PhoneNumNextClickListener
     // Locks the phone field and opens Util2 with its text and length limit; request code 101 marks
     // this result.
     PhoneNumChangeActivity.getVerifyField(this.activity).setEditClickable(false);
-    Intent localIntent = new Intent(this.activity, Util2.class);
-    localIntent.putExtra(Constants.EXTRA_VALUE, PhoneNumChangeActivity.getVerifyCode(this.activity));
-    localIntent.putExtra("MAXLENGTH", PhoneNumChangeActivity.getVerifyField(this.activity).maxLength);
-    this.activity.startActivityForResult(localIntent, 101);
+    Intent intent = new Intent(this.activity, Util2.class);
+    intent.putExtra(Constants.EXTRA_VALUE, PhoneNumChangeActivity.getVerifyCode(this.activity));
+    intent.putExtra("MAXLENGTH", PhoneNumChangeActivity.getVerifyField(this.activity).maxLength);
+    this.activity.startActivityForResult(intent, 101);
   }
 }

@@ -96,7 +96,7 @@ public class Util1 extends Activity {
         for (int i = 0; i < 10; i++) {
             digits[i] = random.nextInt(10);
             for (int j = 0; j < i; j++) {
-                if ((int) (digits[i] - digits[j]) == 0) {
+                if (digits[i] - digits[j] == 0) {
                     i--;
                     break;
                 }

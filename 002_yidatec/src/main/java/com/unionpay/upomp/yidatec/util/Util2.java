@@ -249,10 +249,10 @@ public class Util2 extends Activity
         LinearLayout.LayoutParams popupTextParams = new LinearLayout.LayoutParams(ResourceLoader.dpToPx(40.0F), ResourceLoader.dpToPx(66.0F));
         this.popupText.setLayoutParams(popupTextParams);
         this.popupText.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_popup.png"));
-        this.popupText.setVisibility(0);
+        this.popupText.setVisibility(View.VISIBLE);
         popupText.setTextSize(30.0F);
-        popupText.setGravity(17);
-        popupText.setTextColor(-16777216);
+        popupText.setGravity(Gravity.CENTER);
+        popupText.setTextColor(Color.BLACK);
         // Id 300 is how showKeyPopup finds this TextView inside popupLayout to set the enlarged
         // character.
         popupText.setId(300);
