@@ -10,16 +10,16 @@ final class MyInfoRedirectListener
 {
   private ShowResultRunnable owner;
   
-  MyInfoRedirectListener(ShowResultRunnable paramShowResultRunnable)
+  MyInfoRedirectListener(ShowResultRunnable owner)
   {
-    this.owner = paramShowResultRunnable;
+    this.owner = owner;
   }
   
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // Any dialog button opens MyInfoActivity, but unlike the login redirect, the owner's activity
     // keeps running.
-    Intent localIntent = new Intent(this.owner.activity, MyInfoActivity.class);
-    this.owner.activity.startActivity(localIntent);
+    Intent intent = new Intent(this.owner.activity, MyInfoActivity.class);
+    this.owner.activity.startActivity(intent);
   }
 }

@@ -7,18 +7,18 @@ public final class PasswordChangeTask
   public PasswordChangeXmlMessage xmlMessage;
   public PasswordChangeRequest request;
   
-  public PasswordChangeTask(PasswordChangeCallback paramPasswordChangeCallback, PasswordChangeRequest paramUserInfo)
+  public PasswordChangeTask(PasswordChangeCallback owner, PasswordChangeRequest request)
   {
-    super(paramPasswordChangeCallback);
-    this.owner = paramPasswordChangeCallback;
-    this.request = paramUserInfo;
+    super(owner);
+    this.owner = owner;
+    this.request = request;
   }
   
   @Override
-  protected final void handleResult(XmlMessage paramXmlMessage)
+  protected final void handleResult(XmlMessage message)
   {
     // Passes the reply, then drops the message field.
-    this.owner.handleResult(paramXmlMessage);
+    this.owner.handleResult(message);
     this.xmlMessage = null;
     try
     {
@@ -26,6 +26,6 @@ public final class PasswordChangeTask
       System.gc();
       return;
     }
-    catch (InterruptedException localInterruptedException) {}
+    catch (InterruptedException e) {}
   }
 }

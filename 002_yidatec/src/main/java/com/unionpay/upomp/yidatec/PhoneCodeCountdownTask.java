@@ -11,9 +11,9 @@ public final class PhoneCodeCountdownTask
 {
   private PhoneNumChangeActivity activity;
   
-  public PhoneCodeCountdownTask(PhoneNumChangeActivity paramPhoneNumChangeActivity)
+  public PhoneCodeCountdownTask(PhoneNumChangeActivity activity)
   {
-    this.activity = paramPhoneNumChangeActivity;
+    this.activity = activity;
   }
   
   @Override
@@ -21,8 +21,8 @@ public final class PhoneCodeCountdownTask
   {
     // Runs on the timer thread, so it only posts message 1111 to the activity's handler and
     // touches no views.
-    Message localMessage = new Message();
-    localMessage.what = 1111;
-    this.activity.handler.sendMessage(localMessage);
+    Message message = new Message();
+    message.what = 1111;
+    this.activity.handler.sendMessage(message);
   }
 }

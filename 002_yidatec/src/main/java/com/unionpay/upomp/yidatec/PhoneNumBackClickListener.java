@@ -11,17 +11,17 @@ public final class PhoneNumBackClickListener
 {
   private PhoneNumChangeActivity activity;
   
-  public PhoneNumBackClickListener(PhoneNumChangeActivity paramPhoneNumChangeActivity)
+  public PhoneNumBackClickListener(PhoneNumChangeActivity activity)
   {
-    this.activity = paramPhoneNumChangeActivity;
+    this.activity = activity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Opens MyInfoActivity without finishing this one, so unlike the account tab listeners, this
     // screen stays on the back stack.
-    Intent localIntent = new Intent();
-    localIntent.setClass(this.activity, MyInfoActivity.class);
-    this.activity.startActivity(localIntent);
+    Intent intent = new Intent();
+    intent.setClass(this.activity, MyInfoActivity.class);
+    this.activity.startActivity(intent);
   }
 }

@@ -9,13 +9,13 @@ public final class PhoneNumCancelListener
 {
   PhoneNumChangeActivity activity;
   
-  public PhoneNumCancelListener(PhoneNumChangeActivity paramPhoneNumChangeActivity)
+  public PhoneNumCancelListener(PhoneNumChangeActivity activity)
   {
-    this.activity = paramPhoneNumChangeActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onCancel(DialogInterface paramDialogInterface)
+  public final void onCancel(DialogInterface dialog)
   {
     // Cancels the running update task first, then hands the rest of the cancel work to the
     // handler.

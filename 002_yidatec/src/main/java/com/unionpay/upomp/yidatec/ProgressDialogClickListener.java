@@ -7,17 +7,17 @@ final class ProgressDialogClickListener
 {
   private BankCardCancelListener owner;
   
-  ProgressDialogClickListener(BankCardCancelListener paramBankCardCancelListener)
+  ProgressDialogClickListener(BankCardCancelListener owner)
   {
-    this.owner = paramBankCardCancelListener;
+    this.owner = owner;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    LoadTask localLoadTask = new LoadTask(this.owner.activity);
+    LoadTask task = new LoadTask(this.owner.activity);
     // The progress dialog is shown before start() so it is already visible when the load task
     // begins.
     this.owner.activity.showProgress("", true, new EmptyCancelListener(this));
-    localLoadTask.start();
+    task.start();
   }
 }

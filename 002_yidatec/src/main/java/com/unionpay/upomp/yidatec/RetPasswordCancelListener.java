@@ -9,13 +9,13 @@ public final class RetPasswordCancelListener
 {
   private RetPassword2Activity activity;
   
-  public RetPasswordCancelListener(RetPassword2Activity paramRetPassword2Activity)
+  public RetPasswordCancelListener(RetPassword2Activity activity)
   {
-    this.activity = paramRetPassword2Activity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onCancel(DialogInterface paramDialogInterface)
+  public final void onCancel(DialogInterface dialog)
   {
     // Cancelling the dialog also cancels the reset task; closing it with dismiss() does not reach
     // this listener.

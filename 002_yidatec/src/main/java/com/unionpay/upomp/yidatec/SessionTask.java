@@ -10,9 +10,9 @@ public final class SessionTask extends RequestCallbackAdapter {
     private String username = "";
     private String password = "";
 
-    public SessionTask(ErrorListener paramActivity) {
-        super(paramActivity);
-        activity = paramActivity;
+    public SessionTask(ErrorListener listener) {
+        super(listener);
+        activity = listener;
     }
 
     public void startSession() {
@@ -25,7 +25,7 @@ public final class SessionTask extends RequestCallbackAdapter {
     }
 
     @Override
-    protected void handleResult(XmlMessage paramGenericResult) {
+    protected void handleResult(XmlMessage message) {
         // The parsed result is ignored; the listener receives the request object itself.
         this.activity.onResponse(this.session);
     }

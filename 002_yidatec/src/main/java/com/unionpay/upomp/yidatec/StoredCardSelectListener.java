@@ -11,16 +11,16 @@ public final class StoredCardSelectListener implements DialogInterface.OnClickLi
 {
   private StoredValueCardPaymentActivity activity;
   
-  public StoredCardSelectListener(StoredValueCardPaymentActivity paramStoredValueCardPaymentActivity)
+  public StoredCardSelectListener(StoredValueCardPaymentActivity activity)
   {
-    this.activity = paramStoredValueCardPaymentActivity;
+    this.activity = activity;
   }
   
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    // paramInt is the clicked row and must index getCardTypeNames; the chosen name becomes the
+    // The clicked position must index getCardTypeNames; the chosen name becomes the
     // token and is then shown as the spinner text.
-    StoredValueCardPaymentActivity.setToken(this.activity, StoredValueCardPaymentActivity.getCardTypeNames(this.activity)[paramInt]);
+    StoredValueCardPaymentActivity.setToken(this.activity, StoredValueCardPaymentActivity.getCardTypeNames(this.activity)[which]);
     StoredValueCardPaymentActivity.getPinItem(this.activity).setSpinnerText(StoredValueCardPaymentActivity.getToken(this.activity));
   }
 }

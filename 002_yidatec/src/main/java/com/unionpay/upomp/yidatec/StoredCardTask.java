@@ -7,17 +7,17 @@ public final class StoredCardTask
   public CardInfoXmlRequest request;
   public ResetPasswordData data;
   
-  public StoredCardTask(RetPasswordNavigator paramRetPasswordNavigator, ResetPasswordData paramResetPasswordData)
+  public StoredCardTask(RetPasswordNavigator host, ResetPasswordData data)
   {
-    super(paramRetPasswordNavigator);
-    this.host = paramRetPasswordNavigator;
-    this.data = paramResetPasswordData;
+    super(host);
+    this.host = host;
+    this.data = data;
   }
   
   @Override
-  protected final void handleResult(XmlMessage paramXmlMessage)
+  protected final void handleResult(XmlMessage message)
   {
     // The security-question reply goes to the next step of the password reset.
-    this.host.navigateToRetPassword((CardInfoXmlRequest) paramXmlMessage);
+    this.host.navigateToRetPassword((CardInfoXmlRequest) message);
   }
 }

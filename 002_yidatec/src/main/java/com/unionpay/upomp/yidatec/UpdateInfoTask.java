@@ -7,18 +7,18 @@ public final class UpdateInfoTask
   public UpdateInfoXmlMessage message;
   public PasswordChangeRequest request;
   
-  public UpdateInfoTask(ChangeCallback paramChangeCallback, PasswordChangeRequest paramUserInfo)
+  public UpdateInfoTask(ChangeCallback owner, PasswordChangeRequest request)
   {
-    super(paramChangeCallback);
-    this.owner = paramChangeCallback;
-    this.request = paramUserInfo;
+    super(owner);
+    this.owner = owner;
+    this.request = request;
   }
   
   @Override
-  protected final void handleResult(XmlMessage paramXmlMessage)
+  protected final void handleResult(XmlMessage result)
   {
     // Passes the reply, then drops the message field.
-    this.owner.onUpdateFinished((UpdateInfoXmlMessage) paramXmlMessage);
+    this.owner.onUpdateFinished((UpdateInfoXmlMessage) result);
     this.message = null;
   }
 }

@@ -11,19 +11,19 @@ public final class UserLoginClickListener
 {
   private UserActivity activity;
   
-  public UserLoginClickListener(UserActivity paramUserActivity)
+  public UserLoginClickListener(UserActivity activity)
   {
-    this.activity = paramUserActivity;
+    this.activity = activity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Does nothing when tab 1 is already selected; otherwise this activity is replaced by
     // LoginActivity, with no extras.
     if (UserActivity.selectedTab != 1)
     {
-      Intent localIntent = new Intent(this.activity, LoginActivity.class);
-      this.activity.startActivity(localIntent);
+      Intent intent = new Intent(this.activity, LoginActivity.class);
+      this.activity.startActivity(intent);
       this.activity.finish();
     }
   }

@@ -11,19 +11,19 @@ public final class UserRegisterClickListener
 {
   private UserActivity activity;
   
-  public UserRegisterClickListener(UserActivity paramUserActivity)
+  public UserRegisterClickListener(UserActivity activity)
   {
-    this.activity = paramUserActivity;
+    this.activity = activity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Does nothing when tab 2 is already selected; otherwise this activity is replaced by
     // RegisterActivity, with no extras.
     if (UserActivity.selectedTab != 2)
     {
-      Intent localIntent = new Intent(this.activity, RegisterActivity.class);
-      this.activity.startActivity(localIntent);
+      Intent intent = new Intent(this.activity, RegisterActivity.class);
+      this.activity.startActivity(intent);
       this.activity.finish();
     }
   }
