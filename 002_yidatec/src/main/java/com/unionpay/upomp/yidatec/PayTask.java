@@ -4,7 +4,7 @@ public final class PayTask extends RequestCallbackAdapter {
 	private String mode = "0";
 	private String type = "";
 	private ResponseListener owner;
-	private OrderRequest request5;
+	private OrderRequest orderRequest;
 	private String phone = "";
 	private String orderNo;
 	
@@ -21,13 +21,13 @@ public final class PayTask extends RequestCallbackAdapter {
     	if(this.type.equals("3")) {
     		this.mode = "1";
     	}
-		this.request5 = new OrderRequest(this, this.orderNo, this.mode, this.phone, this.type);
-		this.request = this.request5;
-		this.send(this.request5);
+		this.orderRequest = new OrderRequest(this, this.orderNo, this.mode, this.phone, this.type);
+		this.request = this.orderRequest;
+		this.send(this.orderRequest);
     }
 
 	@Override
 	protected final void handleResult(final XmlMessage xmlMessage) {
-		this.owner.onResponse(this.request5);
+		this.owner.onResponse(this.orderRequest);
 	}
 }

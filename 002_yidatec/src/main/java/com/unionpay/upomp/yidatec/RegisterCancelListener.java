@@ -12,14 +12,14 @@ public final class RegisterCancelListener implements DialogInterface.OnCancelLis
 	RegisterActivity activity;
 	
 	//constructor
-	public RegisterCancelListener(RegisterActivity activity1) 
+	public RegisterCancelListener(RegisterActivity activity) 
 	{
-		activity = activity1;
+		this.activity = activity;
 	}
 	
 	//Override the methods : onCancel()
 	@Override
-	public final void onCancel(DialogInterface data)
+	public final void onCancel(DialogInterface dialog)
 	{
 		// Cancels the running task first, then posts the follow-up so it runs after this callback
 		// returns.

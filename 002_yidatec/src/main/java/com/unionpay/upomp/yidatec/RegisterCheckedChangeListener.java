@@ -16,7 +16,7 @@ public final class RegisterCheckedChangeListener
 	}
 	
 	@Override
-	public final void onCheckedChanged(CompoundButton checkBox, boolean flag)
+	public final void onCheckedChanged(CompoundButton checkBox, boolean isChecked)
 	{
 		// The checked flag is not used; the icon is redrawn from whatever state
 		// updateAgreementIcon reads.

@@ -16,9 +16,9 @@ public final class RegisterChoiceClickListener implements
 	 */
 	final RegisterActivity activity;
 	
-	public RegisterChoiceClickListener(RegisterActivity account) 
+	public RegisterChoiceClickListener(RegisterActivity activity) 
 	{
-		activity = account;
+		this.activity = activity;
 	}
 	
 	@Override

@@ -15,10 +15,10 @@ public final class RegisterFocusChangeListener implements
 	}
 	
 	@Override
-	public final void onFocusChange(View view, boolean flag)
+	public final void onFocusChange(View view, boolean hasFocus)
 	{
 		// Queries user info only when the field loses focus, not when it gains it.
-		if (!flag) 
+		if (!hasFocus) 
 		{
 			RegisterActivity.callQueryUserInfo(activity);
 		}

@@ -8,13 +8,13 @@ public final class RegisterSubmitClickListener implements View.OnClickListener {
 	
 	private RegisterActivity activity;
 	
-	public RegisterSubmitClickListener(RegisterActivity account)
+	public RegisterSubmitClickListener(RegisterActivity activity)
 	{
-		activity = account;
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View it) {
+	public final void onClick(View view) {
 		
 		// A click only opens the protocol page; nothing is submitted from here.
 		RegisterActivity.callOpenProtocolPage(activity);

@@ -17,11 +17,11 @@ public final class RegisterTask extends RequestCallbackAdapter
 	public RegisterData registerData;
 	
 	/// Constructor
-	public RegisterTask(CompleteListener l, RegisterData data)
+	public RegisterTask(CompleteListener listener, RegisterData data)
 	{
-		super(l);	
+		super(listener);	
 		
-		this.listener	= l;
+		this.listener	= listener;
 		this.registerData = data;
 	}
 	

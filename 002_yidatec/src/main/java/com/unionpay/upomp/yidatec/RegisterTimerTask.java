@@ -13,9 +13,9 @@ public final class RegisterTimerTask extends TimerTask {
 	
 	private RegisterActivity activity;
 	
-	public RegisterTimerTask(RegisterActivity activity1) 
+	public RegisterTimerTask(RegisterActivity activity) 
 	{
-		activity = activity1;
+		this.activity = activity;
 	}
 	
 	@Override

@@ -8,13 +8,13 @@ public final class RegisterToggleClickListener implements View.OnClickListener {
 	
 	private RegisterActivity activity;
 	
-	public RegisterToggleClickListener(RegisterActivity opt)
+	public RegisterToggleClickListener(RegisterActivity activity)
 	{
-		activity = opt;
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View pog) {
+	public final void onClick(View view) {
 		
 		// Each click flips the agreement flag, then the icon is redrawn to match the new state.
 		if (RegisterActivity.isAgreed(activity)) {

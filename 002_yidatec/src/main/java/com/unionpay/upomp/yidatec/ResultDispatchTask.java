@@ -9,10 +9,10 @@ public final class ResultDispatchTask extends RequestCallbackAdapter {
 	public BankCard params;
 	
 	
-	public ResultDispatchTask(BindRequestListener owner,BankCard request6) {
+	public ResultDispatchTask(BindRequestListener owner,BankCard card) {
 		super(owner);
 		this.owner = owner;
-		this.params = request6;
+		this.params = card;
 	}
 
 	@Override
