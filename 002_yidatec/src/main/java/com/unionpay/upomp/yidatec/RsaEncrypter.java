@@ -20,19 +20,19 @@ private static int KEY_SIZE = 1024;
 public RsaEncrypter() {
 }
 
-public static byte[] encryptString(String str,String kV, String kX) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException,
+public static byte[] encryptString(String text,String modulusHex, String exponentHex) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException,
 InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException,
 NoSuchPaddingException {
-PublicKey key = buildPublicKey(kV, kX);
+PublicKey key = buildPublicKey(modulusHex, exponentHex);
 Cipher cipher = Cipher.getInstance(TRANSFORMATION);
 cipher.init(Cipher.ENCRYPT_MODE, key);
-return cipher.doFinal(str.getBytes("utf-8"));
+return cipher.doFinal(text.getBytes("utf-8"));
 }
 
-public static byte[] encryptBytes(byte[] bytes,String kV, String kX) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException,
+public static byte[] encryptBytes(byte[] bytes,String modulusHex, String exponentHex) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException,
 BadPaddingException, IllegalBlockSizeException,
 NoSuchPaddingException {
-PublicKey key = buildPublicKey(kV, kX);
+PublicKey key = buildPublicKey(modulusHex, exponentHex);
 Cipher cipher = Cipher.getInstance(TRANSFORMATION);
 cipher.init(Cipher.ENCRYPT_MODE, key);
 return cipher.doFinal(bytes);
@@ -40,10 +40,10 @@ return cipher.doFinal(bytes);
 
 
 // modulus and exponent are hex strings
-private static PublicKey buildPublicKey(String kV, String kX) throws NoSuchAlgorithmException,
+private static PublicKey buildPublicKey(String modulusHex, String exponentHex) throws NoSuchAlgorithmException,
 InvalidKeySpecException {
-BigInteger modulus = new BigInteger(kV,16);
-BigInteger exponent = new BigInteger(kX,16);
+BigInteger modulus = new BigInteger(modulusHex,16);
+BigInteger exponent = new BigInteger(exponentHex,16);
 RSAPublicKeySpec spec = new RSAPublicKeySpec(modulus,
 exponent);
 KeyFactory factory = KeyFactory.getInstance(UiConstants.RSA_ALGORITHM);

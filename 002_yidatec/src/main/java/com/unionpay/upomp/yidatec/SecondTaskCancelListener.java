@@ -7,9 +7,9 @@ final class SecondTaskCancelListener implements DialogInterface.OnCancelListener
 	private SecondConfirmDialogClickListener parent;
 	private final BindCardTask task;
 
-	SecondTaskCancelListener(SecondConfirmDialogClickListener p, BindCardTask t) {
-		this.parent = p;
-		this.task = t;
+	SecondTaskCancelListener(SecondConfirmDialogClickListener parent, BindCardTask task) {
+		this.parent = parent;
+		this.task = task;
 	}
 
 	@Override

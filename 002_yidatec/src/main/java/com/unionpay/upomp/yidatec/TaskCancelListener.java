@@ -7,9 +7,9 @@ final class TaskCancelListener implements DialogInterface.OnCancelListener {
 	private ConfirmDialogClickListener parent;
 	private final BankCardInfoTask task;
 
-	TaskCancelListener(ConfirmDialogClickListener p, BankCardInfoTask t) {
-		this.parent = p;
-		this.task = t;
+	TaskCancelListener(ConfirmDialogClickListener parent, BankCardInfoTask task) {
+		this.parent = parent;
+		this.task = task;
 	}
 	
 	@Override
