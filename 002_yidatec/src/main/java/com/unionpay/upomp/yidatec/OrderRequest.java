@@ -67,10 +67,10 @@ public final class OrderRequest extends XmlMessage {
         final XmlPullParser pullParser = Xml.newPullParser();
         pullParser.setInput(s, ENCODING);
         int eventType = pullParser.getEventType();
-        boolean outOfDate = false;
-        for (; eventType != 1 && !outOfDate; eventType = pullParser.next()) {
+        boolean done = false;
+        for (; eventType != XmlPullParser.END_DOCUMENT && !done; eventType = pullParser.next()) {
             switch (eventType) {
-            case 3: {
+            case XmlPullParser.END_TAG: {
                 String nodeName = pullParser.getName();
                 if(nodeName.equalsIgnoreCase(TAG_ROOT)) {
                     // append the detail message in parentheses to the result message
@@ -79,20 +79,19 @@ public final class OrderRequest extends XmlMessage {
                     // appears as "null", as in "null(B)" or "A(null)". If the stream ends before
                     // TAG_ROOT closes, no suffix is added.
                     this.resultMessage = new StringBuilder(String.valueOf(text)).append("(").append(this.message).append(")").toString();
-                    outOfDate = true;
+                    done = true;
                     continue;
                 }
                 continue;
             }
-            case 2: {
+            case XmlPullParser.START_TAG: {
                 String nodeName = pullParser.getName();
                 if (nodeName.equalsIgnoreCase(TAG_RESULT_CODE)) {
                     this.resultCode = pullParser.nextText();
                     continue;
                 }
                 if (nodeName.equalsIgnoreCase(TAG_RESULT_MESSAGE)) {
-                    // 2 is START_TAG and 3 END_TAG. nextText leaves the parser on the element's
-                    // end tag.
+                    // nextText leaves the parser on the element's end tag.
                     this.resultMessage = pullParser.nextText();
                     continue;
                 }

@@ -172,10 +172,10 @@ public final class PayRequestXml extends XmlMessage
         String name;
         String value;
 
-        boolean isNotEnd = false;
+        boolean done = false;
 
         eventType = xmlPullParser.getEventType();
-        while ((eventType != XmlPullParser.END_DOCUMENT) && !isNotEnd)
+        while ((eventType != XmlPullParser.END_DOCUMENT) && !done)
         {
             switch (eventType)
             {
@@ -232,9 +232,9 @@ public final class PayRequestXml extends XmlMessage
                     name = xmlPullParser.getName();
                     if (name.equalsIgnoreCase(XmlMessage.ROOT_TAG))
                     {
-                        // Setting isNotEnd stops the loop at the root end tag, so nothing after
+                        // Setting done stops the loop at the root end tag, so nothing after
                         // the root is parsed.
-                        isNotEnd = true;
+                        done = true;
                     }
 
                     break;

@@ -90,9 +90,9 @@ public final class QueryXmlRequest extends XmlMessage
         int eventType;
         String name;
         String value;
-        boolean isNotEnd = false;
+        boolean done = false;
         eventType = xmlPullParser.getEventType();
-        while ((eventType != XmlPullParser.END_DOCUMENT) && !isNotEnd)
+        while ((eventType != XmlPullParser.END_DOCUMENT) && !done)
         {
             switch (eventType)
             {
@@ -140,9 +140,9 @@ public final class QueryXmlRequest extends XmlMessage
                     name = xmlPullParser.getName();
                     if (name.equalsIgnoreCase(XmlMessage.ROOT_TAG))
                     {
-                        // Setting isNotEnd stops the loop at the root end tag, so content after
+                        // Setting done stops the loop at the root end tag, so content after
                         // the root is ignored.
-                        isNotEnd = true;
+                        done = true;
                     }
 
                     break;

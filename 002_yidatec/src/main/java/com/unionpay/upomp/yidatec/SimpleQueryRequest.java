@@ -57,20 +57,20 @@ public final class SimpleQueryRequest extends XmlMessage {
         XmlPullParser pullParser = Xml.newPullParser();
         pullParser.setInput(s, ENCODING);
         int eventType = pullParser.getEventType();
-        boolean outOfDate = false;
-        // 1 is END_DOCUMENT, 2 START_TAG and 3 END_TAG. The loop also stops when TAG_ROOT closes.
-        for (; eventType != 1 && !outOfDate; eventType = pullParser.next()) {
+        boolean done = false;
+        // The loop also stops when TAG_ROOT closes.
+        for (; eventType != XmlPullParser.END_DOCUMENT && !done; eventType = pullParser.next()) {
             switch (eventType) {
-            case 3:
+            case XmlPullParser.END_TAG:
             {
                 String nodeName = pullParser.getName();
                 if(nodeName.equalsIgnoreCase(TAG_ROOT)) {
-                    outOfDate = true;
+                    done = true;
                     continue;
                 }
                 continue;
             }
-            case 2:
+            case XmlPullParser.START_TAG:
             {
                 String nodeName = pullParser.getName();
                 if (nodeName.equalsIgnoreCase(TAG_RESULT_CODE)) {
