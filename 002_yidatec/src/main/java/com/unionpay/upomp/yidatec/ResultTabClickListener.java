@@ -28,7 +28,7 @@ public final class ResultTabClickListener implements OnClickListener
         {
             ActivityController.currentTab = 1;
             Intent intent = null;
-            if ("0000".equals(SplashActivity.getOrderInfo().resultCode))
+            if (Constants.SUCCESS_CODE.equals(SplashActivity.getOrderInfo().resultCode))
                 intent = new Intent(controller, com.unionpay.upomp.yidatec.transactionmanage.DealsResultActivity.class);
             else
                 intent = new Intent(controller, com.unionpay.upomp.yidatec.transactionmanage.SplashActivity.class);

@@ -21,9 +21,8 @@ public final class ToCertificationListener implements
     public void onClick(View v) {
         if (TransactionActivity.selectedTab != 1) {
             Intent intent = new Intent(activity, CertificationActivity.class);
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP; the current screen then finishes, so
-            // tabs do not stack up.
-            intent.setFlags(67108864);
+            // The current screen then finishes, so tabs do not stack up.
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.activity.startActivity(intent);
             this.activity.finish();
         }

@@ -22,7 +22,7 @@ public final class ToFastPayListener implements
         if (TransactionActivity.selectedTab != 2) {
             Intent intent = new Intent(this.activity, FastFristActivity.class);
             // FLAG_ACTIVITY_CLEAR_TOP, then finish, so only one tab screen stays open.
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.activity.startActivity(intent);
             this.activity.finish();
         }

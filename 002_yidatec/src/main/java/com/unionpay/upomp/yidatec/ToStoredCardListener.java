@@ -27,7 +27,7 @@ public final class ToStoredCardListener implements
             } else {
                 Intent intent = new Intent(activity, StoredValueCardPaymentActivity.class);
                 // Unlike the other tab listeners, this one keeps the current activity open.
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
             }
         }
