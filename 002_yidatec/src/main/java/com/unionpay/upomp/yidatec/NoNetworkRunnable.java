@@ -21,10 +21,10 @@ public final class NoNetworkRunnable implements Runnable {
 
     @Override
     public void run() {
-        AlertDialog build = new AlertDialog.Builder(this.activity)
+        AlertDialog dialog = new AlertDialog.Builder(this.activity)
         .setTitle(UiConstants.ALERT_TITLE)
         .setMessage(NO_NETWORK_MESSAGE)
         .setPositiveButton(UiConstants.EXIT_BUTTON, new SplashFinishListener(this)).create();
-        build.show();
+        dialog.show();
     }
 }

@@ -18,11 +18,11 @@ public final class ReturnRunnable implements Runnable {
 
     @Override
     public void run() {
-        AlertDialog build = new AlertDialog.Builder(this.activity)
+        AlertDialog dialog = new AlertDialog.Builder(this.activity)
         .setTitle(UiConstants.ALERT_TITLE)
         .setMessage(Constants.EXIT_APP_PROMPT)
         .setPositiveButton(UiConstants.EXIT_BUTTON, new SplashRetryListener(this))
         .setNegativeButton(UiConstants.SPLASH_CANCEL_BUTTON, new SplashCancelListener(this)).create();
-        build.show();
+        dialog.show();
     }
 }

@@ -18,10 +18,10 @@ public final class ShowRetryRunnable implements Runnable {
 
     @Override
     public void run() {
-        AlertDialog build = new AlertDialog.Builder(this.activity)
+        AlertDialog dialog = new AlertDialog.Builder(this.activity)
         .setTitle(UiConstants.ALERT_TITLE)
         .setMessage(NoNetworkRunnable.NO_NETWORK_MESSAGE)
         .setPositiveButton(UiConstants.EXIT_BUTTON, new SplashCloseListener(this)).create();
-        build.show();
+        dialog.show();
     }
 }
