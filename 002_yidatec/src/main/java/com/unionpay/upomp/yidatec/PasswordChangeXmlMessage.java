@@ -32,9 +32,9 @@ public final class PasswordChangeXmlMessage
    * The body is built and signed here. If any step throws, the stack trace is printed and
    * requestBody stays unset.
    */
-  public PasswordChangeXmlMessage(CommunicationListener paramRequestContext, PasswordChangeRequest paramUserInfo)
+  public PasswordChangeXmlMessage(CommunicationListener listener, PasswordChangeRequest paramUserInfo)
   {
-    super(paramRequestContext);
+    super(listener);
     this.bodyType = Constants.BODY_TYPE_PASSWORD_UPDATE;
     this.serializer = Xml.newSerializer();
     this.writer = new StringWriter();
@@ -107,16 +107,16 @@ public final class PasswordChangeXmlMessage
    * field whose tag is absent stays null.
    */
   @Override
-  protected final void handleStream(InputStream paramInputStream)
+  protected final void handleStream(InputStream in)
     throws XmlPullParserException, IOException
   {
     XmlPullParser localXmlPullParser = Xml.newPullParser();
-    localXmlPullParser.setInput(paramInputStream, ENCODING);
-    int i = localXmlPullParser.getEventType();
-    int j = 0;
-    while ((i != XmlPullParser.END_DOCUMENT) && (j == 0))
+    localXmlPullParser.setInput(in, ENCODING);
+    int eventType = localXmlPullParser.getEventType();
+    boolean done = false;
+    while ((eventType != XmlPullParser.END_DOCUMENT) && !done)
     {
-      switch (i)
+      switch (eventType)
       {
       case XmlPullParser.START_TAG:
       {
@@ -166,13 +166,13 @@ public final class PasswordChangeXmlMessage
       case XmlPullParser.END_TAG:
         // Stops at the closing root tag; anything after it is never read.
         if (localXmlPullParser.getName().equalsIgnoreCase(TAG_ROOT)) {
-          j = 1;
+          done = true;
         }
         break;
       default:
         break;
       }
-      i = localXmlPullParser.next();
+      eventType = localXmlPullParser.next();
     }
     // Detaches the parser from the input; the stream itself is not closed here.
     localXmlPullParser.setInput(null);

@@ -30,9 +30,9 @@ public final class UpdateInfoXmlMessage
    * The body is built and signed here. requestBody is set only if every step succeeds; any
    * exception is swallowed and leaves it unset.
    */
-  public UpdateInfoXmlMessage(CommunicationListener paramRequestContext, PasswordChangeRequest paramUserInfo)
+  public UpdateInfoXmlMessage(CommunicationListener listener, PasswordChangeRequest paramUserInfo)
   {
-    super(paramRequestContext);
+    super(listener);
     this.bodyType = Constants.BODY_TYPE_INFO_UPDATE;
     this.serializer = Xml.newSerializer();
     this.writer = new StringWriter();
@@ -101,16 +101,16 @@ public final class UpdateInfoXmlMessage
    * a tag missing from the reply leaves its field unchanged.
    */
   @Override
-  protected final void handleStream(InputStream paramInputStream)
+  protected final void handleStream(InputStream in)
     throws XmlPullParserException, IOException
   {
     XmlPullParser localXmlPullParser = Xml.newPullParser();
-    localXmlPullParser.setInput(paramInputStream, ENCODING);
-    int i = localXmlPullParser.getEventType();
-    int j = 0;
-    while ((i != XmlPullParser.END_DOCUMENT) && (j == 0))
+    localXmlPullParser.setInput(in, ENCODING);
+    int eventType = localXmlPullParser.getEventType();
+    boolean done = false;
+    while ((eventType != XmlPullParser.END_DOCUMENT) && !done)
     {
-      switch (i)
+      switch (eventType)
       {
       case XmlPullParser.START_TAG:
       {
@@ -153,13 +153,13 @@ public final class UpdateInfoXmlMessage
       case XmlPullParser.END_TAG:
         // Stops at the closing root tag; anything after it is never read.
         if (localXmlPullParser.getName().equalsIgnoreCase(TAG_ROOT)) {
-          j = 1;
+          done = true;
         }
         break;
       default:
         break;
       }
-      i = localXmlPullParser.next();
+      eventType = localXmlPullParser.next();
     }
     // Detaches the parser from the input; the stream itself is not closed here.
     localXmlPullParser.setInput(null);
