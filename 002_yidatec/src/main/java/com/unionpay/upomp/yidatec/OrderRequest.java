@@ -16,8 +16,8 @@ public final class OrderRequest extends XmlMessage {
     public String message;
     private String orderNo2;
 
-    public OrderRequest(final CommunicationListener l, final String orderNo, final String mode, final String phone, final String type) {
-        super(l);
+    public OrderRequest(final CommunicationListener listener, final String orderNo, final String mode, final String phone, final String type) {
+        super(listener);
         this.bodyType = Constants.BODY_TYPE_ORDER;
         XmlSerializer serializer = Xml.newSerializer();
         StringWriter stringWriter = new StringWriter();
@@ -63,9 +63,9 @@ public final class OrderRequest extends XmlMessage {
     }
 
     @Override
-    protected final void handleStream(final InputStream s) throws XmlPullParserException, IOException {
+    protected final void handleStream(final InputStream in) throws XmlPullParserException, IOException {
         final XmlPullParser pullParser = Xml.newPullParser();
-        pullParser.setInput(s, ENCODING);
+        pullParser.setInput(in, ENCODING);
         int eventType = pullParser.getEventType();
         boolean done = false;
         for (; eventType != XmlPullParser.END_DOCUMENT && !done; eventType = pullParser.next()) {
@@ -74,11 +74,10 @@ public final class OrderRequest extends XmlMessage {
                 String nodeName = pullParser.getName();
                 if(nodeName.equalsIgnoreCase(TAG_ROOT)) {
                     // append the detail message in parentheses to the result message
-                    String text =this.resultMessage;
                     // Example: resultMessage "A" and message "B" give "A(B)". A missing part
                     // appears as "null", as in "null(B)" or "A(null)". If the stream ends before
                     // TAG_ROOT closes, no suffix is added.
-                    this.resultMessage = new StringBuilder(String.valueOf(text)).append("(").append(this.message).append(")").toString();
+                    this.resultMessage = new StringBuilder(String.valueOf(this.resultMessage)).append("(").append(this.message).append(")").toString();
                     done = true;
                     continue;
                 }

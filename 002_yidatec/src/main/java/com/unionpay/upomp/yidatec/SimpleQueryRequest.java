@@ -16,8 +16,8 @@ import org.xmlpull.v1.XmlSerializer;
 public final class SimpleQueryRequest extends XmlMessage {
     public String value;
 
-    public SimpleQueryRequest(final CommunicationListener l, final String phone, final String type) {
-        super(l);
+    public SimpleQueryRequest(final CommunicationListener listener, final String phone, final String type) {
+        super(listener);
         // Uses Constants.BODY_TYPE_QUERY as its body type.
         this.bodyType = Constants.BODY_TYPE_QUERY;
         XmlSerializer ret = Xml.newSerializer();
@@ -53,9 +53,9 @@ public final class SimpleQueryRequest extends XmlMessage {
     }
 
     @Override
-    protected final void handleStream(final InputStream s) throws XmlPullParserException, IOException {
+    protected final void handleStream(final InputStream in) throws XmlPullParserException, IOException {
         XmlPullParser pullParser = Xml.newPullParser();
-        pullParser.setInput(s, ENCODING);
+        pullParser.setInput(in, ENCODING);
         int eventType = pullParser.getEventType();
         boolean done = false;
         // The loop also stops when TAG_ROOT closes.

@@ -18,13 +18,13 @@ public final class SplashHandler extends Handler {
     public void handleMessage(Message msg) {
         // Only what == 17185 shows the alert; every other message just goes to the base class.
         if (msg.what == 17185) {
-            AlertDialog build = new AlertDialog.Builder(this.activity)
+            AlertDialog dialog = new AlertDialog.Builder(this.activity)
             .setTitle(UiConstants.ALERT_TITLE)
             .setMessage(UiConstants.SPLASH_ERROR_MESSAGE + "|"
                     + "-1")
             .setPositiveButton(UiConstants.EXIT_BUTTON, new SplashExitListener(this))
             .setNegativeButton(UiConstants.SPLASH_CANCEL_BUTTON, null).create();
-            build.show();
+            dialog.show();
         }
         super.handleMessage(msg);
     }
