@@ -16,8 +16,8 @@ import org.xmlpull.v1.XmlSerializer;
 public final class SimpleQueryRequest extends XmlMessage {
     public String value;
 
-    public SimpleQueryRequest(final CommunicationListener l, final String phone, final String type) {
-        super(l);
+    public SimpleQueryRequest(final CommunicationListener listener, final String phone, final String type) {
+        super(listener);
         // Uses Constants.BODY_TYPE_QUERY as its body type.
         this.bodyType = Constants.BODY_TYPE_QUERY;
         XmlSerializer ret = Xml.newSerializer();
@@ -53,24 +53,24 @@ public final class SimpleQueryRequest extends XmlMessage {
     }
 
     @Override
-    protected final void handleStream(final InputStream s) throws XmlPullParserException, IOException {
+    protected final void handleStream(final InputStream in) throws XmlPullParserException, IOException {
         XmlPullParser pullParser = Xml.newPullParser();
-        pullParser.setInput(s, ENCODING);
+        pullParser.setInput(in, ENCODING);
         int eventType = pullParser.getEventType();
-        boolean outOfDate = false;
-        // 1 is END_DOCUMENT, 2 START_TAG and 3 END_TAG. The loop also stops when TAG_ROOT closes.
-        for (; eventType != 1 && !outOfDate; eventType = pullParser.next()) {
+        boolean done = false;
+        // The loop also stops when TAG_ROOT closes.
+        for (; eventType != XmlPullParser.END_DOCUMENT && !done; eventType = pullParser.next()) {
             switch (eventType) {
-            case 3:
+            case XmlPullParser.END_TAG:
             {
                 String nodeName = pullParser.getName();
                 if(nodeName.equalsIgnoreCase(TAG_ROOT)) {
-                    outOfDate = true;
+                    done = true;
                     continue;
                 }
                 continue;
             }
-            case 2:
+            case XmlPullParser.START_TAG:
             {
                 String nodeName = pullParser.getName();
                 if (nodeName.equalsIgnoreCase(TAG_RESULT_CODE)) {
