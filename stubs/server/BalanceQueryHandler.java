@@ -1,5 +1,5 @@
 /*
- * Stand-in for the real payment server (test use only): QueryBalance.Req (XmlRequestPacket).
+ * Stand-in for the real payment server (test use only): QueryBalance.Req (BalanceQueryRequest).
  * Checks the PIN block (made with maskedNumber, the card's number) against the card's PIN and
  * answers the balance it holds (accountNo) and the card number (mobileNum).
  */

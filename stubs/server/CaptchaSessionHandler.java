@@ -1,5 +1,5 @@
 /*
- * Stand-in for the real payment server (test use only): GetCaptcha.Req (SimpleQueryRequest).
+ * Stand-in for the real payment server (test use only): GetCaptcha.Req (CaptchaRequest).
  * Gives the session a new 4-digit captcha and answers the image's path; the image itself is the
  * GET <base>captcha?sessionId=ID that PaymentServer serves with png() below. A captcha is good
  * for one check (Request.checkCaptcha).

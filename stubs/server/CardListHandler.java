@@ -1,5 +1,5 @@
 /*
- * Stand-in for the real payment server (test use only): GetCardList.Req (BankCardXmlParser).
+ * Stand-in for the real payment server (test use only): GetCardList.Req (CardListRequest).
  * The signed-in user's bound cards: <cardList><card>...</card></cardList>, each with the full
  * card number in cardNumberTail (the plug-in masks it, and sends it back to name the card) and
  * the card's reserved mobile in cardHolder.

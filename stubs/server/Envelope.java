@@ -157,7 +157,7 @@ final class Envelope {
         }
     }
 
-    /** The config XML (ResponseParser format) carrying this server's public key. */
+    /** The config XML (ConfigParser format) carrying this server's public key. */
     String configXml() {
         return "<config version=\"" + CONFIG_VERSION + "\"><block version=\"1\"><code>"
                 + serverPublicKey.getPublicExponent().toString(16) + "</code><desc>RSA</desc><value>"

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the real payment server (test use only): Login.Req (PayRequestXml; the login
+ * Stand-in for the real payment server (test use only): Login.Req (LoginRequest; the login
  * screen and quick pay's first step). Checks the captcha (validateCode) and the password (RSA
  * field), signs the user in on the session and answers name, id, mobile and email. Its refusals
  * go out as 31xx codes (RefusedAsError).

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the real payment server (test use only): VerifyAccount.Req (CardInfoXmlRequest,
+ * Stand-in for the real payment server (test use only): VerifyAccount.Req (SecurityQuestionRequest,
  * forgot password step 1). The plug-in sends the captcha in answer and the type-6 SMS code in
  * validateCode. Checks the captcha, that the mobile is the user's and the SMS code sent to it;
  * then the session may reset that user's password. Answers the mobile and security question.

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the real payment server (test use only): SetDefaultCard.Req (CardInfoRequest).
+ * Stand-in for the real payment server (test use only): SetDefaultCard.Req (SetDefaultCardRequest).
  * Makes one of the signed-in user's bound cards (maskedNumber = its number) the default.
  */
 package paymentserver;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the real payment server (test use only): SendSmsCode.Req (OrderRequest). Makes a
+ * Stand-in for the real payment server (test use only): SendSmsCode.Req (SmsCodeRequest). Makes a
  * fresh 6-digit code for the number (orderNo) and the purpose (type: 1 register, 2 change mobile,
  * 3 card pay, 4 quick pay, 5 bind card, 6 forgot password, 7 change password) and keeps it; the
  * phone's view of it is PaymentServer.lastSmsCode. For card pay the reply carries only a hash

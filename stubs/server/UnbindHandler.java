@@ -1,5 +1,5 @@
 /*
- * Stand-in for the real payment server (test use only): UnbindCard.Req (BankCardRequest).
+ * Stand-in for the real payment server (test use only): UnbindCard.Req (UnbindCardRequest).
  * Removes one of the signed-in user's bound cards (maskedNumber = its number).
  */
 package paymentserver;

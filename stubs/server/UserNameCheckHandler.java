@@ -1,5 +1,5 @@
 /*
- * Stand-in for the real payment server (test use only): CheckUserName.Req (QueryXmlRequest).
+ * Stand-in for the real payment server (test use only): CheckUserName.Req (CheckUserNameRequest).
  * resultCode "0" when the name (userId) is free, "1" when a user has it.
  */
 package paymentserver;

@@ -72,7 +72,7 @@ public class StartRulesTest extends JobTest {
     @Test
     public void thePayReplyReachesThePayResult() throws Exception {
         SplashActivity.getOrderInfo().merchantOrderId = "O1";
-        PaymentRequest2 card = new PaymentRequest2();
+        OrderInfo card = new OrderInfo();
         card.type = "1";
         new PaymentRequest(null, card).handleStream(new ByteArrayInputStream(("<root><resultCode>0000</resultCode>"
                 + "<name>张三</name><holder>13800000001</holder><orderId>T1</orderId></root>").getBytes("UTF-8")));

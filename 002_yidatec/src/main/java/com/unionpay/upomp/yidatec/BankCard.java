@@ -33,7 +33,7 @@ public final class BankCard implements Serializable {
     private int               defaultFlag; // 0-否/1-是
 
     /**
-     * Drives the highlighted row background in BankCardListAdapter2.
+     * Drives the highlighted row background in BankCardSpinnerAdapter.
      */
     private boolean selected;
 

@@ -21,7 +21,7 @@ import java.util.List;
 public final class BankCardListAdapter extends BaseAdapter {
 
 	/**
-	 * Holds BankInfo2 objects; getView and the listeners cast each entry back to BankInfo2.
+	 * Holds BoundCardInfo objects; getView and the listeners cast each entry back to BoundCardInfo.
 	 */
 	List items = new ArrayList(); // 银行卡列表项集合
 
@@ -40,7 +40,7 @@ public final class BankCardListAdapter extends BaseAdapter {
 		this.context = context;
 	}
 
-	public void addItem(BankInfo2 it) {
+	public void addItem(BoundCardInfo it) {
 		items.add(it);
 	}
 
@@ -60,7 +60,7 @@ public final class BankCardListAdapter extends BaseAdapter {
 	 * Builds one row: bank name, card type, last four digits, a default marker and a radio button.
 	 */
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		BankInfo2 info = (BankInfo2) items.get(position);
+		BoundCardInfo info = (BoundCardInfo) items.get(position);
 		View view = BankDialog
 				.createBankItemView(dialog, this.context, position);
 		// The parent's layout params are reset on every call.

@@ -8,15 +8,15 @@ public final class BankCardRequestTask extends BaseTask {@Override
         pin = null;
     }
 
-    private TaskListener2 controller;
+    private BalanceQueryListener controller;
 
-    public XmlRequestPacket requestPacket;
+    public BalanceQueryRequest requestPacket;
 
     public BankCard cardInfo;
 
     public String              pin;
 
-    public BankCardRequestTask(final TaskListener2 controller, final BankCard card, final String cardId) {
+    public BankCardRequestTask(final BalanceQueryListener controller, final BankCard card, final String cardId) {
         super(controller);
         this.controller = controller;
         this.cardInfo = card;

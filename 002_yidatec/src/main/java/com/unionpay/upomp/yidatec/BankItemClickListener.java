@@ -20,7 +20,7 @@ final class BankItemClickListener implements OnClickListener {
     @Override
     public void onClick(View v) {
         Intent data = new Intent();
-        BankInfo2 info = (BankInfo2) adapter.items.get(position);
+        BoundCardInfo info = (BoundCardInfo) adapter.items.get(position);
         // The card is passed under UiConstants.EXTRA_BANK_INFO.
         data.putExtra(UiConstants.EXTRA_BANK_INFO, info);
         adapter.dialog.setResult(Activity.RESULT_OK, data);

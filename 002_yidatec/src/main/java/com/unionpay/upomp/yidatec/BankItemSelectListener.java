@@ -24,7 +24,7 @@ final class BankItemSelectListener implements OnClickListener {
         // UiConstants.EXTRA_BANK_INFO.
         data.putExtra(
                 "BankInfo",
-                (BankInfo2) adapter.items.get(position));
+                (BoundCardInfo) adapter.items.get(position));
         adapter.dialog.setResult(Activity.RESULT_OK, data);
         adapter.dialog.finish();
     }

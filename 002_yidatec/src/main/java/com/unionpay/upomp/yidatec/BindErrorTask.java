@@ -8,9 +8,9 @@ import com.unionpay.upomp.yidatec.bankcardmanage.bindcard.BankCardBindActivity;
  */
 public final class BindErrorTask implements Runnable {
 	private BankCardBindActivity activity;
-	private final OrderRequest order;
+	private final SmsCodeRequest order;
 
-	public BindErrorTask(BankCardBindActivity activity, OrderRequest order) {
+	public BindErrorTask(BankCardBindActivity activity, SmsCodeRequest order) {
 		this.activity = activity;
 		this.order = order;
 	}

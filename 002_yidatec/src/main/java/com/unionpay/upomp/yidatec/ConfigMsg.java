@@ -37,7 +37,7 @@ public final class ConfigMsg extends XmlMessage {
             writeXml(serializer, XmlMessage.ROOT_CONFIG);
             serializer.startTag("", XmlMessage.TAG_PARAM);
 
-            ResponseParser store = ActivityController.getResponseParser();
+            ConfigParser store = ActivityController.getResponseParser();
             if (store.parsed && store.retCode.equals("")) {
                 store.parse("");
             }

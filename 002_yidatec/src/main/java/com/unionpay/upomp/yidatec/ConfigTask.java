@@ -7,13 +7,13 @@ public final class ConfigTask extends BaseTask {
     /**
      * ActivityHost引用
      */
-    private ActivityHost parent;
+    private ConfigListener parent;
     /**
      * ConfigMsg
      */
     public ConfigMsg msg;
 
-    public ConfigTask(ActivityHost listener) {
+    public ConfigTask(ConfigListener listener) {
         super(listener);
         // 引用监听者
         parent = listener;

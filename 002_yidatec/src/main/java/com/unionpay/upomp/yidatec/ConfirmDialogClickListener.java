@@ -14,12 +14,12 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		final BankCardInfoTask task = new BankCardInfoTask(activity,
+		final SetDefaultCardTask task = new SetDefaultCardTask(activity,
 				BankCardInfoActivity.getCard(activity));
 
 		activity.showProgress("", true, new TaskCancelListener(this, task));
 
-		task.cardInfoRequest = new CardInfoRequest(task, task.info);
+		task.cardInfoRequest = new SetDefaultCardRequest(task, task.info);
 		task.request = task.cardInfoRequest;
 		task.sendRequest(task.cardInfoRequest);
 		

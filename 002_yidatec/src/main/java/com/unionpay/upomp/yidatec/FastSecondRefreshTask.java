@@ -44,7 +44,7 @@ public final class FastSecondRefreshTask implements Runnable
     	FastSecondActivity.getInfoField(activity).setVisibility(View.GONE);
     	FastSecondActivity.getConfirmButton(activity).setText(Constants.CONFIRM_BUTTON_TEXT);
     	FastSecondActivity.getCancelButton(activity).setText(Constants.CANCEL_BUTTON_TEXT);
-        BankInfo2 bankCard = null;
+        BoundCardInfo bankCard = null;
         // The loop stops at the first card with defaultFlag 1. If no card has it, bankCard ends as
         // the last item, and it stays null only for an empty list.
         for (int i = 0; i < FastSecondActivity.getItems(activity).size(); i++)

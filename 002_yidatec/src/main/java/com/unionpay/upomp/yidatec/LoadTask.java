@@ -1,16 +1,16 @@
 package com.unionpay.upomp.yidatec;
 
 public final class LoadTask extends RequestCallbackAdapter {
-	private BankCardXmlParser cardListRequest;
-	private Dispatcher owner;
+	private CardListRequest cardListRequest;
+	private CardListListener owner;
 	
-	public LoadTask(final Dispatcher owner) {
+	public LoadTask(final CardListListener owner) {
 		super(owner);
 		this.owner = owner;
 	}
 	
     public final void start() {
-    	this.cardListRequest = new BankCardXmlParser(this);
+    	this.cardListRequest = new CardListRequest(this);
     	this.request = this.cardListRequest;
     	this.send(this.cardListRequest);
     }

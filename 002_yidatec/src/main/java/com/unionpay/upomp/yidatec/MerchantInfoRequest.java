@@ -20,7 +20,7 @@ public final class MerchantInfoRequest extends XmlMessage
 {
 	private boolean finished = false;
 	
-	public MerchantInfoRequest(CommunicationListener listener, PaymentRequest2 data)
+	public MerchantInfoRequest(CommunicationListener listener, OrderInfo data)
 	{
 		super(listener);
 		

@@ -36,12 +36,12 @@ public final class OpenPhoneNumChangeListener implements OnClickListener
 	public final void onClick(View v)
 	{
 	    Intent intent = new Intent(activity, PhoneNumChangeActivity.class);
-	    // The profile values are passed under the PayRequestXml tag names as extra keys, so
+	    // The profile values are passed under the LoginRequest tag names as extra keys, so
 	    // PhoneNumChangeActivity has to read them with those same keys.
-	    intent.putExtra(PayRequestXml.TAG_USER_NAME, MyInfoActivity.getUserName(activity));
-        intent.putExtra(PayRequestXml.TAG_USER_ID, MyInfoActivity.getUserId(activity));
-        intent.putExtra(PayRequestXml.TAG_MOBILE, MyInfoActivity.getMobile(activity));
-        intent.putExtra(PayRequestXml.TAG_EMAIL, MyInfoActivity.getEmail(activity));
+	    intent.putExtra(LoginRequest.TAG_USER_NAME, MyInfoActivity.getUserName(activity));
+        intent.putExtra(LoginRequest.TAG_USER_ID, MyInfoActivity.getUserId(activity));
+        intent.putExtra(LoginRequest.TAG_MOBILE, MyInfoActivity.getMobile(activity));
+        intent.putExtra(LoginRequest.TAG_EMAIL, MyInfoActivity.getEmail(activity));
         activity.startActivity(intent);
 	}
 }

@@ -13,7 +13,7 @@ import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Builds the signed payment request XML from a PaymentRequest2 plus bank and card fields from the
+ * Builds the signed payment request XML from a OrderInfo plus bank and card fields from the
  * shared order info, then parses the reply into response and that order info.
  */
 public final class PaymentRequest extends XmlMessage
@@ -24,9 +24,9 @@ public final class PaymentRequest extends XmlMessage
 	/**
 	 * Set by handleStream when the root start tag is read; null until then.
 	 */
-	public PaymentRequest2 response;
+	public OrderInfo response;
 	
-	public PaymentRequest(CommunicationListener listener, PaymentRequest2 data)
+	public PaymentRequest(CommunicationListener listener, OrderInfo data)
 	{
 		super(listener);
 		
@@ -245,7 +245,7 @@ public final class PaymentRequest extends XmlMessage
 				if (startTag.equalsIgnoreCase(TAG_ROOT)) {
 					// response is created only here, so every data tag must appear inside the root
 					// element.
-					response = new PaymentRequest2();
+					response = new OrderInfo();
 				} else if (startTag.equalsIgnoreCase(TAG_RESULT_CODE)){
 					// nextText leaves the parser on the matching end tag, so the next() below
 					// moves past it.

@@ -5,7 +5,7 @@ package com.unionpay.upomp.yidatec;
  */
 public final class RegisterTask extends RequestCallbackAdapter
 {
-	private CompleteListener listener;
+	private RegisterListener listener;
 	/**
 	 * Assigned from outside; handleResult passes it on and then clears it.
 	 */
@@ -17,7 +17,7 @@ public final class RegisterTask extends RequestCallbackAdapter
 	public RegisterData registerData;
 	
 	/// Constructor
-	public RegisterTask(CompleteListener listener, RegisterData data)
+	public RegisterTask(RegisterListener listener, RegisterData data)
 	{
 		super(listener);	
 		

@@ -11,7 +11,7 @@ public final class ResponseField {
     /**
      * 所属解析器
      */
-    private ResponseParser store;
+    private ConfigParser store;
     /**
      * 代码
      */
@@ -21,7 +21,7 @@ public final class ResponseField {
      */
     public String value;
 
-    public ResponseField(ResponseParser parser) {
+    public ResponseField(ConfigParser parser) {
         store = parser;
         code = "";
     }

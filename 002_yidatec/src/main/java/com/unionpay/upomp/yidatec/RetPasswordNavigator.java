@@ -1,10 +1,10 @@
 package com.unionpay.upomp.yidatec;
 
 /**
- * 安全问题报文（CardInfoXmlRequest）的应答
+ * 安全问题报文（SecurityQuestionRequest）的应答
  */
 public interface RetPasswordNavigator extends ActivityView {
 
-    void navigateToRetPassword(CardInfoXmlRequest xmlRequest);
+    void navigateToRetPassword(SecurityQuestionRequest xmlRequest);
 
 }

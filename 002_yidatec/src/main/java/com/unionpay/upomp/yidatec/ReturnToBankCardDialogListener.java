@@ -7,9 +7,9 @@ import com.unionpay.upomp.yidatec.bankcardmanage.BankCardActivity;
 
 final class ReturnToBankCardDialogListener implements DialogInterface.OnClickListener {
 
-	private BankCardFailActivity activity;
+	private UnbindResultRunnable activity;
 
-	ReturnToBankCardDialogListener(BankCardFailActivity act) {
+	ReturnToBankCardDialogListener(UnbindResultRunnable act) {
 		this.activity = act;
 	}
 	

@@ -7,9 +7,9 @@ import com.unionpay.upomp.yidatec.bankcardmanage.BankCardActivity;
 
 final class ReturnToBankCardListener implements DialogInterface.OnClickListener {
 
-	private BankCardResultActivity activity;
+	private SetDefaultResultRunnable activity;
 
-	ReturnToBankCardListener(BankCardResultActivity act) {
+	ReturnToBankCardListener(SetDefaultResultRunnable act) {
 		this.activity = act;
 	}
 	

@@ -15,12 +15,12 @@ public final class SecondConfirmDialogClickListener implements
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		final BindCardTask task = new BindCardTask(activity,
+		final UnbindCardTask task = new UnbindCardTask(activity,
 				BankCardInfoActivity.getCard(activity));
 
 		activity.showProgress("", true, new SecondTaskCancelListener(this, task));
 		
-		task.request3 = new BankCardRequest(task, task.info);
+		task.request3 = new UnbindCardRequest(task, task.info);
 		task.request = task.request3;
 		task.sendRequest(task.request3);
 	}

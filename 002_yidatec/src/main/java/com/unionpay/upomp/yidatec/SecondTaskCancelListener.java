@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 final class SecondTaskCancelListener implements DialogInterface.OnCancelListener {
 
 	private SecondConfirmDialogClickListener parent;
-	private final BindCardTask task;
+	private final UnbindCardTask task;
 
-	SecondTaskCancelListener(SecondConfirmDialogClickListener parent, BindCardTask task) {
+	SecondTaskCancelListener(SecondConfirmDialogClickListener parent, UnbindCardTask task) {
 		this.parent = parent;
 		this.task = task;
 	}

@@ -19,8 +19,8 @@ public final class SecurityQuestionCancelListener implements OnCancelListener
 	/**
 	 * 暂存异步任务
 	 */
-	private final StoredCardTask task;
-	public SecurityQuestionCancelListener(GetSecuritQuestionActivity activity, StoredCardTask task)
+	private final SecurityQuestionTask task;
+	public SecurityQuestionCancelListener(GetSecuritQuestionActivity activity, SecurityQuestionTask task)
 	{
 		this.activity = activity;
         this.task = task;

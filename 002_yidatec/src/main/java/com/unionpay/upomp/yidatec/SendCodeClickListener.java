@@ -49,7 +49,7 @@ public class SendCodeClickListener implements ViewClickListener {
 				BankCardBindActivity.setCountdown(activity, 60);
 				BankCardBindActivity.getCountdownTimer(activity).start();
 				BankCardBindActivity.getSendCodeField(activity).setText("");
-				PayTask task = new PayTask(activity, BankCardBindActivity.getMobileNumber(activity),
+				SmsCodeTask task = new SmsCodeTask(activity, BankCardBindActivity.getMobileNumber(activity),
 						"5");
 				task.execute();
 			}

@@ -12,10 +12,10 @@ public final class SplashCancelCallbackListener implements
 
 	private SplashActivity activity;
 
-	private final PaymentResultHandler callback;
+	private final MerchantInfoTask callback;
 
 	public SplashCancelCallbackListener(SplashActivity activity,
-			PaymentResultHandler callback) {
+			MerchantInfoTask callback) {
 		this.activity = activity;
 		this.callback = callback;
 	}

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 final class SplashCancelListener implements
 		DialogInterface.OnClickListener {
 
-	private ReturnRunnable parent;
+	private ExitPromptRunnable parent;
 
-	SplashCancelListener(ReturnRunnable parent) {
+	SplashCancelListener(ExitPromptRunnable parent) {
 		this.parent = parent;
 	}
 

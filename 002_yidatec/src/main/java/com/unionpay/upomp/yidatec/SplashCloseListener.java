@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 final class SplashCloseListener implements
     DialogInterface.OnClickListener {
 
-    private ShowRetryRunnable parent;
+    private NoNetworkExitRunnable parent;
 
-    SplashCloseListener(ShowRetryRunnable parent) {
+    SplashCloseListener(NoNetworkExitRunnable parent) {
         this.parent = parent;
     }
 
     /**
-     * Closes the activity held by the ShowRetryRunnable that created this dialog.
+     * Closes the activity held by the NoNetworkExitRunnable that created this dialog.
      */
     public void onClick(DialogInterface dialog, int whichButton) {
         this.parent.activity.finish();

@@ -7,9 +7,9 @@ import com.unionpay.upomp.yidatec.transactionmanage.SplashActivity;
 final class SplashRetryListener implements
 		DialogInterface.OnClickListener {
 
-	private ReturnRunnable parent;
+	private ExitPromptRunnable parent;
 
-	SplashRetryListener(ReturnRunnable parent) {
+	SplashRetryListener(ExitPromptRunnable parent) {
 		this.parent = parent;
 	}
 

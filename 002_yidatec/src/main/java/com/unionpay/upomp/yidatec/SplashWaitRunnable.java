@@ -4,9 +4,9 @@ import com.unionpay.upomp.yidatec.transactionmanage.SplashActivity;
 
 final class SplashWaitRunnable implements Runnable {
 
-    private ResultRunnable2 helper;
+    private ConfigResultRunnable helper;
 
-    SplashWaitRunnable(ResultRunnable2 helper) {
+    SplashWaitRunnable(ConfigResultRunnable helper) {
         this.helper = helper;
     }
 

@@ -19,9 +19,9 @@ public final class SubmitOrderMsg extends XmlMessage {
 	/**
 	 * 返回的订单信息
 	 */
-	private PaymentRequest2 order;
+	private OrderInfo order;
 
-	public SubmitOrderMsg(CommunicationListener listener, PaymentRequest2 pOrder) {
+	public SubmitOrderMsg(CommunicationListener listener, OrderInfo pOrder) {
 		super(listener);
 
 		XmlSerializer serializer = Xml.newSerializer();
@@ -135,7 +135,7 @@ public final class SubmitOrderMsg extends XmlMessage {
 			case XmlPullParser.START_TAG:
 				tagName = xpp.getName();
 				if (tagName.equalsIgnoreCase(XmlMessage.TAG_ROOT)) {
-					order = new PaymentRequest2();
+					order = new OrderInfo();
 				} else if (tagName.equalsIgnoreCase(XmlMessage.TAG_RESULT_CODE)) {
 					resultCode = xpp.nextText();
 				} else if (tagName.equalsIgnoreCase(XmlMessage.TAG_RESULT_MSG)) {

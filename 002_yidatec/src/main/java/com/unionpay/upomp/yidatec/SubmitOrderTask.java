@@ -5,19 +5,19 @@ package com.unionpay.upomp.yidatec;
  */
 public final class SubmitOrderTask extends BaseTask {
 	/**
-	 * PaymentRequest2
+	 * OrderInfo
 	 */
-	public PaymentRequest2 orderInfo;
+	public OrderInfo orderInfo;
 	/**
 	 * OrderController引用
 	 */
-	private OrderController parent;
+	private SubmitOrderListener parent;
 	/**
 	 * 任务消息
 	 */
 	public SubmitOrderMsg msg;
 
-	public SubmitOrderTask(OrderController listener) {
+	public SubmitOrderTask(SubmitOrderListener listener) {
 		super(listener);
 		this.parent = listener;
 	}

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 final class TaskCancelListener implements DialogInterface.OnCancelListener {
 
 	private ConfirmDialogClickListener parent;
-	private final BankCardInfoTask task;
+	private final SetDefaultCardTask task;
 
-	TaskCancelListener(ConfirmDialogClickListener parent, BankCardInfoTask task) {
+	TaskCancelListener(ConfirmDialogClickListener parent, SetDefaultCardTask task) {
 		this.parent = parent;
 		this.task = task;
 	}

@@ -4,7 +4,7 @@ import com.unionpay.upomp.yidatec.usermanage.retpasswd.RetPassword2Activity;
 
 /**
  * Shows the reply to the password reset on the UI thread. On success the dialog's button opens
- * the login screen (LoginRedirectListener2); otherwise the server's message is shown.
+ * the login screen (LoginAndFinishListener); otherwise the server's message is shown.
  */
 public final class UiRunnable implements Runnable {
 
@@ -24,7 +24,7 @@ public final class UiRunnable implements Runnable {
     public void run() {
         // showConfirm and showAlert close the progress dialog first.
         if (Constants.successCode.equals(result.resultCode)) {
-            activity.showConfirm(Constants.ALERT_TITLE, message, new LoginRedirectListener2(this));
+            activity.showConfirm(Constants.ALERT_TITLE, message, new LoginAndFinishListener(this));
         } else {
             activity.showAlert(result.resultMessage, Constants.ALERT_TITLE);
         }

@@ -3,11 +3,11 @@ package com.unionpay.upomp.yidatec;
 public final class UpdateInfoTask
   extends RequestCallbackAdapter
 {
-  private ChangeCallback owner;
+  private ChangeMobileListener owner;
   public UpdateInfoXmlMessage message;
   public PasswordChangeRequest request;
   
-  public UpdateInfoTask(ChangeCallback owner, PasswordChangeRequest request)
+  public UpdateInfoTask(ChangeMobileListener owner, PasswordChangeRequest request)
   {
     super(owner);
     this.owner = owner;

@@ -181,7 +181,7 @@ public abstract class XmlMessage extends HttpMessage {
     public static final String TAG_PAYER_PHONE = "payerPhone";
 
     /**
-     * 配置报文元素（ResponseParser）
+     * 配置报文元素（ConfigParser）
      */
     public static final String TAG_HEAD = "config";
     public static final String TAG_BLOCK = "block";
@@ -286,7 +286,7 @@ public abstract class XmlMessage extends HttpMessage {
      * 服务器RSA公钥模数（十六进制），取自配置的第一数据块
      */
     public static String getPageTitle() {
-        ResponseParser parser = ActivityController.getResponseParser();
+        ConfigParser parser = ActivityController.getResponseParser();
         return parser == null || parser.getFirst().value == null ? "" : parser.getFirst().value;
     }
 
@@ -294,7 +294,7 @@ public abstract class XmlMessage extends HttpMessage {
      * 服务器RSA公钥指数（十六进制），取自配置的第一数据块
      */
     public static String getPageUrl() {
-        ResponseParser parser = ActivityController.getResponseParser();
+        ConfigParser parser = ActivityController.getResponseParser();
         return parser == null ? "" : parser.getFirst().code;
     }
 

@@ -22,8 +22,8 @@ import android.widget.TextView;
 import com.unionpay.upomp.bypay.other.CreditPayTask;
 import com.unionpay.upomp.bypay.other.CreditSmsCodeTask;
 import com.unionpay.upomp.bypay.other.InputFocusListener;
-import com.unionpay.upomp.bypay.other.PasswordContextMenuListener;
-import com.unionpay.upomp.bypay.other.PasswordMenuItemListener;
+import com.unionpay.upomp.bypay.other.MonthContextMenuListener;
+import com.unionpay.upomp.bypay.other.MonthMenuItemListener;
 import com.unionpay.upomp.bypay.other.PayGlobals;
 import com.unionpay.upomp.bypay.other.YearContextMenuListener;
 import com.unionpay.upomp.bypay.other.YearMenuItemListener;
@@ -72,8 +72,8 @@ public class PayUserCreditActivity extends Activity implements OnClickListener {
      * The menu and focus helpers are built with this activity, so they can reach its views through
      * the static accessors below.
      */
-    OnCreateContextMenuListener monthContextMenu = new PasswordContextMenuListener(this);
-    public final OnMenuItemClickListener passwordMenuItemListener = new PasswordMenuItemListener(this);
+    OnCreateContextMenuListener monthContextMenu = new MonthContextMenuListener(this);
+    public final OnMenuItemClickListener passwordMenuItemListener = new MonthMenuItemListener(this);
     OnCreateContextMenuListener yearContextMenu = new YearContextMenuListener(this);
     public final OnMenuItemClickListener yearMenuItemListener = new YearMenuItemListener(this);
     private OnFocusChangeListener focusListener = new InputFocusListener(this);

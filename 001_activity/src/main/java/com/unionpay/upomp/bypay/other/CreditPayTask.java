@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.unionpay.upomp.bypay.activity.PayUserCreditActivity;
 import com.unionpay.upomp.bypay.util.Utils;
-import com.unionpay.upomp.yidatec.CleanupTask;
+import com.unionpay.upomp.yidatec.PaymentTask;
 import com.unionpay.upomp.yidatec.Constants;
 import com.unionpay.upomp.yidatec.HttpMessage;
 import com.unionpay.upomp.yidatec.PaymentRequest;
-import com.unionpay.upomp.yidatec.PaymentRequest2;
-import com.unionpay.upomp.yidatec.SessionListener;
+import com.unionpay.upomp.yidatec.OrderInfo;
+import com.unionpay.upomp.yidatec.PaymentListener;
 import com.unionpay.upomp.yidatec.XmlMessage;
 import com.unionpay.upomp.yidatec.transactionmanage.DealsResultActivity;
 
@@ -21,7 +21,7 @@ import com.unionpay.upomp.yidatec.transactionmanage.DealsResultActivity;
  * 交易结果页并结束本界面，否则在本界面提示并换一张图形验证码。应答的界面处理在主线程（run）。
  * DebitPayTask 只换支付数据和提示。
  */
-public class CreditPayTask implements SessionListener, Runnable {
+public class CreditPayTask implements PaymentListener, Runnable {
 	protected Activity activity;
 	private boolean active = true;
 	private boolean running = false;
@@ -48,20 +48,20 @@ public class CreditPayTask implements SessionListener, Runnable {
 		active = true;
 		reply = null;
 		message = null;
-		PaymentRequest2 data = new PaymentRequest2();
+		OrderInfo data = new OrderInfo();
 		data.type = "1";
 		data.cardNumber = PayGlobals.cardNumber;
 		// As CardActivity: the phone also goes as orderId, the SMS code as accountId.
 		data.mobile = data.orderId = PayGlobals.mobileNumber;
 		data.accountId = PayGlobals.mobileValidCode;
 		fill(data);
-		CleanupTask task = new CleanupTask(this);
+		PaymentTask task = new PaymentTask(this);
 		task.host = data;
 		task.startTask();
 	}
 
 	/** 本卡种的支付数据 */
-	void fill(PaymentRequest2 data) {
+	void fill(OrderInfo data) {
 		data.expiry = PayGlobals.cardValidity;
 		data.cvv = PayGlobals.cvn2;
 		data.cardInfo = PayGlobals.webCodeRequired ? PayGlobals.webValidCode : "";

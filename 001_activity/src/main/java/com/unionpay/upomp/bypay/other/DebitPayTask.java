@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.unionpay.upomp.bypay.activity.PayUserDebitActivity;
 import com.unionpay.upomp.bypay.util.Utils;
-import com.unionpay.upomp.yidatec.PaymentRequest2;
+import com.unionpay.upomp.yidatec.OrderInfo;
 
 /**
  * 借记卡支付：卡号、密码（密码按钮上的文字）、短信验证码、预留手机号、图形验证码，其余同 CreditPayTask
@@ -15,7 +15,7 @@ public final class DebitPayTask extends CreditPayTask {
 		super(activity);
 	}
 
-	void fill(PaymentRequest2 data) {
+	void fill(OrderInfo data) {
 		PayUserDebitActivity debitActivity = (PayUserDebitActivity) activity;
 		data.pin = PayUserDebitActivity.getPinButton(debitActivity).getText().toString();
 		data.cardInfo = PayGlobals.webCodeRequired ? PayUserDebitActivity.getWebCodeInput(debitActivity).getText().toString() : "";

@@ -5,18 +5,18 @@ import android.app.Activity;
 import com.unionpay.upomp.bypay.util.Utils;
 import com.unionpay.upomp.yidatec.Constants;
 import com.unionpay.upomp.yidatec.HttpMessage;
-import com.unionpay.upomp.yidatec.OrderRequest;
-import com.unionpay.upomp.yidatec.PayTask;
-import com.unionpay.upomp.yidatec.ResponseListener;
+import com.unionpay.upomp.yidatec.SmsCodeRequest;
+import com.unionpay.upomp.yidatec.SmsCodeTask;
+import com.unionpay.upomp.yidatec.SmsCodeListener;
 
 /**
- * 向预留手机号发送短信验证码（OrderRequest，类型"3"，与认证支付相同）。应答的 message 是验证码的校验值，
+ * 向预留手机号发送短信验证码（SmsCodeRequest，类型"3"，与认证支付相同）。应答的 message 是验证码的校验值，
  * 记入 PayGlobals.codeCheck 供 SubmitCodeTask 核对；失败时停止倒计时、恢复按钮并提示。
  * 应答在发送线程上到达，界面处理转到主线程（run）。
  */
-public class SendCodeTask implements ResponseListener, Runnable {
+public class SendCodeTask implements SmsCodeListener, Runnable {
 	private Activity activity;
-	private OrderRequest reply;
+	private SmsCodeRequest reply;
 	private String message;
 
 	public SendCodeTask(Activity activity) {
@@ -24,10 +24,10 @@ public class SendCodeTask implements ResponseListener, Runnable {
 	}
 
 	public void execute() {
-		new PayTask(this, PayGlobals.mobileNumber, "3").execute();
+		new SmsCodeTask(this, PayGlobals.mobileNumber, "3").execute();
 	}
 
-	public void onResponse(OrderRequest response) {
+	public void onResponse(SmsCodeRequest response) {
 		reply = response;
 		activity.runOnUiThread(this);
 	}

@@ -5,20 +5,20 @@ import android.view.View;
 import com.unionpay.upomp.bypay.activity.PayOnUserTelActivity;
 import com.unionpay.upomp.bypay.util.Utils;
 import com.unionpay.upomp.yidatec.BankCard;
-import com.unionpay.upomp.yidatec.BankCardXmlParser;
+import com.unionpay.upomp.yidatec.CardListRequest;
 import com.unionpay.upomp.yidatec.Constants;
-import com.unionpay.upomp.yidatec.Dispatcher;
+import com.unionpay.upomp.yidatec.CardListListener;
 import com.unionpay.upomp.yidatec.HttpMessage;
 import com.unionpay.upomp.yidatec.LoadTask;
 import com.unionpay.upomp.yidatec.XmlMessage;
 
 /**
- * 取登录用户已绑定的银行卡（BankCardXmlParser）。有卡时选默认卡（无默认则第一张）显示卡和手机号，
+ * 取登录用户已绑定的银行卡（CardListRequest）。有卡时选默认卡（无默认则第一张）显示卡和手机号，
  * 无卡时卡行、手机行显示未绑卡提示并露出提示区域。应答的界面处理在主线程（run）。
  */
-public final class UserInfoTask implements Dispatcher, Runnable {
+public final class UserInfoTask implements CardListListener, Runnable {
 	private PayOnUserTelActivity activity;
-	private BankCardXmlParser reply;
+	private CardListRequest reply;
 	private String message;
 
 	public UserInfoTask(PayOnUserTelActivity activity) {
@@ -30,7 +30,7 @@ public final class UserInfoTask implements Dispatcher, Runnable {
 	}
 
 	public void onCardsLoaded(XmlMessage response) {
-		reply = (BankCardXmlParser) response;
+		reply = (CardListRequest) response;
 		activity.runOnUiThread(this);
 	}
 

@@ -11,17 +11,17 @@ import android.widget.ProgressBar;
 
 import com.unionpay.upomp.yidatec.CardViewHolder;
 import com.unionpay.upomp.yidatec.Constants;
-import com.unionpay.upomp.yidatec.ErrorListener;
+import com.unionpay.upomp.yidatec.CaptchaListener;
 import com.unionpay.upomp.yidatec.HttpMessage;
-import com.unionpay.upomp.yidatec.SessionTask;
-import com.unionpay.upomp.yidatec.SimpleQueryRequest;
+import com.unionpay.upomp.yidatec.CaptchaTask;
+import com.unionpay.upomp.yidatec.CaptchaRequest;
 import com.unionpay.upomp.yidatec.XmlMessage;
 
 /**
- * 图形验证码：先问服务器图片地址（SimpleQueryRequest），再取图片（CardViewHolder.sendAsync），在主线程显示；
+ * 图形验证码：先问服务器图片地址（CaptchaRequest），再取图片（CardViewHolder.sendAsync），在主线程显示；
  * 取不到时也收起进度条，留下可点的图片位置。
  */
-final class WebCodeLoader implements ErrorListener, Handler.Callback {
+final class WebCodeLoader implements CaptchaListener, Handler.Callback {
 	private ImageView image;
 	private ProgressBar progress;
 	private Handler handler = new Handler(Looper.getMainLooper(), this);
@@ -32,10 +32,10 @@ final class WebCodeLoader implements ErrorListener, Handler.Callback {
 	}
 
 	void load() {
-		new SessionTask(this).startSession();
+		new CaptchaTask(this).startSession();
 	}
 
-	public void onResponse(SimpleQueryRequest response) {
+	public void onResponse(CaptchaRequest response) {
 		if (Constants.successCode.equals(response.resultCode)) {
 			CardViewHolder.sendAsync(HttpMessage.getBaseUrl() + response.value + Constants.sessionIdParam
 					+ XmlMessage.getSessionId(), handler, 0, 0, false);

@@ -17,18 +17,18 @@ import android.widget.TextView;
 
 import com.unionpay.upomp.yidatec.BankCardCancelListener;
 import com.unionpay.upomp.yidatec.BankCardItemClickListener;
-import com.unionpay.upomp.yidatec.BankCardListAdapter2;
+import com.unionpay.upomp.yidatec.BankCardSpinnerAdapter;
 import com.unionpay.upomp.yidatec.BankCardLoginListener;
 import com.unionpay.upomp.yidatec.BankCardSpinnerListener;
-import com.unionpay.upomp.yidatec.BankCardXmlParser;
+import com.unionpay.upomp.yidatec.CardListRequest;
 import com.unionpay.upomp.yidatec.BankCard;
 import com.unionpay.upomp.yidatec.Constants;
-import com.unionpay.upomp.yidatec.Dispatcher;
+import com.unionpay.upomp.yidatec.CardListListener;
 import com.unionpay.upomp.yidatec.LoadTask;
 import com.unionpay.upomp.yidatec.NavButtonFactory;
-import com.unionpay.upomp.yidatec.RefreshRunnable2;
+import com.unionpay.upomp.yidatec.CardListRefreshRunnable;
 import com.unionpay.upomp.yidatec.ResourceLoader;
-import com.unionpay.upomp.yidatec.ResponseParser;
+import com.unionpay.upomp.yidatec.ConfigParser;
 import com.unionpay.upomp.yidatec.XmlMessage;
 import com.unionpay.upomp.yidatec.bankcardmanage.bindcard.BankCardBindActivity;
 import com.unionpay.upomp.yidatec.controller.ActivityController;
@@ -37,7 +37,7 @@ import com.unionpay.upomp.yidatec.widget.UpompButton;
 import java.util.ArrayList;
 
 public class BankCardActivity extends ActivityController implements
-		OnClickListener, Dispatcher {
+		OnClickListener, CardListListener {
 
 	private LinearLayout cardContainer;
 	private TextView tipsText;
@@ -53,7 +53,7 @@ public class BankCardActivity extends ActivityController implements
 	private LinearLayout tipsBodyLayout;
 	private LinearLayout tipsBottomLayout;
 
-	private BankCardListAdapter2 cardAdapter;
+	private BankCardSpinnerAdapter cardAdapter;
 
 	/**
 	 * Public so that the bind activity can read its extras with the same keys.
@@ -187,7 +187,7 @@ public class BankCardActivity extends ActivityController implements
 			listParam.leftMargin = Constants.CONTENT_LEFT_MARGIN;
 			listParam.rightMargin = Constants.CONTENT_RIGHT_MARGIN;
 			this.cardList.setLayoutParams(listParam);
-			this.cardAdapter = new BankCardListAdapter2(this, this, this.cards);
+			this.cardAdapter = new BankCardSpinnerAdapter(this, this, this.cards);
 			this.cardList.setAdapter(this.cardAdapter);
 			this.cardList.setOnItemClickListener(new BankCardItemClickListener(
 					this));
@@ -354,7 +354,7 @@ public class BankCardActivity extends ActivityController implements
 		switch (v.getId()) {
 		case 2131034225:
 			try {
-				ResponseParser parser = getResponseParser();
+				ConfigParser parser = getResponseParser();
 				// When the parser has already run but left empty content, it is parsed again
 				// before the number is read.
 				if ((parser.parsed) && (parser.content.equals("")))
@@ -390,15 +390,15 @@ public class BankCardActivity extends ActivityController implements
 
 	@Override
 	public final void onCardsLoaded(XmlMessage m) {
-		// The message must be a BankCardXmlParser, or the cast throws. The list is replaced, not
+		// The message must be a CardListRequest, or the cast throws. The list is replaced, not
 		// merged.
-		this.cards = ((BankCardXmlParser) m).cards;
+		this.cards = ((CardListRequest) m).cards;
 		// Captured here, before the refresh is posted, so that onClick can forward both values to
 		// the bind screen.
 		this.userCode = XmlMessage.getOrderNo();
 		this.loginMobile = XmlMessage.getMerchantId();
 		// Posted so the view refresh runs on the handler's thread rather than the loader's.
-		handler.post(new RefreshRunnable2(this));
+		handler.post(new CardListRefreshRunnable(this));
 	}
 
 	@Override

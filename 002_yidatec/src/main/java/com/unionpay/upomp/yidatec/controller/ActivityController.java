@@ -41,7 +41,7 @@ import com.unionpay.upomp.yidatec.NetworkManager;
 import com.unionpay.upomp.yidatec.LoadingDialog;
 import com.unionpay.upomp.yidatec.R;
 import com.unionpay.upomp.yidatec.ResourceLoader;
-import com.unionpay.upomp.yidatec.ResponseParser;
+import com.unionpay.upomp.yidatec.ConfigParser;
 import com.unionpay.upomp.yidatec.ResultTabClickListener;
 import com.unionpay.upomp.yidatec.ShowMessageTask;
 import com.unionpay.upomp.yidatec.XmlMessage;
@@ -67,17 +67,17 @@ public class ActivityController extends Activity implements ActivityView {
 
     private ExitListenerReceiver exitReceiver; // The broadcast receiver that this Activity is listening to
 
-    private static ResponseParser responseParser; // This is a static reference to the response parser
+    private static ConfigParser responseParser; // This is a static reference to the response parser
 
     /**
      * This is the static accessor of the response parser
      * 
      * @return The response parser, or null when a newly created parser holds an invalid result
      */
-    public static ResponseParser getResponseParser() {
+    public static ConfigParser getResponseParser() {
         // If the response parser is not yet created, create it
         if (responseParser == null) {
-            responseParser = new ResponseParser();
+            responseParser = new ConfigParser();
             if (responseParser.result.equals(Constants.INVALID_RESULT)) {
                 return null;
             }

@@ -25,24 +25,24 @@ import com.unionpay.upomp.yidatec.SendCodeClickListener;
 import com.unionpay.upomp.yidatec.NetworkManager;
 import com.unionpay.upomp.yidatec.ParamBuilder;
 import com.unionpay.upomp.yidatec.XmlMessage;
-import com.unionpay.upomp.yidatec.ActivityHost;
+import com.unionpay.upomp.yidatec.ConfigListener;
 import com.unionpay.upomp.yidatec.ConfigMsg;
 import com.unionpay.upomp.yidatec.ConfigTask;
-import com.unionpay.upomp.yidatec.OrderController;
+import com.unionpay.upomp.yidatec.SubmitOrderListener;
 import com.unionpay.upomp.yidatec.SubmitOrderMsg;
 import com.unionpay.upomp.yidatec.SubmitOrderTask;
-import com.unionpay.upomp.yidatec.PaymentResultHandler;
-import com.unionpay.upomp.yidatec.ErrorHandler;
+import com.unionpay.upomp.yidatec.MerchantInfoTask;
+import com.unionpay.upomp.yidatec.MerchantInfoListener;
 import com.unionpay.upomp.yidatec.MerchantInfoRequest;
 import com.unionpay.upomp.yidatec.SplashHandler;
 import com.unionpay.upomp.yidatec.SplashRetryHelper;
 import com.unionpay.upomp.yidatec.NoNetworkRunnable;
 import com.unionpay.upomp.yidatec.ParseErrorRunnable;
-import com.unionpay.upomp.yidatec.ShowRetryRunnable;
-import com.unionpay.upomp.yidatec.ReturnRunnable;
-import com.unionpay.upomp.yidatec.ResultRunnable2;
+import com.unionpay.upomp.yidatec.NoNetworkExitRunnable;
+import com.unionpay.upomp.yidatec.ExitPromptRunnable;
+import com.unionpay.upomp.yidatec.ConfigResultRunnable;
 import com.unionpay.upomp.yidatec.SplashCancelCallbackListener;
-import com.unionpay.upomp.yidatec.PaymentRequest2;
+import com.unionpay.upomp.yidatec.OrderInfo;
 import com.unionpay.upomp.yidatec.controller.ActivityController;
 import com.unionpay.upomp.yidatec.Base64;
 import com.unionpay.upomp.yidatec.Constants;
@@ -61,12 +61,12 @@ import java.util.Calendar;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public class SplashActivity extends ActivityController implements View.OnClickListener, ActivityHost,
-		OrderController, ErrorHandler {
+public class SplashActivity extends ActivityController implements View.OnClickListener, ConfigListener,
+		SubmitOrderListener, MerchantInfoListener {
 	private ConfigTask paymentTask;
 	public static boolean autoStart = true;
 	public static boolean loadingFlag = false;
-	private static PaymentRequest2 orderInfo = new PaymentRequest2();
+	private static OrderInfo orderInfo = new OrderInfo();
 	private String[] orderDetails = { Base64.decodeString(""), "80290193", "0.01元", "2011-08-29 14:00:00", "人民币", "直接消费" };
 	public static String signData = "";
 	private static Handler uiHandler;
@@ -74,9 +74,9 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
 	public static void clearOrderInfo() {
 		SplashActivity.orderInfo = null;
 	}
-	public static PaymentRequest2 getOrderInfo() {
+	public static OrderInfo getOrderInfo() {
 		if (SplashActivity.orderInfo == null) {
-			SplashActivity.orderInfo = new PaymentRequest2();
+			SplashActivity.orderInfo = new OrderInfo();
 			if (uiHandler != null) {
 				// let the splash handler know the order info had to be recreated
 				uiHandler.sendEmptyMessage(17185);
@@ -181,7 +181,7 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
 			String time = sdf.format(new Date(nowtime));
 
 			if (orderInfo == null) {
-				orderInfo = new PaymentRequest2();
+				orderInfo = new OrderInfo();
 			}
 			String mi = time + "6747";
 			String ot = time;
@@ -256,7 +256,7 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
 						String tag = parser.getName();
 						if (tag.equalsIgnoreCase(XmlMessage.TAG_ROOT)) {
 							if (SplashActivity.orderInfo == null) {
-								SplashActivity.orderInfo = new PaymentRequest2();
+								SplashActivity.orderInfo = new OrderInfo();
 							}
 							break;
 						} else if (tag.equalsIgnoreCase(XmlMessage.TAG_MERCHANT_NAME)) {
@@ -330,7 +330,7 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
 		}
 
 		if (getNetworkInfo() == null) {
-			mainHandler.post(new ShowRetryRunnable(activity));
+			mainHandler.post(new NoNetworkExitRunnable(activity));
 		} else {
 			new NetworkManager(activity.appContext);
 			activity.startTransaction();
@@ -339,7 +339,7 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
 	
 	public static void buildConfirmView(SplashActivity activity) {
 		if (SplashActivity.orderInfo == null) {
-			SplashActivity.orderInfo = new PaymentRequest2();
+			SplashActivity.orderInfo = new OrderInfo();
 		}
 		activity.orderDetails[0] = SplashActivity.orderInfo.merchantName;
 		activity.orderDetails[1] = SplashActivity.orderInfo.merchantOrderId;
@@ -550,7 +550,7 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
 		switch (v.getId()) {
 
 		case R.id.button1:
-			PaymentResultHandler handler = new PaymentResultHandler(this);
+			MerchantInfoTask handler = new MerchantInfoTask(this);
 			this.showProgressDialog("", true, new SplashCancelCallbackListener(this, handler));
 			handler.orderInfo = SplashActivity.orderInfo;
 
@@ -562,7 +562,7 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
 			break;
 		case R.id.button2:
 			String url = Constants.RETURN_URL;
-			runOnUiThread(new ReturnRunnable(this, url));
+			runOnUiThread(new ExitPromptRunnable(this, url));
 			break;
 
 		}
@@ -588,7 +588,7 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
 	@Override
 	public final void onPaymentCompleted(XmlMessage message) {
 		ConfigMsg config = (ConfigMsg) message;
-		mainHandler.post(new ResultRunnable2(this, config));
+		mainHandler.post(new ConfigResultRunnable(this, config));
 		File versionDir = getDir("yde_" + Constants.VERSION_KEY, MODE_PRIVATE);
 		String versionFilePath = versionDir.getAbsolutePath() + "/" + Constants.VERSION_KEY;
 		File versionFile = new File(versionFilePath);

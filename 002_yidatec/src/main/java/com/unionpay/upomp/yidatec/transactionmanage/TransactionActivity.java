@@ -11,17 +11,17 @@ import com.unionpay.upomp.yidatec.BankListListener;
 import com.unionpay.upomp.yidatec.BankListTask;
 import com.unionpay.upomp.yidatec.Base64;
 import com.unionpay.upomp.yidatec.Constants;
-import com.unionpay.upomp.yidatec.ErrorListener;
+import com.unionpay.upomp.yidatec.CaptchaListener;
 import com.unionpay.upomp.yidatec.GetBankListRequest;
 import com.unionpay.upomp.yidatec.HttpMessage;
-import com.unionpay.upomp.yidatec.OrderRequest;
+import com.unionpay.upomp.yidatec.SmsCodeRequest;
 import com.unionpay.upomp.yidatec.PaymentRequest;
 import com.unionpay.upomp.yidatec.ResourceLoader;
-import com.unionpay.upomp.yidatec.ResponseListener;
+import com.unionpay.upomp.yidatec.SmsCodeListener;
 import com.unionpay.upomp.yidatec.SendCodeClickListener;
-import com.unionpay.upomp.yidatec.SessionListener;
+import com.unionpay.upomp.yidatec.PaymentListener;
 import com.unionpay.upomp.yidatec.SessionStore;
-import com.unionpay.upomp.yidatec.SimpleQueryRequest;
+import com.unionpay.upomp.yidatec.CaptchaRequest;
 import com.unionpay.upomp.yidatec.ToCertificationListener;
 import com.unionpay.upomp.yidatec.ToFastPayListener;
 import com.unionpay.upomp.yidatec.ToStoredCardListener;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * Hosts the three payment tabs and receives the results of bank list, payment, query and session
  * requests.
  */
-public class TransactionActivity extends ActivityController implements BankListListener, ResponseListener, SessionListener, ErrorListener {
+public class TransactionActivity extends ActivityController implements BankListListener, SmsCodeListener, PaymentListener, CaptchaListener {
 
 	/**
 	 * These stay empty strings until onSessionReady fills them.
@@ -172,7 +172,7 @@ public class TransactionActivity extends ActivityController implements BankListL
     
 
     @Override
-    public final void onResponse(SimpleQueryRequest result) {
+    public final void onResponse(CaptchaRequest result) {
     	
         if(result.resultCode.equals(Constants.successCode)){
         	// Passes base URL, then value, then the session id parameter and session id. A failed
@@ -184,7 +184,7 @@ public class TransactionActivity extends ActivityController implements BankListL
     }
 
     @Override
-    public final void onResponse(OrderRequest result) {
+    public final void onResponse(SmsCodeRequest result) {
     	
         dismissProgress();
         // result.status is kept as sessionId and result.message as sessionToken.

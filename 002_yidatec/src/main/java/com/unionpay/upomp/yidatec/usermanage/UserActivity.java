@@ -9,10 +9,10 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.RelativeLayout;
 
 import com.unionpay.upomp.yidatec.SendCodeClickListener;
-import com.unionpay.upomp.yidatec.SimpleQueryRequest;
+import com.unionpay.upomp.yidatec.CaptchaRequest;
 import com.unionpay.upomp.yidatec.XmlMessage;
 import com.unionpay.upomp.yidatec.HttpMessage;
-import com.unionpay.upomp.yidatec.ErrorListener;
+import com.unionpay.upomp.yidatec.CaptchaListener;
 import com.unionpay.upomp.yidatec.controller.ActivityController;
 import com.unionpay.upomp.yidatec.UserLoginClickListener;
 import com.unionpay.upomp.yidatec.UserRegisterClickListener;
@@ -23,7 +23,7 @@ import com.unionpay.upomp.yidatec.ResourceLoader;
  * Login/register sub-bar. onResponse turns a query response into a URL, or null, and passes it to
  * onMessage.
  */
-public class UserActivity extends ActivityController implements ErrorListener {
+public class UserActivity extends ActivityController implements CaptchaListener {
     public static int selectedTab = -1;
     private static EditText editText = null;
     private Button leftButton;
@@ -119,7 +119,7 @@ public class UserActivity extends ActivityController implements ErrorListener {
     }
 
     @Override
-    public final void onResponse(SimpleQueryRequest response) {
+    public final void onResponse(CaptchaRequest response) {
         // response.resultCode must be non-null because equals is called on it. On success the URL is the
         // base URL, then the response value, then the session-id parameter and the current session
         // id.

@@ -24,28 +24,28 @@ import android.widget.TextView;
 import com.unionpay.upomp.yidatec.Constants;
 import com.unionpay.upomp.yidatec.KeyPosition;
 import com.unionpay.upomp.yidatec.KeyboardHandler;
-import com.unionpay.upomp.yidatec.KeyboardKeyTouchListener1;
-import com.unionpay.upomp.yidatec.KeyboardKeyTouchListener2;
-import com.unionpay.upomp.yidatec.KeyboardKeyTouchListener3;
-import com.unionpay.upomp.yidatec.KeyboardKeyTouchListener4;
-import com.unionpay.upomp.yidatec.KeyboardKeyTouchListener5;
+import com.unionpay.upomp.yidatec.HKeyTouchListener;
+import com.unionpay.upomp.yidatec.JKeyTouchListener;
+import com.unionpay.upomp.yidatec.KKeyTouchListener;
+import com.unionpay.upomp.yidatec.LKeyTouchListener;
+import com.unionpay.upomp.yidatec.WKeyTouchListener;
 import com.unionpay.upomp.yidatec.ResourceLoader;
-import com.unionpay.upomp.yidatec.DragButtonTouchListener;
-import com.unionpay.upomp.yidatec.DragCodeTouchListener;
-import com.unionpay.upomp.yidatec.DragIdTouchListener;
-import com.unionpay.upomp.yidatec.DragPointTouchListener;
-import com.unionpay.upomp.yidatec.DragRegionTouchListener;
-import com.unionpay.upomp.yidatec.DragSlotTouchListener;
-import com.unionpay.upomp.yidatec.DragAreaTouchListener;
+import com.unionpay.upomp.yidatec.QKeyTouchListener;
+import com.unionpay.upomp.yidatec.PKeyTouchListener;
+import com.unionpay.upomp.yidatec.AKeyTouchListener;
+import com.unionpay.upomp.yidatec.SKeyTouchListener;
+import com.unionpay.upomp.yidatec.DKeyTouchListener;
+import com.unionpay.upomp.yidatec.FKeyTouchListener;
+import com.unionpay.upomp.yidatec.GKeyTouchListener;
 import com.unionpay.upomp.yidatec.LetterKeyTouchListener;
 import com.unionpay.upomp.yidatec.SpaceKeyTouchListener;
 import com.unionpay.upomp.yidatec.OkKeyTouchListener;
 import com.unionpay.upomp.yidatec.ButtonIdTouchListener;
-import com.unionpay.upomp.yidatec.LetterButtonTouchListener;
-import com.unionpay.upomp.yidatec.KeyTouchListener1;
-import com.unionpay.upomp.yidatec.KeyTouchListener2;
-import com.unionpay.upomp.yidatec.KeyTouchListener3;
-import com.unionpay.upomp.yidatec.KeyTouchListener4;
+import com.unionpay.upomp.yidatec.TKeyTouchListener;
+import com.unionpay.upomp.yidatec.YKeyTouchListener;
+import com.unionpay.upomp.yidatec.UKeyTouchListener;
+import com.unionpay.upomp.yidatec.IKeyTouchListener;
+import com.unionpay.upomp.yidatec.OKeyTouchListener;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -398,10 +398,10 @@ public class Util2 extends Activity
         	button.setLayoutParams(keyParams);                
         	if (cont1 == 0) {
         		button.setText(TOP[cont1]);
-        		button.setOnTouchListener(new DragButtonTouchListener(this, button, cont));
+        		button.setOnTouchListener(new QKeyTouchListener(this, button, cont));
         	} else if (cont1 == 1) {
         		button.setText(TOP[cont1]);
-        		button.setOnTouchListener(new KeyboardKeyTouchListener5(this, button, cont));
+        		button.setOnTouchListener(new WKeyTouchListener(this, button, cont));
         	}
         	else if (cont1 == 2) {
         		button.setText(TOP[cont1]);
@@ -413,27 +413,27 @@ public class Util2 extends Activity
         	}
         	else if (cont1 == 4) {
         		button.setText(TOP[cont1]);
-        		button.setOnTouchListener(new LetterButtonTouchListener(this, button, cont));
+        		button.setOnTouchListener(new TKeyTouchListener(this, button, cont));
         	}
         	else if (cont1 == 5) {
         		button.setText(TOP[cont1]);
-        		button.setOnTouchListener(new KeyTouchListener1(this, button, cont));
+        		button.setOnTouchListener(new YKeyTouchListener(this, button, cont));
         	}
         	else if (cont1 == 6) {
         		button.setText(TOP[cont1]);
-        		button.setOnTouchListener(new KeyTouchListener2(this, button, cont));
+        		button.setOnTouchListener(new UKeyTouchListener(this, button, cont));
         	}
         	else if (cont1 == 7) {
         		button.setText(TOP[cont1]);
-        		button.setOnTouchListener(new KeyTouchListener3(this, button, cont));
+        		button.setOnTouchListener(new IKeyTouchListener(this, button, cont));
         	}
         	else if (cont1 == 8) {
         		button.setText(TOP[cont1]);
-        		button.setOnTouchListener(new KeyTouchListener4(this, button, cont));
+        		button.setOnTouchListener(new OKeyTouchListener(this, button, cont));
         	}
         	else if (cont1 == 9) {
         		button.setText(TOP[cont1]);
-        		button.setOnTouchListener(new DragCodeTouchListener(this, button, cont));
+        		button.setOnTouchListener(new PKeyTouchListener(this, button, cont));
         	}
         	
         	topRow.addView(button);
@@ -471,40 +471,40 @@ public class Util2 extends Activity
 
 			if (cont1 == 0) {
 				button.setText(MIDDLE[cont1]);
-				button.setOnTouchListener(new DragIdTouchListener(this,
+				button.setOnTouchListener(new AKeyTouchListener(this,
 						button, cont));
 			} else if (cont1 == 1) {
 				button.setText(MIDDLE[cont1]);
-				button.setOnTouchListener(new DragPointTouchListener(this,
+				button.setOnTouchListener(new SKeyTouchListener(this,
 						button, cont));
 			} else if (cont1 == 2) {
 				button.setText(MIDDLE[cont1]);
-				button.setOnTouchListener(new DragRegionTouchListener(this,
+				button.setOnTouchListener(new DKeyTouchListener(this,
 						button, cont));
 			} else if (cont1 == 3) {
 				button.setText(MIDDLE[cont1]);
-				button.setOnTouchListener(new DragSlotTouchListener(this,
+				button.setOnTouchListener(new FKeyTouchListener(this,
 						button, cont));
 			} else if (cont1 == 4) {
 				button.setText(MIDDLE[cont1]);
 				button
-						.setOnTouchListener(new DragAreaTouchListener(this,
+						.setOnTouchListener(new GKeyTouchListener(this,
 								button, cont));
 			} else if (cont1 == 5) {
 				button.setText(MIDDLE[cont1]);
-				button.setOnTouchListener(new KeyboardKeyTouchListener1(this,
+				button.setOnTouchListener(new HKeyTouchListener(this,
 						button, cont));
 			} else if (cont1 == 6) {
 				button.setText(MIDDLE[cont1]);
-				button.setOnTouchListener(new KeyboardKeyTouchListener2(this,
+				button.setOnTouchListener(new JKeyTouchListener(this,
 						button, cont));
 			} else if (cont1 == 7) {
 				button.setText(MIDDLE[cont1]);
-				button.setOnTouchListener(new KeyboardKeyTouchListener3(this,
+				button.setOnTouchListener(new KKeyTouchListener(this,
 						button, cont));
 			} else if (cont1 == 8) {
 				button.setText(MIDDLE[cont1]);
-				button.setOnTouchListener(new KeyboardKeyTouchListener4(this,
+				button.setOnTouchListener(new LKeyTouchListener(this,
 						button, cont));
 			}
 			middleRow.addView(button);

@@ -20,10 +20,10 @@ import com.unionpay.upomp.yidatec.BalanceQueryRunnable;
 import com.unionpay.upomp.yidatec.BankCardRequestTask;
 import com.unionpay.upomp.yidatec.BankCard;
 import com.unionpay.upomp.yidatec.NavButtonFactory;
-import com.unionpay.upomp.yidatec.TaskListener2;
+import com.unionpay.upomp.yidatec.BalanceQueryListener;
 import com.unionpay.upomp.yidatec.UiConstants;
 import com.unionpay.upomp.yidatec.XmlMessage;
-import com.unionpay.upomp.yidatec.XmlRequestPacket;
+import com.unionpay.upomp.yidatec.BalanceQueryRequest;
 import com.unionpay.upomp.yidatec.bankcardmanage.BankCardActivity;
 import com.unionpay.upomp.yidatec.bankcardmanage.cardinfo.BankCardInfoActivity;
 import com.unionpay.upomp.yidatec.controller.ActivityController;
@@ -36,11 +36,11 @@ import com.unionpay.upomp.yidatec.widget.UpompButton;
  * here.
  */
 public class BalanceQueryActivity  extends ActivityController
-  implements View.OnClickListener, TaskListener2
+  implements View.OnClickListener, BalanceQueryListener
 {
   private static final int CODE_PIN_INPUT = 10;
   public static final String EXTRA_CARD_INFO = UiConstants.balanceCardKey;
-  public XmlRequestPacket balanceResult;
+  public BalanceQueryRequest balanceResult;
   private BankCard cardInfo;
   private LinearLayout cardNumberLayout;
   private ImageView bottomImage;
@@ -79,7 +79,7 @@ public class BalanceQueryActivity  extends ActivityController
 		  showProgress(UiConstants.queryingMessage, true, new BalanceQueryCancelListener(this));
 		  // build the balance request packet and send it
 		  BankCardRequestTask task=queryTask;
-		  task.requestPacket=new XmlRequestPacket(task, task.cardInfo, task.pin);
+		  task.requestPacket=new BalanceQueryRequest(task, task.cardInfo, task.pin);
 		  // The same packet object is kept as pendingPacket and then sent.
 		  task.pendingPacket=task.requestPacket;
 		  task.send(task.requestPacket);
@@ -338,12 +338,12 @@ public void onCreate(Bundle savedInstanceState) {
 	}
 
   /**
-   * The message must be an XmlRequestPacket; any other type throws ClassCastException. The result
+   * The message must be an BalanceQueryRequest; any other type throws ClassCastException. The result
    * is stored before the runnable is posted so the runnable can read balanceResult.
    */
   public final void onQueryResult(XmlMessage message)
   {
-    this.balanceResult = ((XmlRequestPacket)message);
+    this.balanceResult = ((BalanceQueryRequest)message);
     this.handler.post(new BalanceQueryRunnable(this));
   }
 

@@ -29,7 +29,7 @@ import com.unionpay.upomp.yidatec.BankCardBindRadioListener;
 import com.unionpay.upomp.yidatec.CountdownTickListener;
 import com.unionpay.upomp.yidatec.HashUtil;
 import com.unionpay.upomp.yidatec.DateSelectListener;
-import com.unionpay.upomp.yidatec.OrderRequest;
+import com.unionpay.upomp.yidatec.SmsCodeRequest;
 import com.unionpay.upomp.yidatec.DatePickerDialog;
 import com.unionpay.upomp.yidatec.BankCardBindHelper;
 import com.unionpay.upomp.yidatec.BankCardBindSignatureListener;
@@ -40,7 +40,7 @@ import com.unionpay.upomp.yidatec.MessageTask;
 import com.unionpay.upomp.yidatec.BankCardBindTextHandler;
 import com.unionpay.upomp.yidatec.PinFieldCodec;
 import com.unionpay.upomp.yidatec.BankCardBindCancelListener;
-import com.unionpay.upomp.yidatec.ResponseListener;
+import com.unionpay.upomp.yidatec.SmsCodeListener;
 import com.unionpay.upomp.yidatec.XmlMessage;
 import com.unionpay.upomp.yidatec.ResultDispatchTask;
 import com.unionpay.upomp.yidatec.SendCodeClickListener;
@@ -52,7 +52,7 @@ import com.unionpay.upomp.yidatec.widget.UpompButton;
 
 /** 绑定银行卡界面 */
 public class BankCardBindActivity extends ActivityController implements
-		OnClickListener, BindRequestListener, ResponseListener, DateSelectListener {
+		OnClickListener, BindRequestListener, SmsCodeListener, DateSelectListener {
 
 	private final int typeOne = 1;
 	private final int typeZero = 0;
@@ -510,7 +510,7 @@ public class BankCardBindActivity extends ActivityController implements
 	}
 
 	@Override
-	public final void onResponse(OrderRequest order) {
+	public final void onResponse(SmsCodeRequest order) {
 		handler.post(new BindErrorTask(this, order));
 	}
 

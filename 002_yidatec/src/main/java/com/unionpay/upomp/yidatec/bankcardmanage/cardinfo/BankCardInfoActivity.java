@@ -13,11 +13,11 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.unionpay.upomp.yidatec.BindCardCallback;
-import com.unionpay.upomp.yidatec.BankCardFailActivity;
-import com.unionpay.upomp.yidatec.BankCardResultActivity;
+import com.unionpay.upomp.yidatec.UnbindCardListener;
+import com.unionpay.upomp.yidatec.UnbindResultRunnable;
+import com.unionpay.upomp.yidatec.SetDefaultResultRunnable;
 import com.unionpay.upomp.yidatec.BankCard;
-import com.unionpay.upomp.yidatec.CardInfoCallback;
+import com.unionpay.upomp.yidatec.SetDefaultCardListener;
 import com.unionpay.upomp.yidatec.ConfirmDialogClickListener;
 import com.unionpay.upomp.yidatec.Constants;
 import com.unionpay.upomp.yidatec.R;
@@ -34,7 +34,7 @@ import com.unionpay.upomp.yidatec.widget.UpompButton;
  * Shows one bank card's bank, account type and partly masked number, four action buttons and a
  * tips block. It also receives the bind and card-info callbacks.
  */
-public class BankCardInfoActivity extends ActivityController implements View.OnClickListener, CardInfoCallback, BindCardCallback {
+public class BankCardInfoActivity extends ActivityController implements View.OnClickListener, SetDefaultCardListener, UnbindCardListener {
 
     /**
      * This is the same key as Constants.CARD_INFO_KEY, so a sender using either name reaches this
@@ -456,12 +456,12 @@ public class BankCardInfoActivity extends ActivityController implements View.OnC
     public final void onSuccess(XmlMessage message) {
         // Posting to the handler runs the result step on the handler's thread rather than on the
         // thread that delivered the callback. The same holds for onFailure.
-        handler.post(new BankCardResultActivity(this, message));
+        handler.post(new SetDefaultResultRunnable(this, message));
     }
 
     @Override
     public final void onFailure(XmlMessage message) {
-        handler.post(new BankCardFailActivity(this, message));
+        handler.post(new UnbindResultRunnable(this, message));
     }
 
     private Drawable getBtn1OnDrawable() {

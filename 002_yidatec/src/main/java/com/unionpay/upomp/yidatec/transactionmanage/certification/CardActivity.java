@@ -21,8 +21,8 @@ import com.unionpay.upomp.yidatec.CardExpiryActionListener;
 import com.unionpay.upomp.yidatec.CardExpiryListener;
 import com.unionpay.upomp.yidatec.CardHandler;
 import com.unionpay.upomp.yidatec.CardInfoListener;
-import com.unionpay.upomp.yidatec.PaymentRequest2;
-import com.unionpay.upomp.yidatec.CleanupTask;
+import com.unionpay.upomp.yidatec.OrderInfo;
+import com.unionpay.upomp.yidatec.PaymentTask;
 import com.unionpay.upomp.yidatec.CardKeypadListener;
 import com.unionpay.upomp.yidatec.CardResultRunnable;
 import com.unionpay.upomp.yidatec.DateSelectListener;
@@ -30,7 +30,7 @@ import com.unionpay.upomp.yidatec.DatePickerDialog;
 import com.unionpay.upomp.yidatec.InputField;
 import com.unionpay.upomp.yidatec.IntentKeys;
 import com.unionpay.upomp.yidatec.CardModeSwitcher;
-import com.unionpay.upomp.yidatec.SessionTask;
+import com.unionpay.upomp.yidatec.CaptchaTask;
 import com.unionpay.upomp.yidatec.TitleBar;
 import com.unionpay.upomp.yidatec.CardViewHolder;
 import com.unionpay.upomp.yidatec.FormField;
@@ -79,9 +79,9 @@ public class CardActivity extends TransactionActivity implements DateSelectListe
     private String accountId;
     private String displayTitle;
 
-    private PaymentRequest2 cardRequest = null;
+    private OrderInfo cardRequest = null;
 
-    private CleanupTask cardTask = null;
+    private PaymentTask cardTask = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -436,7 +436,7 @@ public class CardActivity extends TransactionActivity implements DateSelectListe
     public Handler handler = new CardHandler(this);
 
     private void startSession() {
-        new SessionTask(CardActivity.this).startSession();
+        new CaptchaTask(CardActivity.this).startSession();
     }
 
     @Override
@@ -567,7 +567,7 @@ public class CardActivity extends TransactionActivity implements DateSelectListe
     /** 校验输入并提交 **/
     public static void submit(CardActivity activity) {
         // Type "1" is fixed for every request built on this page.
-        activity.cardRequest = new PaymentRequest2();
+        activity.cardRequest = new OrderInfo();
         activity.cardRequest.type = "1";
         activity.cardRequest.orderId = activity.orderId;
         activity.cardRequest.accountId = activity.accountId;
@@ -631,7 +631,7 @@ public class CardActivity extends TransactionActivity implements DateSelectListe
         }
         // The request is built and checked completely before the task exists, so nothing is sent
         // unless every visible check passed.
-        activity.cardTask = new CleanupTask(activity);
+        activity.cardTask = new PaymentTask(activity);
         activity.cardTask.host = activity.cardRequest;
         // The activity drops its reference once the task owns the request. The next submit always
         // builds a fresh one.

@@ -22,11 +22,11 @@ import com.unionpay.upomp.yidatec.CertificationCloseListener;
 import com.unionpay.upomp.yidatec.CertificationNextListener;
 import com.unionpay.upomp.yidatec.InputField;
 import com.unionpay.upomp.yidatec.MessageTimerTask;
-import com.unionpay.upomp.yidatec.PayTask;
+import com.unionpay.upomp.yidatec.SmsCodeTask;
 import com.unionpay.upomp.yidatec.ResendClickListener;
 import com.unionpay.upomp.yidatec.ResourceLoader;
 import com.unionpay.upomp.yidatec.ResultHandler;
-import com.unionpay.upomp.yidatec.ResultRunnable;
+import com.unionpay.upomp.yidatec.CodeInputClearRunnable;
 import com.unionpay.upomp.yidatec.SendCodeClickListener;
 import com.unionpay.upomp.yidatec.SessionStore;
 import com.unionpay.upomp.yidatec.XmlMessage;
@@ -289,9 +289,9 @@ public class CertificationActivity extends TransactionActivity {
 	@Override
 	public final void showMessage(String business, String transactionRequest) {
 		super.showMessage(business, transactionRequest);
-		// Posted to mainHandler so ResultRunnable runs on that handler's thread, not on the
+		// Posted to mainHandler so CodeInputClearRunnable runs on that handler's thread, not on the
 		// caller's.
-		mainHandler.post(new ResultRunnable(this));
+		mainHandler.post(new CodeInputClearRunnable(this));
 	}
 
 	protected void onDestroy() {
@@ -374,8 +374,8 @@ public class CertificationActivity extends TransactionActivity {
 						Constants.BAYPAY_CERTIFICATION_TITLE);
 			} else {
 				activity.codeInput.setText("");
-				// "3" is passed to PayTask as given.
-				PayTask task = new PayTask(activity, mobile, "3");
+				// "3" is passed to SmsCodeTask as given.
+				SmsCodeTask task = new SmsCodeTask(activity, mobile, "3");
 				task.execute();
 				activity.requesting = false;
 				activity.codeInput.setButtonText(activity.countdownSeconds + "");

@@ -21,7 +21,7 @@ import com.unionpay.upomp.yidatec.BankBindClickListener;
 import com.unionpay.upomp.yidatec.BankCardListAdapter;
 import com.unionpay.upomp.yidatec.BankDialogItemListener;
 import com.unionpay.upomp.yidatec.BankDialogNoopItemListener;
-import com.unionpay.upomp.yidatec.BankInfo2;
+import com.unionpay.upomp.yidatec.BoundCardInfo;
 import com.unionpay.upomp.yidatec.Constants;
 import com.unionpay.upomp.yidatec.R;
 import com.unionpay.upomp.yidatec.ResourceLoader;
@@ -92,7 +92,7 @@ public class BankDialog extends ActivityController {
 
 		bankAdapter = new BankCardListAdapter(this, this);
 		// A missing extra is treated like an empty list.
-		ArrayList<BankInfo2> bankItems = getIntent()
+		ArrayList<BoundCardInfo> bankItems = getIntent()
 				.getParcelableArrayListExtra(Constants.BAYPAY_BANK_LIST_KEY);
 		if (bankItems != null) {
 			for (int i = 0; i < bankItems.size(); i++) {

@@ -28,13 +28,13 @@ import com.unionpay.upomp.yidatec.FastFristHandler;
 import com.unionpay.upomp.yidatec.FastKeypadClickListener;
 import com.unionpay.upomp.yidatec.FastPayCancelListener;
 import com.unionpay.upomp.yidatec.InputField;
-import com.unionpay.upomp.yidatec.PayRequestXml;
-import com.unionpay.upomp.yidatec.PinButtonListener;
+import com.unionpay.upomp.yidatec.LoginRequest;
+import com.unionpay.upomp.yidatec.FastPayForgetPasswordListener;
 import com.unionpay.upomp.yidatec.ResourceLoader;
-import com.unionpay.upomp.yidatec.ResultListener;
-import com.unionpay.upomp.yidatec.SessionTask;
+import com.unionpay.upomp.yidatec.LoginListener;
+import com.unionpay.upomp.yidatec.CaptchaTask;
 import com.unionpay.upomp.yidatec.TitleBar;
-import com.unionpay.upomp.yidatec.TransactionStarter;
+import com.unionpay.upomp.yidatec.LoginTask;
 import com.unionpay.upomp.yidatec.XmlMessage;
 import com.unionpay.upomp.yidatec.transactionmanage.SplashActivity;
 import com.unionpay.upomp.yidatec.transactionmanage.TransactionActivity;
@@ -45,14 +45,14 @@ import com.unionpay.upomp.yidatec.widget.UpompButton;
  * 
  */
 public class FastFristActivity extends TransactionActivity implements
-		OnClickListener, ResultListener {
+		OnClickListener, LoginListener {
 
 	public Handler handler = new FastFristHandler(this);
 
 	private UpompButton confirmButton;
 	private UpompButton cancelButton;
 
-	private TransactionStarter payRequest;
+	private LoginTask payRequest;
 
 	private LinearLayout tipsLayout;
 	private LinearLayout tipsBodyLayout;
@@ -212,7 +212,7 @@ public class FastFristActivity extends TransactionActivity implements
 		pinRow.setButtonPadding(0, 0, 0, 0);
 		pinRow.setMaxLength(pinLength);
 		pinRow.clickListener = new FastKeypadClickListener(activity);
-		pinRow.buttonListener = new PinButtonListener(activity);
+		pinRow.buttonListener = new FastPayForgetPasswordListener(activity);
 
 		// 有效期
 		expiryRow = new InputField(activity);
@@ -361,7 +361,7 @@ public class FastFristActivity extends TransactionActivity implements
 				return;
 			}
 			// Kept in a field so getPayRequest can reach the running request.
-			payRequest = new TransactionStarter(this, cardNumber, pin,
+			payRequest = new LoginTask(this, cardNumber, pin,
 					expiryDate);
 			// The progress dialog goes up before the task starts. onResult dismisses it.
 			showProgress("", true, new FastPayCancelListener(this));
@@ -374,7 +374,7 @@ public class FastFristActivity extends TransactionActivity implements
 	}
 
 	private void startSmsRequest() {
-		SessionTask sessionTask = new SessionTask(this);
+		CaptchaTask sessionTask = new CaptchaTask(this);
 		sessionTask.startSession();
 	}
 
@@ -385,7 +385,7 @@ public class FastFristActivity extends TransactionActivity implements
 	}
 
 	@Override
-	public final void onResult(PayRequestXml responseData) {
+	public final void onResult(LoginRequest responseData) {
 		dismissProgress();
 
 		// Order details are stored in XmlMessage and marked ready before the second screen starts.
@@ -503,7 +503,7 @@ public class FastFristActivity extends TransactionActivity implements
 		activity.startSmsRequest();
 	}
 
-	public static TransactionStarter getPayRequest(FastFristActivity activity) {
+	public static LoginTask getPayRequest(FastFristActivity activity) {
 		return activity.payRequest;
 	}
 

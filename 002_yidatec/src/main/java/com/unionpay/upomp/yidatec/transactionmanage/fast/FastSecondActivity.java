@@ -19,24 +19,24 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.unionpay.upomp.yidatec.ActivityHandler;
-import com.unionpay.upomp.yidatec.BankInfo2;
-import com.unionpay.upomp.yidatec.BankCardXmlParser;
+import com.unionpay.upomp.yidatec.BoundCardInfo;
+import com.unionpay.upomp.yidatec.CardListRequest;
 import com.unionpay.upomp.yidatec.OpenBankDialogListener;
 import com.unionpay.upomp.yidatec.BankCard;
-import com.unionpay.upomp.yidatec.CleanupTask;
+import com.unionpay.upomp.yidatec.PaymentTask;
 import com.unionpay.upomp.yidatec.Constants;
-import com.unionpay.upomp.yidatec.Dispatcher;
+import com.unionpay.upomp.yidatec.CardListListener;
 import com.unionpay.upomp.yidatec.ErrorRunnable;
 import com.unionpay.upomp.yidatec.FastCancelListener;
 import com.unionpay.upomp.yidatec.FastSecondRefreshTask;
 import com.unionpay.upomp.yidatec.FastSecondTimerTask;
 import com.unionpay.upomp.yidatec.InputField;
 import com.unionpay.upomp.yidatec.LoadTask;
-import com.unionpay.upomp.yidatec.PayTask;
-import com.unionpay.upomp.yidatec.PaymentRequest2;
+import com.unionpay.upomp.yidatec.SmsCodeTask;
+import com.unionpay.upomp.yidatec.OrderInfo;
 import com.unionpay.upomp.yidatec.ResourceLoader;
 import com.unionpay.upomp.yidatec.SendCodeClickListener;
-import com.unionpay.upomp.yidatec.SmsFieldWatcher;
+import com.unionpay.upomp.yidatec.SendSmsClickListener;
 import com.unionpay.upomp.yidatec.XmlMessage;
 import com.unionpay.upomp.yidatec.bankcardmanage.BankCardActivity;
 import com.unionpay.upomp.yidatec.bankcardmanage.bindcard.BankCardBindActivity;
@@ -53,7 +53,7 @@ import java.util.regex.Pattern;
  * submits a payment of type "2".
  */
 public class FastSecondActivity extends TransactionActivity implements
-		View.OnClickListener, Dispatcher {
+		View.OnClickListener, CardListListener {
 
 	private String orderNo; // 订单号
 	private String merchantId; // 商户号
@@ -62,7 +62,7 @@ public class FastSecondActivity extends TransactionActivity implements
 	private String phone; // 手机号
 	private InputField smsField; // 交易码
 
-	private ArrayList<BankInfo2> items = new ArrayList<BankInfo2>();
+	private ArrayList<BoundCardInfo> items = new ArrayList<BoundCardInfo>();
 
 	private InputField cardField;
 	private InputField phoneField;
@@ -85,7 +85,7 @@ public class FastSecondActivity extends TransactionActivity implements
 
 	public Handler handler = new ActivityHandler(this);
 
-	private BankCardXmlParser response;// 绑卡列表的返回
+	private CardListRequest response;// 绑卡列表的返回
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -257,7 +257,7 @@ public class FastSecondActivity extends TransactionActivity implements
 		this.smsField.setButtonPadding(0, 0, 0, 0);
 		this.smsField.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
-		this.smsField.buttonListener = new SmsFieldWatcher(this);
+		this.smsField.buttonListener = new SendSmsClickListener(this);
 		/**
 		 * 设置确定和取消
 		 */
@@ -382,7 +382,7 @@ public class FastSecondActivity extends TransactionActivity implements
 			Intent intent) {
 		if (requestCode == 11111) {
 			if (resultCode == Activity.RESULT_OK) {
-				BankInfo2 bank = (BankInfo2) intent
+				BoundCardInfo bank = (BoundCardInfo) intent
 						.getParcelableExtra(Constants.EXTRA_BANK_INFO);
 				this.cardNumber = bank.cardNumber;
 				this.phone = bank.mobile;
@@ -434,9 +434,9 @@ public class FastSecondActivity extends TransactionActivity implements
 				intent.putExtra("fastpay", true);
 				startActivityForResult(intent, 22222);
 			} else {
-				CleanupTask task = new CleanupTask(this);
+				PaymentTask task = new PaymentTask(this);
 
-				PaymentRequest2 request = new PaymentRequest2();
+				OrderInfo request = new OrderInfo();
 				request.type = "2";
 				request.orderNo = this.orderNo;
 				request.merchantId = this.merchantId;
@@ -515,7 +515,7 @@ public class FastSecondActivity extends TransactionActivity implements
 	}
 
 	/**
-	 * The message must be a BankCardXmlParser, or the cast throws. items is rebuilt from scratch,
+	 * The message must be a CardListRequest, or the cast throws. items is rebuilt from scratch,
 	 * so repeated loads do not duplicate cards. A null card list leaves it empty.
 	 */
 	@Override
@@ -523,12 +523,12 @@ public class FastSecondActivity extends TransactionActivity implements
 		this.task = null;
 
 		this.items.clear();
-		this.response = (BankCardXmlParser) message;
+		this.response = (CardListRequest) message;
 
 		if (this.response.cards != null)
 			for (int i = 0; i < this.response.cards.size(); ++i) {
 				BankCard card = (BankCard) this.response.cards.get(i);
-				items.add(new BankInfo2(card.getBankName(), card
+				items.add(new BoundCardInfo(card.getBankName(), card
 						.getMaskedNumber(), card.getCardHolder(),
 						card.getDefaultFlag(), card.getAccountType()));
 			}
@@ -563,7 +563,7 @@ public class FastSecondActivity extends TransactionActivity implements
 		return fastSecondActivity.task;
 	}
 
-	public static ArrayList<BankInfo2> getItems(FastSecondActivity fastSecondActivity) {
+	public static ArrayList<BoundCardInfo> getItems(FastSecondActivity fastSecondActivity) {
 		return fastSecondActivity.items;
 	}
 
@@ -583,7 +583,7 @@ public class FastSecondActivity extends TransactionActivity implements
 			}
 			// The old code is cleared before a new one is requested.
 			fastSecondActivity.smsField.setText("");
-			PayTask task = new PayTask(fastSecondActivity, fastSecondActivity.phone,
+			SmsCodeTask task = new SmsCodeTask(fastSecondActivity, fastSecondActivity.phone,
 					"4");
 
 			task.execute();

@@ -17,16 +17,16 @@ import android.widget.TextView;
 
 import com.unionpay.upomp.yidatec.SendCodeClickListener;
 import com.unionpay.upomp.yidatec.BankInfo;
-import com.unionpay.upomp.yidatec.SessionTask;
-import com.unionpay.upomp.yidatec.CleanupTask;
-import com.unionpay.upomp.yidatec.PaymentRequest2;
-import com.unionpay.upomp.yidatec.ActivityHandler2;
-import com.unionpay.upomp.yidatec.PinWatcher;
+import com.unionpay.upomp.yidatec.CaptchaTask;
+import com.unionpay.upomp.yidatec.PaymentTask;
+import com.unionpay.upomp.yidatec.OrderInfo;
+import com.unionpay.upomp.yidatec.StoredCardCaptchaHandler;
+import com.unionpay.upomp.yidatec.CardTypeClickListener;
 import com.unionpay.upomp.yidatec.StoredValueKeyboardClickListener;
 import com.unionpay.upomp.yidatec.CaptchaClickListener;
 import com.unionpay.upomp.yidatec.StoredValueSubmitListener;
 import com.unionpay.upomp.yidatec.StoredValueCancelListener;
-import com.unionpay.upomp.yidatec.ResultRunnable3;
+import com.unionpay.upomp.yidatec.CaptchaRenewRunnable;
 import com.unionpay.upomp.yidatec.StoredCardSelectListener;
 import com.unionpay.upomp.yidatec.Constants;
 import com.unionpay.upomp.yidatec.ResourceLoader;
@@ -38,14 +38,14 @@ import com.unionpay.upomp.yidatec.widget.UpompButton;
 /**
  * Screen for paying with a stored-value card. The amount is read-only, and the card comes from a
  * picker. The password is typed on a separate keyboard screen and kept only in a field. The form
- * is sent through CleanupTask.
+ * is sent through PaymentTask.
  */
 public class StoredValueCardPaymentActivity extends TransactionActivity {
     private String cardNumber = "";
     private InputField captchaItem;
-    private CleanupTask payTask;
+    private PaymentTask payTask;
     private InputField codeItem;
-    public Handler handler = new ActivityHandler2(this);
+    public Handler handler = new StoredCardCaptchaHandler(this);
     private String password = "";
     private InputField phoneItem;
     private InputField pinItem;
@@ -151,13 +151,13 @@ public class StoredValueCardPaymentActivity extends TransactionActivity {
         this.pinItem = new InputField(this);
         this.pinItem.setType("5");
         this.pinItem.setLabel(Constants.storedCardLabels[1]);
-        // The card field is a spinner, not a text edit. PinWatcher handles the selection and sets
+        // The card field is a spinner, not a text edit. CardTypeClickListener handles the selection and sets
         // the card number through setCardNumber.
         this.pinItem.spinnerMode = true;
         this.pinItem.setText("");
         this.pinItem.setEditEnabled(false);
         this.pinItem.setSpinnerHint(Constants.selectHint);
-        this.pinItem.spinnerListener = new PinWatcher(this);
+        this.pinItem.spinnerListener = new CardTypeClickListener(this);
         this.phoneItem = new InputField(this);
         this.phoneItem.setType("1");
         this.phoneItem.setLabel(Constants.storedCardLabels[2]);
@@ -254,11 +254,11 @@ public class StoredValueCardPaymentActivity extends TransactionActivity {
         super.showMessage(cardType, cardNumber);
         // super.showMessage runs first. The follow-up with the card number goes through uiHandler
         // so it runs on the UI thread.
-        this.uiHandler.post(new ResultRunnable3(this, cardNumber));
+        this.uiHandler.post(new CaptchaRenewRunnable(this, cardNumber));
     }
 
     private void queryCardInfo() {
-        SessionTask task = new SessionTask(this);
+        CaptchaTask task = new CaptchaTask(this);
         task.startSession();
     }
 
@@ -266,9 +266,9 @@ public class StoredValueCardPaymentActivity extends TransactionActivity {
         // Created once and reused for later submits. resetState and onDestroy drop it, so the next
         // submit builds a new one.
         if (this.payTask == null) {
-            this.payTask = new CleanupTask(this);
+            this.payTask = new PaymentTask(this);
         }
-        PaymentRequest2 request = new PaymentRequest2();
+        OrderInfo request = new OrderInfo();
         request.type = "3";
         request.cardNumber = this.cardNumber;
         request.password = this.password;

@@ -10,26 +10,26 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.unionpay.upomp.yidatec.CardInfoXmlRequest;
+import com.unionpay.upomp.yidatec.SecurityQuestionRequest;
 import com.unionpay.upomp.yidatec.CardViewHolder;
 import com.unionpay.upomp.yidatec.CodeSendListener;
 import com.unionpay.upomp.yidatec.Constants;
 import com.unionpay.upomp.yidatec.ImageClickListener;
 import com.unionpay.upomp.yidatec.InputField;
-import com.unionpay.upomp.yidatec.MessageHandler;
+import com.unionpay.upomp.yidatec.CaptchaImageHandler;
 import com.unionpay.upomp.yidatec.NavButtonFactory;
-import com.unionpay.upomp.yidatec.OrderRequest;
-import com.unionpay.upomp.yidatec.PayTask;
+import com.unionpay.upomp.yidatec.SmsCodeRequest;
+import com.unionpay.upomp.yidatec.SmsCodeTask;
 import com.unionpay.upomp.yidatec.R;
 import com.unionpay.upomp.yidatec.ResetPasswordData;
 import com.unionpay.upomp.yidatec.ResourceLoader;
-import com.unionpay.upomp.yidatec.ResponseListener;
+import com.unionpay.upomp.yidatec.SmsCodeListener;
 import com.unionpay.upomp.yidatec.RetPasswordNavigator;
 import com.unionpay.upomp.yidatec.SecurityQuestionCancelListener;
 import com.unionpay.upomp.yidatec.SecurityQuestionTimerTask;
-import com.unionpay.upomp.yidatec.SessionTask;
+import com.unionpay.upomp.yidatec.CaptchaTask;
 import com.unionpay.upomp.yidatec.ShowMessageRunnable;
-import com.unionpay.upomp.yidatec.StoredCardTask;
+import com.unionpay.upomp.yidatec.SecurityQuestionTask;
 import com.unionpay.upomp.yidatec.UiHandler;
 import com.unionpay.upomp.yidatec.ViewClickListener;
 import com.unionpay.upomp.yidatec.usermanage.UserActivity;
@@ -39,7 +39,7 @@ import com.unionpay.upomp.yidatec.widget.UpompButton;
 import java.util.Timer;
 
 //问题验证页面
-public class GetSecuritQuestionActivity extends UserActivity implements View.OnClickListener, ResponseListener,
+public class GetSecuritQuestionActivity extends UserActivity implements View.OnClickListener, SmsCodeListener,
         RetPasswordNavigator, ViewClickListener {
     private InputField accountField;
     private InputField phoneField;
@@ -59,7 +59,7 @@ public class GetSecuritQuestionActivity extends UserActivity implements View.OnC
         phoneField = null;
         answerField = null;
         canSend = true;
-        messageHandler = new MessageHandler(this);
+        messageHandler = new CaptchaImageHandler(this);
         // The countdown lasts 60 seconds, and a code may be requested as soon as the activity
         // opens.
         countdownSeconds = 60;
@@ -238,7 +238,7 @@ public class GetSecuritQuestionActivity extends UserActivity implements View.OnC
                     data.reserved = "";
                     // The cancel listener gets the same task, so the loading dialog can act on
                     // this exact request.
-                    final StoredCardTask task = new StoredCardTask(
+                    final SecurityQuestionTask task = new SecurityQuestionTask(
                             GetSecuritQuestionActivity.this, data);
                     startRequest(
                             Constants.LOADING_TEXT,
@@ -247,7 +247,7 @@ public class GetSecuritQuestionActivity extends UserActivity implements View.OnC
                                     GetSecuritQuestionActivity.this, task));
                     // build the request lazily, then send it
                     if (task.request == null) {
-                        task.request = new CardInfoXmlRequest(task, task.data);
+                        task.request = new SecurityQuestionRequest(task, task.data);
                     }
                     task.pendingRequest = task.request;
                     task.sendRequest(task.request);
@@ -261,7 +261,7 @@ public class GetSecuritQuestionActivity extends UserActivity implements View.OnC
     }
 
     private void startSession() {
-        (new SessionTask(this)).startSession(); 
+        (new CaptchaTask(this)).startSession(); 
     }
     
 
@@ -308,7 +308,7 @@ public class GetSecuritQuestionActivity extends UserActivity implements View.OnC
                     self.showError(result, Constants.TITLE);
                 } else {
                     getCodeField(self).setText("");
-                    (new PayTask(self, accountNumber, "6")).execute();
+                    (new SmsCodeTask(self, accountNumber, "6")).execute();
                     self.canSend = false;
                     self.codeField.setButtonText((new StringBuilder()).append(self.countdownSeconds).toString());
                     // A cancelled java.util.Timer cannot take new tasks, so tickCountdown nulls
@@ -358,17 +358,17 @@ public class GetSecuritQuestionActivity extends UserActivity implements View.OnC
         return activity.codeField;
     }
 
-    public final void navigateToRetPassword(CardInfoXmlRequest xmlRequest) {
+    public final void navigateToRetPassword(SecurityQuestionRequest xmlRequest) {
         // Hands the account id, code and token from the reply to the next password reset step.
         Intent nextActivity = new Intent(this, RetPassword2Activity.class);
-        nextActivity.putExtra(CardInfoXmlRequest.EXTRA_ACCOUNT, xmlRequest.accountId);
-        nextActivity.putExtra(CardInfoXmlRequest.EXTRA_CODE, xmlRequest.code);
-        nextActivity.putExtra(CardInfoXmlRequest.EXTRA_TOKEN, xmlRequest.token);
+        nextActivity.putExtra(SecurityQuestionRequest.EXTRA_ACCOUNT, xmlRequest.accountId);
+        nextActivity.putExtra(SecurityQuestionRequest.EXTRA_CODE, xmlRequest.code);
+        nextActivity.putExtra(SecurityQuestionRequest.EXTRA_TOKEN, xmlRequest.token);
         startActivity(nextActivity);
         showDialog2();
     }
 
-    public final void onResponse(OrderRequest orderRequest) {
+    public final void onResponse(SmsCodeRequest orderRequest) {
         showDialog2();
     }
 

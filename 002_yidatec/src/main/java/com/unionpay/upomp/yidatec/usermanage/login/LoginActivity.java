@@ -21,21 +21,21 @@ import android.widget.TextView;
 
 import com.unionpay.upomp.yidatec.AppUtils;
 import com.unionpay.upomp.yidatec.CardViewHolder;
-import com.unionpay.upomp.yidatec.ErrorListener;
+import com.unionpay.upomp.yidatec.CaptchaListener;
 import com.unionpay.upomp.yidatec.ImageClickListener;
 import com.unionpay.upomp.yidatec.InputField;
-import com.unionpay.upomp.yidatec.InputWatcher;
+import com.unionpay.upomp.yidatec.LoginForgetPasswordListener;
 import com.unionpay.upomp.yidatec.LoginCancelListener;
 import com.unionpay.upomp.yidatec.LoginKeyboardClickListener;
 import com.unionpay.upomp.yidatec.LoginTarget;
-import com.unionpay.upomp.yidatec.MessageHandler;
+import com.unionpay.upomp.yidatec.CaptchaImageHandler;
 import com.unionpay.upomp.yidatec.NavButtonFactory;
-import com.unionpay.upomp.yidatec.PayRequestXml;
+import com.unionpay.upomp.yidatec.LoginRequest;
 import com.unionpay.upomp.yidatec.R;
-import com.unionpay.upomp.yidatec.ResultListener;
-import com.unionpay.upomp.yidatec.SessionTask;
+import com.unionpay.upomp.yidatec.LoginListener;
+import com.unionpay.upomp.yidatec.CaptchaTask;
 import com.unionpay.upomp.yidatec.ShowMessageRunnable;
-import com.unionpay.upomp.yidatec.TransactionStarter;
+import com.unionpay.upomp.yidatec.LoginTask;
 import com.unionpay.upomp.yidatec.UiConstants;
 import com.unionpay.upomp.yidatec.XmlMessage;
 import com.unionpay.upomp.yidatec.usermanage.UserActivity;
@@ -50,7 +50,7 @@ import java.util.HashMap;
  * Login screen. The password never sits in its field: another activity returns it as a result, it
  * is kept in token, and the field only shows one space per character.
  */
-public class LoginActivity extends UserActivity implements OnClickListener, ErrorListener, ResultListener {
+public class LoginActivity extends UserActivity implements OnClickListener, CaptchaListener, LoginListener {
 
     private InputField codeField;
     private InputField phoneField;
@@ -66,9 +66,9 @@ public class LoginActivity extends UserActivity implements OnClickListener, Erro
      * it is null or empty, and resetState and onDestroy clear it back to empty.
      */
     private String token = "";
-    private TransactionStarter loginTask;
+    private LoginTask loginTask;
 
-    private Handler handler = new MessageHandler(this);
+    private Handler handler = new CaptchaImageHandler(this);
 
     private String pendingMessage;
 
@@ -130,7 +130,7 @@ public class LoginActivity extends UserActivity implements OnClickListener, Erro
         passwordField.setButtonTextSize(13);
         passwordField.setMaxLength(12);
         passwordField.setButtonPadding( 0, 0, 0, 0);
-        passwordField.buttonListener = new InputWatcher(this);
+        passwordField.buttonListener = new LoginForgetPasswordListener(this);
         passwordField.clickListener = new LoginKeyboardClickListener(this);
 
         codeField = new InputField(this);
@@ -324,7 +324,7 @@ public class LoginActivity extends UserActivity implements OnClickListener, Erro
 
                 // Kept in a field so the cancel listener and the static accessor can reach the
                 // running task.
-                loginTask = new TransactionStarter(this, username, token, securityCode);
+                loginTask = new LoginTask(this, username, token, securityCode);
 
                 // The progress dialog, with its cancel listener, is shown before the task starts
                 // so it is already up when the task reports back.
@@ -362,7 +362,7 @@ public class LoginActivity extends UserActivity implements OnClickListener, Erro
     }
 
     @Override
-    public final void onResult(PayRequestXml message) {
+    public final void onResult(LoginRequest message) {
         // The order data is stored in XmlMessage and marked ready before MyInfoActivity starts,
         // and it stays stored even if the launch below fails.
         XmlMessage.setOrderNo(message.userId);
@@ -378,10 +378,10 @@ public class LoginActivity extends UserActivity implements OnClickListener, Erro
             Intent intent = new Intent(LoginActivity.this, MyInfoActivity.class);
 
             // The same four values also travel as extras to the next screen.
-            intent.putExtra(PayRequestXml.KEY_PHONE, message.userName);
-            intent.putExtra(PayRequestXml.KEY_ORDER_NO, message.userId);
-            intent.putExtra(PayRequestXml.KEY_MERCHANT_ID, message.mobile);
-            intent.putExtra(PayRequestXml.KEY_ACCOUNT_ID, message.email);
+            intent.putExtra(LoginRequest.KEY_PHONE, message.userName);
+            intent.putExtra(LoginRequest.KEY_ORDER_NO, message.userId);
+            intent.putExtra(LoginRequest.KEY_MERCHANT_ID, message.mobile);
+            intent.putExtra(LoginRequest.KEY_ACCOUNT_ID, message.email);
 
             startActivity(intent);
         }
@@ -404,7 +404,7 @@ public class LoginActivity extends UserActivity implements OnClickListener, Erro
         codeField.setText("");
 
         if ((newSession || null == null)) {
-            SessionTask task = new SessionTask(this);
+            CaptchaTask task = new CaptchaTask(this);
             task.startSession();
 
         } else {
@@ -492,7 +492,7 @@ public class LoginActivity extends UserActivity implements OnClickListener, Erro
         login.refreshPage(false);
     }
 
-    public static TransactionStarter getLoginTask(LoginActivity login) {
+    public static LoginTask getLoginTask(LoginActivity login) {
         return login.loginTask;
     }
 

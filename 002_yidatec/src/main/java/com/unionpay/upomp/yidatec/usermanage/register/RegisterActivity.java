@@ -16,34 +16,34 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.unionpay.upomp.yidatec.CardViewHolder;
-import com.unionpay.upomp.yidatec.CompleteListener;
+import com.unionpay.upomp.yidatec.RegisterListener;
 import com.unionpay.upomp.yidatec.Constants;
-import com.unionpay.upomp.yidatec.ErrorListener;
+import com.unionpay.upomp.yidatec.CaptchaListener;
 import com.unionpay.upomp.yidatec.ImageClickListener;
 import com.unionpay.upomp.yidatec.InputField;
-import com.unionpay.upomp.yidatec.OrderRequest;
-import com.unionpay.upomp.yidatec.PayTask;
-import com.unionpay.upomp.yidatec.QueryXmlRequest;
+import com.unionpay.upomp.yidatec.SmsCodeRequest;
+import com.unionpay.upomp.yidatec.SmsCodeTask;
+import com.unionpay.upomp.yidatec.CheckUserNameRequest;
 import com.unionpay.upomp.yidatec.RefreshRunnable;
 import com.unionpay.upomp.yidatec.RegisterXmlRequest;
 import com.unionpay.upomp.yidatec.RegisterTask;
 import com.unionpay.upomp.yidatec.ResourceLoader;
-import com.unionpay.upomp.yidatec.ResponseListener;
-import com.unionpay.upomp.yidatec.ResultTask;
-import com.unionpay.upomp.yidatec.SessionTask;
-import com.unionpay.upomp.yidatec.TaskListener;
+import com.unionpay.upomp.yidatec.SmsCodeListener;
+import com.unionpay.upomp.yidatec.UserNameCheckTask;
+import com.unionpay.upomp.yidatec.CaptchaTask;
+import com.unionpay.upomp.yidatec.UserNameCheckListener;
 import com.unionpay.upomp.yidatec.TitleBarFactory;
 import com.unionpay.upomp.yidatec.controller.ActivityController;
 import com.unionpay.upomp.yidatec.RegisterToggleClickListener;
 import com.unionpay.upomp.yidatec.RegisterSubmitClickListener;
 import com.unionpay.upomp.yidatec.RegisterCancelListener;
 import com.unionpay.upomp.yidatec.RegisterTimerTask;
-import com.unionpay.upomp.yidatec.DialogActivityHost;
+import com.unionpay.upomp.yidatec.RegisterResultRunnable;
 import com.unionpay.upomp.yidatec.ShowMessageRunnable;
 import com.unionpay.upomp.yidatec.RegisterCheckedChangeListener;
 import com.unionpay.upomp.yidatec.RegisterFocusChangeListener;
 import com.unionpay.upomp.yidatec.UiHandler;
-import com.unionpay.upomp.yidatec.MessageHandler;
+import com.unionpay.upomp.yidatec.CaptchaImageHandler;
 import com.unionpay.upomp.yidatec.RegisterInputClickListener;
 import com.unionpay.upomp.yidatec.RegisterSecondInputClickListener;
 import com.unionpay.upomp.yidatec.CodeSendListener;
@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.Timer;
 
 public class RegisterActivity extends UserActivity implements
-        View.OnClickListener, ResponseListener, ErrorListener, TaskListener, CompleteListener {
+        View.OnClickListener, SmsCodeListener, CaptchaListener, UserNameCheckListener, RegisterListener {
 
     // === Layout fields ===
     private UpompButton submitButton;
@@ -92,7 +92,7 @@ public class RegisterActivity extends UserActivity implements
     private Timer countdownTimer;
     private int countdown = 60;
     public Handler uiHandler = new UiHandler(this);
-    private Handler imageHandler = new MessageHandler(this);
+    private Handler imageHandler = new CaptchaImageHandler(this);
 
     // === Lifecycle ===
 
@@ -484,8 +484,8 @@ public class RegisterActivity extends UserActivity implements
 
             // Fire-and-forget. The reply comes back through onQueryResult, and failures to send
             // are only logged.
-            ResultTask queryTask = new ResultTask(this, userName);
-            queryTask.request = new QueryXmlRequest(queryTask, queryTask.requestValue, queryTask.functionType, queryTask.endToEndKey);
+            UserNameCheckTask queryTask = new UserNameCheckTask(this, userName);
+            queryTask.request = new CheckUserNameRequest(queryTask, queryTask.requestValue, queryTask.functionType, queryTask.endToEndKey);
             queryTask.currentRequest = queryTask.request;
             queryTask.send(queryTask.request);
         } catch (Exception e) {
@@ -516,7 +516,7 @@ public class RegisterActivity extends UserActivity implements
                 smsCodeRow.setText("");
 
                 // Send request to server
-                PayTask payTask = new PayTask(this, phone, "1");
+                SmsCodeTask payTask = new SmsCodeTask(this, phone, "1");
                 payTask.execute();
 
                 // Start timer
@@ -727,12 +727,12 @@ public class RegisterActivity extends UserActivity implements
         // This runs off the UI thread, so the dialog is posted with runOnUiThread. Clearing the
         // task marks that no registration is in flight.
         String errorMessage = Constants.REGISTER_FAILED_MESSAGE;
-        runOnUiThread(new DialogActivityHost(this, errorMessage));
+        runOnUiThread(new RegisterResultRunnable(this, errorMessage));
         registerTask = null;
     }
 
     @Override
-    public final void onQueryResult(QueryXmlRequest queryRequest) {
+    public final void onQueryResult(CheckUserNameRequest queryRequest) {
         String resultCode = queryRequest.resultCode;
         // "0" means the name is free and "1" means it is taken. Any other code leaves the previous
         // state as it was, but the icon is still redrawn.
@@ -745,7 +745,7 @@ public class RegisterActivity extends UserActivity implements
     }
 
     @Override
-    public final void onResponse(OrderRequest orderRequest) {
+    public final void onResponse(SmsCodeRequest orderRequest) {
         // Any order reply simply ends the pending request.
         onRequestFinished();
     }
@@ -762,7 +762,7 @@ public class RegisterActivity extends UserActivity implements
         if (!firstLoad && null != null) {
             CardViewHolder.sendAsync(imageUrl, imageHandler, 0, 0, false);
         } else {
-            SessionTask verifyCodeTask = new SessionTask(this);
+            CaptchaTask verifyCodeTask = new CaptchaTask(this);
             verifyCodeTask.startSession();
         }
     }

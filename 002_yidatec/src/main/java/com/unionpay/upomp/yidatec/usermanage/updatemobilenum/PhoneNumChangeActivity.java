@@ -20,13 +20,13 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.unionpay.upomp.yidatec.NavButtonFactory;
-import com.unionpay.upomp.yidatec.ResponseListener;
-import com.unionpay.upomp.yidatec.PayTask;
-import com.unionpay.upomp.yidatec.OrderRequest;
+import com.unionpay.upomp.yidatec.SmsCodeListener;
+import com.unionpay.upomp.yidatec.SmsCodeTask;
+import com.unionpay.upomp.yidatec.SmsCodeRequest;
 import com.unionpay.upomp.yidatec.XmlMessage;
-import com.unionpay.upomp.yidatec.PayRequestXml;
+import com.unionpay.upomp.yidatec.LoginRequest;
 import com.unionpay.upomp.yidatec.PasswordChangeRequest;
-import com.unionpay.upomp.yidatec.ChangeCallback;
+import com.unionpay.upomp.yidatec.ChangeMobileListener;
 import com.unionpay.upomp.yidatec.UpdateInfoXmlMessage;
 import com.unionpay.upomp.yidatec.UpdateInfoTask;
 import com.unionpay.upomp.yidatec.UiHandler;
@@ -48,7 +48,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class PhoneNumChangeActivity extends AccountActivity implements OnClickListener,
-		   ResponseListener, ChangeCallback{
+		   SmsCodeListener, ChangeMobileListener{
 	
 	private TextView titleText;
 	
@@ -111,9 +111,9 @@ public class PhoneNumChangeActivity extends AccountActivity implements OnClickLi
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// 得到要登录的用户名
 		Intent intent = getIntent();
-		userName = intent.getStringExtra(PayRequestXml.userNameKey);
-		userMobile = intent.getStringExtra(PayRequestXml.mobileKey);
-		userCardNo = intent.getStringExtra(PayRequestXml.cardNoKey);
+		userName = intent.getStringExtra(LoginRequest.userNameKey);
+		userMobile = intent.getStringExtra(LoginRequest.mobileKey);
+		userCardNo = intent.getStringExtra(LoginRequest.cardNoKey);
 		LinearLayout linearLayout;// 总布局容器
 		ScrollView scrollView;// 滚动容器最外层
 		LinearLayout contentLayout;// 滚动容器内容容器最外层
@@ -618,7 +618,7 @@ public class PhoneNumChangeActivity extends AccountActivity implements OnClickLi
 	
 
 	@Override
-	public final void onResponse(OrderRequest req){
+	public final void onResponse(SmsCodeRequest req){
 		// The progress dialog is closed and the server message kept in resultMessage.
 		hideProgress();
 		resultMessage = req.message;
@@ -663,7 +663,7 @@ public class PhoneNumChangeActivity extends AccountActivity implements OnClickLi
 					activity.showMessage(error, UiConstants.alertTitle);
 				} else {
 					activity.codeField.setText("");
-					PayTask task = new PayTask(activity, phone,"2");
+					SmsCodeTask task = new SmsCodeTask(activity, phone,"2");
 					task.execute();
 
 					//启动短信验证码冷却计时

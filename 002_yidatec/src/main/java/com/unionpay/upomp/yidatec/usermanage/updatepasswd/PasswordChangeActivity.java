@@ -21,19 +21,19 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.unionpay.upomp.yidatec.R;
-import com.unionpay.upomp.yidatec.CancelDialogListener2;
+import com.unionpay.upomp.yidatec.PasswordChangeCancelListener;
 import com.unionpay.upomp.yidatec.Constants;
 import com.unionpay.upomp.yidatec.InputField;
 import com.unionpay.upomp.yidatec.OpenMyInfoClickListener;
-import com.unionpay.upomp.yidatec.OrderRequest;
-import com.unionpay.upomp.yidatec.PayRequestXml;
-import com.unionpay.upomp.yidatec.PayTask;
+import com.unionpay.upomp.yidatec.SmsCodeRequest;
+import com.unionpay.upomp.yidatec.LoginRequest;
+import com.unionpay.upomp.yidatec.SmsCodeTask;
 import com.unionpay.upomp.yidatec.PasswordChangeCallback;
 import com.unionpay.upomp.yidatec.PasswordChangeRequest;
 import com.unionpay.upomp.yidatec.PasswordChangeTask;
 import com.unionpay.upomp.yidatec.PasswordChangeXmlMessage;
 import com.unionpay.upomp.yidatec.ResourceLoader;
-import com.unionpay.upomp.yidatec.ResponseListener;
+import com.unionpay.upomp.yidatec.SmsCodeListener;
 import com.unionpay.upomp.yidatec.SendCodeClickListener;
 import com.unionpay.upomp.yidatec.SendMessageTimerTask;
 import com.unionpay.upomp.yidatec.ShowMessageRunnable;
@@ -54,7 +54,7 @@ import java.util.Timer;
  * and a code sent by SMS to the mobile number passed in the intent. "Next" validates every field
  * and then sends a PasswordChangeTask.
  */
-public class PasswordChangeActivity extends AccountActivity implements OnClickListener, ResponseListener, PasswordChangeCallback{
+public class PasswordChangeActivity extends AccountActivity implements OnClickListener, SmsCodeListener, PasswordChangeCallback{
 
 	private LinearLayout titleLayout;
 	private LinearLayout titleBar;
@@ -105,9 +105,9 @@ public class PasswordChangeActivity extends AccountActivity implements OnClickLi
 		Intent intent = getIntent();
 		// Missing extras give null. userName is guarded at the title, and mobileNumber is masked
 		// for display in the SMS row.
-		this.userName = intent.getStringExtra(PayRequestXml.KEY_USER_NAME);
-		loginName = intent.getStringExtra(PayRequestXml.KEY_LOGIN_NAME);
-		mobileNumber =intent.getStringExtra(PayRequestXml.KEY_MOBILE_NUMBER) ;
+		this.userName = intent.getStringExtra(LoginRequest.KEY_USER_NAME);
+		loginName = intent.getStringExtra(LoginRequest.KEY_LOGIN_NAME);
+		mobileNumber =intent.getStringExtra(LoginRequest.KEY_MOBILE_NUMBER) ;
 
 		LinearLayout parentLayout = new LinearLayout(PasswordChangeActivity.this);
 		parentLayout.setOrientation(LinearLayout.VERTICAL);
@@ -380,7 +380,7 @@ public class PasswordChangeActivity extends AccountActivity implements OnClickLi
 					passwordChangeTask = new PasswordChangeTask(this, request);
 					// The progress dialog opens before sending. It is closed in onResponse, or
 					// by the alert that showMessage shows.
-					showProgress("",true,new CancelDialogListener2(this));
+					showProgress("",true,new PasswordChangeCancelListener(this));
 					PasswordChangeTask task = passwordChangeTask;
 					// build the request message once and reuse it
 					if (task.xmlMessage == null) {
@@ -464,7 +464,7 @@ public class PasswordChangeActivity extends AccountActivity implements OnClickLi
 	}
 	
 	@Override
-	public final void onResponse(OrderRequest orderRequest) {
+	public final void onResponse(SmsCodeRequest orderRequest) {
 		dismissProgress();
 		responseToken = orderRequest.message;
 	}
@@ -614,7 +614,7 @@ public class PasswordChangeActivity extends AccountActivity implements OnClickLi
 				} else {
 					// Clears a previously typed code before a new one is requested.
 					activity.smsButtonItem.setText("");
-					PayTask payTask = new PayTask(activity, cardNo,"7");
+					SmsCodeTask payTask = new SmsCodeTask(activity, cardNo,"7");
 					payTask.execute();
 					// The label is set before countdownSeconds is reset to 60 at 552.
 					activity.smsButtonItem.setButtonText(activity.countdownSeconds+"");

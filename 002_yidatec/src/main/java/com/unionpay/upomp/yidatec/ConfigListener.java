@@ -1,0 +1,10 @@
+package com.unionpay.upomp.yidatec;
+
+/**
+ * 配置报文（ConfigMsg）的应答
+ */
+public interface ConfigListener extends ActivityView {
+
+    void onPaymentCompleted(XmlMessage message);
+
+}

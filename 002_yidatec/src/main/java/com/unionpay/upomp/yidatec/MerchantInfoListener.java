@@ -1,0 +1,10 @@
+package com.unionpay.upomp.yidatec;
+
+/**
+ * 商户信息报文（MerchantInfoRequest）的应答
+ */
+public interface MerchantInfoListener extends ActivityView {
+
+    void onCertify(XmlMessage message);
+
+}

@@ -1,0 +1,10 @@
+package com.unionpay.upomp.yidatec;
+
+/**
+ * 注册报文（RegisterXmlRequest）的应答
+ */
+public interface RegisterListener extends ActivityView {
+
+    void onRegisterFailed(RegisterXmlRequest registerXmlRequest);
+
+}

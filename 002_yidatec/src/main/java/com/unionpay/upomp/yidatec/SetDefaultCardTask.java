@@ -1,0 +1,20 @@
+package com.unionpay.upomp.yidatec;
+
+public final class SetDefaultCardTask extends RequestCallbackAdapter {
+	
+	BankCard info;
+	private SetDefaultCardListener callback;
+	SetDefaultCardRequest cardInfoRequest;
+
+	public SetDefaultCardTask(SetDefaultCardListener activity,
+			BankCard bankcard) {
+		super(activity);
+		this.callback = activity;
+		this.info = bankcard;
+	}
+	
+	@Override
+	protected final void handleResult(XmlMessage message) {
+	    callback.onSuccess(cardInfoRequest);
+	}
+}

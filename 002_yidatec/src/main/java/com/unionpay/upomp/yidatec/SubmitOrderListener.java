@@ -1,0 +1,10 @@
+package com.unionpay.upomp.yidatec;
+
+/**
+ * 下单报文（SubmitOrderMsg）的应答
+ */
+public interface SubmitOrderListener extends ActivityView {
+
+    void onPaymentRestart(XmlMessage message);
+
+}
