@@ -51,7 +51,7 @@ public abstract class JobTest {
     public void stopServer() throws InterruptedException {
         // The plug-in keeps its session and order in statics; reading the pay result clears them.
         UPOMP.getPayResult();
-        XmlMessage.setReady(false);
+        XmlMessage.setSignedIn(false);
         TransactionActivity.cardList = null;
         if (NetworkManager.instance != null) {
             NetworkManager.instance.close();
@@ -137,10 +137,10 @@ public abstract class JobTest {
     /** Signs the user in on the current session: at the server, and in the slots the login reply fills. */
     public void signIn(String user, String mobile) {
         server.signIn(XmlMessage.getSessionId(), user);
-        XmlMessage.setReady(true);
-        XmlMessage.setOrderNo(user);
-        XmlMessage.setPhone(user);
-        XmlMessage.setMerchantId(mobile);
+        XmlMessage.setSignedIn(true);
+        XmlMessage.setUserId(user);
+        XmlMessage.setUserName(user);
+        XmlMessage.setMobile(mobile);
     }
 
     /** Starts the plug-in with an order, confirms it and returns the first pay screen (the one with the tab bar). */

@@ -49,15 +49,15 @@ public class StartRulesTest extends JobTest {
     @Test
     public void theShippedConfigCarriesTheServerKeyAndAReceivedOneIsKept() throws Exception {
         RSAPublicKey key = (RSAPublicKey) serverKeys.getCertificate("server").getPublicKey();
-        assertEquals(key.getModulus().toString(16), XmlMessage.getPageTitle().toLowerCase());
-        assertEquals(key.getPublicExponent().toString(16), XmlMessage.getPageUrl().toLowerCase());
+        assertEquals(key.getModulus().toString(16), XmlMessage.getRsaModulus().toLowerCase());
+        assertEquals(key.getPublicExponent().toString(16), XmlMessage.getRsaExponent().toLowerCase());
 
         // a config the server sends is stored (SCHK.a) and read back on the next start (SCHK.b)
         SessionStore.saveKey("abcdefghijklmnopqrstuvwx<config version=\"2\"><block version=\"1\"><code>3</code>"
                 + "<desc>RSA</desc><value>c0ffee</value></block><attrList><item>军官证</item></attrList></config>");
         ActivityController.resetSession();
-        assertEquals("c0ffee", XmlMessage.getPageTitle());
-        assertEquals("3", XmlMessage.getPageUrl());
+        assertEquals("c0ffee", XmlMessage.getRsaModulus());
+        assertEquals("3", XmlMessage.getRsaExponent());
         assertTrue(ActivityController.getResponseParser().getList().contains("军官证"));
         // a config the server sends (ConfigMsg) replaces the stored one's list
         ActivityController.getResponseParser().parse("<config version=\"3\"><attrList><item>护照</item></attrList></config>");
@@ -66,7 +66,7 @@ public class StartRulesTest extends JobTest {
         // a stored config whose key block has no value gives no key, and no crash
         SessionStore.saveKey("abcdefghijklmnopqrstuvwx<config version=\"2\"><block version=\"1\"><code>3</code></block></config>");
         ActivityController.resetSession();
-        assertEquals("", XmlMessage.getPageTitle());
+        assertEquals("", XmlMessage.getRsaModulus());
     }
 
     @Test

@@ -22,12 +22,11 @@ public final class BankBindClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(dialog, BankCardBindActivity.class);
-		// Both mobile keys carry XmlMessage.getMerchantId(); the user code key carries the order
-		// number.
+		// Both mobile keys carry XmlMessage.getMobile(); the user code key carries the user id.
 		intent.putExtra(BankCardActivity.keyMobile,
-				XmlMessage.getMerchantId());// 移动手机号
-		intent.putExtra("Key_BankCard_login_mblnum", XmlMessage.getMerchantId());
-		intent.putExtra(BankCardActivity.keyUserCode, XmlMessage.getOrderNo());// 商户订单号
+				XmlMessage.getMobile());// 移动手机号
+		intent.putExtra("Key_BankCard_login_mblnum", XmlMessage.getMobile());
+		intent.putExtra(BankCardActivity.keyUserCode, XmlMessage.getUserId());// 用户标识
 		intent.putExtra(BankCardActivity.keyCardCount, 1);// 要绑的卡张数
 		intent.putExtra("fastpay", true);
 		// Request code 22222 must match BankDialog's onActivityResult.

@@ -28,8 +28,8 @@ public class BankCardBindHelper implements ViewClickListener {
 		String signature = "";
 		String sign = "";
 		String token = XmlMessage.getCurrentToken();
-		String publicModulus = XmlMessage.getPageTitle();
-		String publicExponent = XmlMessage.getPageUrl();
+		String publicModulus = XmlMessage.getRsaModulus();
+		String publicExponent = XmlMessage.getRsaExponent();
 
 		try {
 
@@ -87,8 +87,8 @@ public class BankCardBindHelper implements ViewClickListener {
 		if (textToSign.equals("")) {
 			return signature;
 		}
-		String publicModulus = XmlMessage.getPageTitle();
-		String publicExponent = XmlMessage.getPageUrl();
+		String publicModulus = XmlMessage.getRsaModulus();
+		String publicExponent = XmlMessage.getRsaExponent();
 
 		byte[] signByte = RsaEncrypter.encryptString(textToSign,
 				publicModulus, publicExponent);
@@ -173,8 +173,8 @@ public class BankCardBindHelper implements ViewClickListener {
 		if (pin.equals("")) {
 			return "";
 		}
-		String publicModulus = XmlMessage.getPageTitle();
-		String publicExponent = XmlMessage.getPageUrl();
+		String publicModulus = XmlMessage.getRsaModulus();
+		String publicExponent = XmlMessage.getRsaExponent();
 		try {
 			byte[] cardBlock = PinFieldCodec.buildCardBlock(pin);
 

@@ -16,7 +16,7 @@ public class BankCardBindTextHandler {
 	 * Any edit marks the bind screen as edited. The text itself is ignored.
 	 */
 	public void onTextEdited(Editable editable) {
-		BankCardBindActivity.setNameEdited(this.activity, true);
+		BankCardBindActivity.setMobileEdited(this.activity, true);
 	}
 	
 }

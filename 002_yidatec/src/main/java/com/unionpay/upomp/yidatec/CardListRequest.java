@@ -37,11 +37,11 @@ public final class CardListRequest extends XmlMessage {
             serializer.startDocument(ENCODING, Boolean.valueOf(true));
             writeXml(serializer, REQUEST_HEADER);
             serializer.startTag("", TAG_ORDER_NO);
-            // A null orderNo is written as an empty element, so the tag is always present.
-            if (orderNo == null) {
+            // A null userId is written as an empty element, so the tag is always present.
+            if (userId == null) {
                 serializer.text("");
             } else {
-                serializer.text(orderNo);
+                serializer.text(userId);
             }
             serializer.endTag("", TAG_ORDER_NO);
             serializer.startTag("", TAG_REQUEST_PARAM);

@@ -87,7 +87,7 @@ public final class KeyboardHandler extends Handler {
         } else if (message.what >= 50 && message.what < 60) {
             Util2.setRemainingLength(util, Util2.getRemainingLength(util)-1);
             if (!Util2.isNegative(util, Util2.getRemainingLength(util))) {
-                Util2.setLastText(util, Util2.getPunctuationRow()[message.what-50]);
+                Util2.setLastText(util, Util2.getSymbolRow2()[message.what-50]);
                 Util2.setInputBuffer(util, Util2.getInputBuffer(util).append(Util2.getLastText(util)));
                 Util2.getDisplayView(util).setText(Util2.makeBlanksFor(util, Util2.getInputBuffer(util).length()));
             } else {
@@ -96,7 +96,7 @@ public final class KeyboardHandler extends Handler {
         } else if (message.what >= 60 && message.what < 70) {
             Util2.setRemainingLength(util, Util2.getRemainingLength(util)-1);
             if (!Util2.isNegative(util, Util2.getRemainingLength(util))) {
-                Util2.setLastText(util, Util2.getSymbolRow2()[message.what-60]);
+                Util2.setLastText(util, Util2.getSymbolRow3()[message.what-60]);
                 Util2.setInputBuffer(util, Util2.getInputBuffer(util).append(Util2.getLastText(util)));
                 Util2.getDisplayView(util).setText(Util2.makeBlanksFor(util, Util2.getInputBuffer(util).length()));
             } else {
@@ -105,7 +105,7 @@ public final class KeyboardHandler extends Handler {
         } else if (message.what >= 70 && message.what < 80) {
             Util2.setRemainingLength(util, Util2.getRemainingLength(util)-1);
             if (!Util2.isNegative(util, Util2.getRemainingLength(util))) {
-                Util2.setLastText(util, Util2.getSymbolRow3()[message.what-70]);
+                Util2.setLastText(util, Util2.getSymbolRow4()[message.what-70]);
                 Util2.setInputBuffer(util, Util2.getInputBuffer(util).append(Util2.getLastText(util)));
                 Util2.getDisplayView(util).setText(Util2.makeBlanksFor(util, Util2.getInputBuffer(util).length()));
             } else {

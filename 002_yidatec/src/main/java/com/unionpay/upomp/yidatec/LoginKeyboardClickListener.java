@@ -36,10 +36,10 @@ public final class LoginKeyboardClickListener implements ViewClickListener
 	public final void onClick(View v)
 	{
     	// The password field is set unclickable before the keyboard screen opens. The current
-    	// token and the field's maxLength go along, and request code 10 marks the result.
+    	// password and the field's maxLength go along, and request code 10 marks the result.
     	LoginActivity.getPasswordField(activity).setEditClickable(false);
         Intent intent = new Intent(activity, Util2.class);
-        intent.putExtra(Constants.EXTRA_INPUT_VALUE, LoginActivity.getToken(activity));
+        intent.putExtra(Constants.EXTRA_INPUT_VALUE, LoginActivity.getPassword(activity));
         intent.putExtra("MAXLENGTH", LoginActivity.getPasswordField(activity).maxLength);
         activity.startActivityForResult(intent, 10);
         v = null;

@@ -17,7 +17,7 @@ public final class MyInfoClickListener implements OnClickListener
 	
 	public void onClick(View v)
 	{
-		// Acts only when the tab is not already current. XmlMessage.nextId() decides between
+		// Acts only when the tab is not already current. XmlMessage.isSignedIn() decides between
 		// MyInfoActivity and LoginActivity. CLEAR_TOP reuses an instance already in the stack.
 		if (ActivityController.currentTab != 2)
 		{
@@ -25,7 +25,7 @@ public final class MyInfoClickListener implements OnClickListener
 			
 			Intent intent = null;
 			
-			if (XmlMessage.nextId())
+			if (XmlMessage.isSignedIn())
 			{
 				intent = new Intent(controller, com.unionpay.upomp.yidatec.usermanage.myinfo.MyInfoActivity.class);
 			}

@@ -11,13 +11,13 @@ public final class ParamBuilder {
         this.buffer = new StringBuffer();
     }
 
-    public final void append2(final String pName, final String paraValue) {
+    public final void append(final String pName, final String paraValue) {
         // parameters without a value are left out
         if (paraValue == null || paraValue.equals("")) {
             return;
         }
         if (this.first) {
-            // Example: append2("a","1"), append2("b",""), append2("c","3") gives "a=1&c=3".
+            // Example: append("a","1"), append("b",""), append("c","3") gives "a=1&c=3".
             this.buffer.append(String.valueOf(pName) + "=" + paraValue);
             this.first = false;
             return;

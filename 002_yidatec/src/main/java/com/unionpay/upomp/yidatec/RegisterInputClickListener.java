@@ -21,13 +21,13 @@ public final class RegisterInputClickListener implements ViewClickListener {
 	{
 		// Both rows are made unclickable before the input screen opens, so a second tap cannot
 		// start another one.
-		RegisterActivity.getNameRow(activity).setEditClickable(false);
 		RegisterActivity.getPasswordRow(activity).setEditClickable(false);
+		RegisterActivity.getConfirmPasswordRow(activity).setEditClickable(false);
 
 		Intent intent = new Intent(activity, Util2.class);
 		intent.putExtra(Constants.INITIAL_TEXT,
 				RegisterActivity.getPassword(activity));
-		intent.putExtra("MAXLENGTH", RegisterActivity.getNameRow(activity).maxLength);
+		intent.putExtra("MAXLENGTH", RegisterActivity.getPasswordRow(activity).maxLength);
 		
 		// Request code 101 tells this result apart from the confirm-password entry, which uses
 		// 102.

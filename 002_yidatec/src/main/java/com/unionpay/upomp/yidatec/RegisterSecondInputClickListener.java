@@ -21,13 +21,13 @@ public final class RegisterSecondInputClickListener implements ViewClickListener
 	{
 		// Both rows are made unclickable before the input screen opens, so a second tap cannot
 		// start another one.
-		RegisterActivity.getNameRow(activity).setEditClickable(false);
 		RegisterActivity.getPasswordRow(activity).setEditClickable(false);
+		RegisterActivity.getConfirmPasswordRow(activity).setEditClickable(false);
 
 		Intent intent = new Intent(activity, Util2.class);
 		intent.putExtra(Constants.INITIAL_TEXT,
 				RegisterActivity.getConfirmPassword(activity));
-		intent.putExtra("MAXLENGTH", RegisterActivity.getPasswordRow(activity).maxLength);
+		intent.putExtra("MAXLENGTH", RegisterActivity.getConfirmPasswordRow(activity).maxLength);
 		
 		// Request code 102 tells this result apart from the first password entry, which uses 101.
 		activity.startActivityForResult(intent, 102);

@@ -32,7 +32,7 @@ public class SendCodeClickListener implements ViewClickListener {
 		if (BankCardBindActivity.isSendEnabled(activity)) {
 			BankCardBindActivity.setSendEnabled(activity, false);
 			if (BankCardBindActivity.getMobileField(activity) != null
-					&& BankCardBindActivity.isNameEdited(activity)) {
+					&& BankCardBindActivity.isMobileEdited(activity)) {
 				BankCardBindActivity.setMobileNumber(activity, BankCardBindActivity.getMobileField(activity).getText().trim());
 			}
 			if (BankCardBindActivity.getMobileNumber(activity) == null

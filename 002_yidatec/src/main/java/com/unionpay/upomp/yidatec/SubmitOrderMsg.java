@@ -70,18 +70,18 @@ public final class SubmitOrderMsg extends XmlMessage {
 
 			// 拼接待签名数据
 			ParamBuilder signBuilder = new ParamBuilder();
-			signBuilder.append2(XmlMessage.TAG_MERCHANT_ID,
+			signBuilder.append(XmlMessage.TAG_MERCHANT_ID,
 					pOrder.merchantId);
-			signBuilder.append2(XmlMessage.TAG_ORDER_NUMBER,
+			signBuilder.append(XmlMessage.TAG_ORDER_NUMBER,
 					pOrder.merchantOrderId);
-			signBuilder.append2(XmlMessage.TAG_MERCHANT_NAME,
+			signBuilder.append(XmlMessage.TAG_MERCHANT_NAME,
 					pOrder.merchantName);
-			signBuilder.append2(XmlMessage.TAG_TRANS_TIME,
+			signBuilder.append(XmlMessage.TAG_TRANS_TIME,
 					pOrder.merchantOrderTime);
-			signBuilder.append2(XmlMessage.TAG_TRANS_ID,
+			signBuilder.append(XmlMessage.TAG_TRANS_ID,
 					pOrder.transactionId);
-			signBuilder.append2(XmlMessage.TAG_AMOUNT, pOrder.merchantOrderAmount);
-			signBuilder.append2(XmlMessage.TAG_CURRENCY,
+			signBuilder.append(XmlMessage.TAG_AMOUNT, pOrder.merchantOrderAmount);
+			signBuilder.append(XmlMessage.TAG_CURRENCY,
 					pOrder.currency);
 			String toSign = signBuilder.toString();
 			String sign = BankCardBindHelper.signWithCert(toSign);

@@ -227,12 +227,12 @@ public abstract class XmlMessage extends HttpMessage {
      */
     public static String keyboardImage = "";
     /**
-     * 登录用户：orderNo=用户标识，phone=用户姓名，merchantId=手机号，accountId=邮箱
+     * 登录用户：用户标识、用户姓名、手机号、邮箱
      */
-    public static String orderNo = "";
-    private static String phone = "";
-    private static String merchantId = "";
-    private static String accountId = "";
+    public static String userId = "";
+    private static String userName = "";
+    private static String mobile = "";
+    private static String email = "";
     public static String changeMobileXml = "";
     private static boolean signedIn = false;
 
@@ -267,14 +267,14 @@ public abstract class XmlMessage extends HttpMessage {
      */
     protected abstract void handleStream(InputStream in) throws Exception;
 
-    public static void setReady(boolean ready) {
-        signedIn = ready;
+    public static void setSignedIn(boolean value) {
+        signedIn = value;
     }
 
     /**
      * 是否已登录
      */
-    public static boolean nextId() {
+    public static boolean isSignedIn() {
         return signedIn;
     }
 
@@ -285,7 +285,7 @@ public abstract class XmlMessage extends HttpMessage {
     /**
      * 服务器RSA公钥模数（十六进制），取自配置的第一数据块
      */
-    public static String getPageTitle() {
+    public static String getRsaModulus() {
         ConfigParser parser = ActivityController.getResponseParser();
         return parser == null || parser.getFirst().value == null ? "" : parser.getFirst().value;
     }
@@ -293,7 +293,7 @@ public abstract class XmlMessage extends HttpMessage {
     /**
      * 服务器RSA公钥指数（十六进制），取自配置的第一数据块
      */
-    public static String getPageUrl() {
+    public static String getRsaExponent() {
         ConfigParser parser = ActivityController.getResponseParser();
         return parser == null ? "" : parser.getFirst().code;
     }
@@ -310,35 +310,35 @@ public abstract class XmlMessage extends HttpMessage {
         return sessionId;
     }
 
-    public static void setOrderNo(String value) {
-        orderNo = value == null ? "" : value;
+    public static void setUserId(String value) {
+        userId = value == null ? "" : value;
     }
 
-    public static String getOrderNo() {
-        return orderNo;
+    public static String getUserId() {
+        return userId;
     }
 
-    public static void setPhone(String value) {
-        phone = value == null ? "" : value;
+    public static void setUserName(String value) {
+        userName = value == null ? "" : value;
     }
 
-    public static String getPhone() {
-        return phone;
+    public static String getUserName() {
+        return userName;
     }
 
-    public static void setMerchantId(String value) {
-        merchantId = value == null ? "" : value;
+    public static void setMobile(String value) {
+        mobile = value == null ? "" : value;
     }
 
-    public static String getMerchantId() {
-        return merchantId;
+    public static String getMobile() {
+        return mobile;
     }
 
-    public static void setAccountId(String value) {
-        accountId = value == null ? "" : value;
+    public static void setEmail(String value) {
+        email = value == null ? "" : value;
     }
 
-    public static String getAccountId() {
-        return accountId;
+    public static String getEmail() {
+        return email;
     }
 }

@@ -54,7 +54,7 @@ public class PayJobTest extends JobTest {
         }
         startOrder(orderXml("测试商户", "O20240007", "20240102030405", "1234"));
         signIn("tester01", "13800001111");
-        XmlMessage.setAccountId("t@example.cn");
+        XmlMessage.setEmail("t@example.cn");
         return open();
     }
 

@@ -72,8 +72,8 @@ public class UserJobTest extends JobTest {
         ((View) field(start, "rightButton")).performClick();
         RegisterActivity register = follow(start, RegisterActivity.class);
         enter(register, "idTypeRow", "taken01");
-        keyboard(register, "nameRow", "Abc123!");
         keyboard(register, "passwordRow", "Abc123!");
+        keyboard(register, "confirmPasswordRow", "Abc123!");
         enter(register, "phoneRow", "13800001111");
         smsCode(field(register, "smsCodeRow"), "13800001111");
         enter(register, "realNameRow", "zs@example.cn");
@@ -96,7 +96,7 @@ public class UserJobTest extends JobTest {
 
         logIn(login, "tester01", "Wrong99!");
         waitForAlert("用户名或密码错误");
-        assertFalse(XmlMessage.nextId());
+        assertFalse(XmlMessage.isSignedIn());
         assertNull(shadowOf(login).getNextStartedActivity());
         String info = shown(myInfo(login, "tester01", "Abc123!"));
         assertTrue(info, info.contains("tester01") && info.contains("138*****111") && info.contains("zs@example.cn"));

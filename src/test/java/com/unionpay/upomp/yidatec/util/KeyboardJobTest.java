@@ -87,7 +87,7 @@ public class KeyboardJobTest extends JobTest {
         tap(keyboard, 107);                                 // OK
         answer(login, keyboard);
 
-        assertEquals("abC7@e", field(login, "token"));
+        assertEquals("abC7@e", field(login, "password"));
         assertEquals("      ", passwordView.getText().toString());
         assertTrue(passwordView.getTransformationMethod() instanceof PasswordTransformationMethod);
 
@@ -98,7 +98,7 @@ public class KeyboardJobTest extends JobTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(keyboard).getResultCode());
         assertNull(shadowOf(keyboard).getResultIntent());
         answer(login, keyboard);
-        assertEquals("abC7@e", field(login, "token"));
+        assertEquals("abC7@e", field(login, "password"));
         assertEquals("      ", passwordView.getText().toString());
     }
 

@@ -34,14 +34,13 @@ public class PayMainActivity extends Activity {
 			return;
 		}
 
-		// The signed-in user: XmlMessage keeps the user name under phone and the mobile under
-		// merchantId. The bound cards and their phones come from UserInfoTask.
-		PayGlobals.userName = XmlMessage.getPhone();
-		PayGlobals.phoneNumber = PayGlobals.mobileNumber = XmlMessage.getMerchantId();
+		// The signed-in user, from XmlMessage. The bound cards and their phones come from UserInfoTask.
+		PayGlobals.userName = XmlMessage.getUserName();
+		PayGlobals.phoneNumber = PayGlobals.mobileNumber = XmlMessage.getMobile();
 		PayGlobals.welcomeMessage = PayGlobals.securityInfo = getResources().getString(
 				Utils.getResourceId(Utils.context, "string", "upomp_bypay_welcome"));
 		PayGlobals.noBindCard = false;
-		PayGlobals.cardNumberHint = "";
+		PayGlobals.selectedCardLabel = "";
 
 		startActivity(new Intent(this, PayOnUserTelActivity.class));
 		finish();

@@ -117,7 +117,7 @@ public class PayOnUserTelActivity extends Activity implements OnClickListener {
 			cardText.setText(getResources().getString(Utils.getResourceId(
 					Utils.context, "string", "upomp_bypay_no_bindcard_hint")));
 		} else {
-			cardText.setText(PayGlobals.cardNumberHint);
+			cardText.setText(PayGlobals.selectedCardLabel);
 		}
 
 		// 切换支付卡
@@ -213,7 +213,7 @@ public class PayOnUserTelActivity extends Activity implements OnClickListener {
 					String message = getResources().getString(
 							Utils.getResourceId(Utils.context, "string",
 									"upomp_bypay_please"))
-							+ PayGlobals.mobileHint
+							+ PayGlobals.countdownSeconds
 							+ getResources().getString(
 									Utils.getResourceId(Utils.context, "string",
 											"upomp_bypay_sendMac"));

@@ -73,7 +73,7 @@ public class PayUserCreditActivity extends Activity implements OnClickListener {
      * the static accessors below.
      */
     OnCreateContextMenuListener monthContextMenu = new MonthContextMenuListener(this);
-    public final OnMenuItemClickListener passwordMenuItemListener = new MonthMenuItemListener(this);
+    public final OnMenuItemClickListener monthMenuItemListener = new MonthMenuItemListener(this);
     OnCreateContextMenuListener yearContextMenu = new YearContextMenuListener(this);
     public final OnMenuItemClickListener yearMenuItemListener = new YearMenuItemListener(this);
     private OnFocusChangeListener focusListener = new InputFocusListener(this);
@@ -377,7 +377,7 @@ public class PayUserCreditActivity extends Activity implements OnClickListener {
      * Static accessors expose the private views and state of an instance to code outside this
      * class.
      */
-    public static Button getPasswordButton(PayUserCreditActivity activity) {
+    public static Button getMonthButton(PayUserCreditActivity activity) {
         return activity.monthButton;
     }
 

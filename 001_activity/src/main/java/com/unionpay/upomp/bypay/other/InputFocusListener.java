@@ -16,7 +16,7 @@ public final class InputFocusListener implements View.OnFocusChangeListener {
 
 	public void onFocusChange(View v, boolean hasFocus) {
 		int row = -1;
-		if (v == PayUserCreditActivity.getPasswordButton(activity) || v == PayUserCreditActivity.getYearButton(activity)
+		if (v == PayUserCreditActivity.getMonthButton(activity) || v == PayUserCreditActivity.getYearButton(activity)
 				|| v == PayUserCreditActivity.getValidityLayout(activity)) {
 			row = 0;
 		} else if (v == PayUserCreditActivity.getCvn2Button(activity) || v == PayUserCreditActivity.getCvn2ImageButton(activity)

@@ -42,12 +42,12 @@ public final class MenuItemClickListener implements MenuItem.OnMenuItemClickList
 	 */
 	static void selectCard(PayOnUserTelActivity activity, int index) {
 		BankCard card = (BankCard) PayGlobals.cards.get(index);
-		PayGlobals.cardNumberHint = cardLabel(activity, card);
+		PayGlobals.selectedCardLabel = cardLabel(activity, card);
 		PayGlobals.bankName = card.getBankName();
 		PayGlobals.cardTypeName = typeName(card);
 		PayGlobals.cardNumber = card.getMaskedNumber();
 		PayGlobals.phoneNumber = PayGlobals.mobileNumber = card.getCardHolder();
-		PayOnUserTelActivity.getCardText(activity).setText(PayGlobals.cardNumberHint);
+		PayOnUserTelActivity.getCardText(activity).setText(PayGlobals.selectedCardLabel);
 		PayOnUserTelActivity.getTelText(activity).setText(Utils.maskMiddle(PayGlobals.phoneNumber, 3, 3));
 	}
 }

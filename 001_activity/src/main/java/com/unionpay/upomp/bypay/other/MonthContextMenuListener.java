@@ -17,7 +17,7 @@ public final class MonthContextMenuListener implements View.OnCreateContextMenuL
 
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 		for (int i = 0; i < PayGlobals.monthValues.length; i++) {
-			menu.add(0, i, i, PayGlobals.monthValues[i]).setOnMenuItemClickListener(activity.passwordMenuItemListener);
+			menu.add(0, i, i, PayGlobals.monthValues[i]).setOnMenuItemClickListener(activity.monthMenuItemListener);
 		}
 	}
 }

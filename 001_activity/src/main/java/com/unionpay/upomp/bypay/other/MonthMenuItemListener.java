@@ -16,7 +16,7 @@ public final class MonthMenuItemListener implements MenuItem.OnMenuItemClickList
 
 	public boolean onMenuItemClick(MenuItem item) {
 		PayGlobals.selectedMonthIndex = item.getItemId();
-		PayUserCreditActivity.getPasswordButton(activity).setText(item.getTitle());
+		PayUserCreditActivity.getMonthButton(activity).setText(item.getTitle());
 		return true;
 	}
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * 支付界面共用的数据。两套名字指同一个值（phoneNumber/mobileNumber、canSendCode/smsSendable、
- * mobileHint/smsCountdownSeconds、countdownTimer/smsCountdown、welcomeMessage/securityInfo），
+ * countdownSeconds/smsCountdownSeconds、countdownTimer/smsCountdown、welcomeMessage/securityInfo），
  * 凡赋值处两个名字一起赋值。activity 是正在显示的支付界面（信用卡、借记卡界面也设置它：
  * Utils.confirmExit 和 PayMainActivity 读它）。
  */
@@ -27,7 +27,7 @@ public final class PayGlobals {
 	public static ArrayList cards = new ArrayList();
 	public static boolean noBindCard = false;
 	/** 所选卡：卡行文本、手机号、银行、卡类型名、卡号 */
-	public static String cardNumberHint = "";
+	public static String selectedCardLabel = "";
 	public static String phoneNumber = "";
 	public static String mobileNumber = "";
 	public static String bankName = "";
@@ -39,7 +39,7 @@ public final class PayGlobals {
 	public static boolean smsSendable = true;
 	public static final SmsCountdown smsCountdown = new SmsCountdown();
 	public static final SmsCountdown countdownTimer = smsCountdown;
-	public static int mobileHint = 60;
+	public static int countdownSeconds = 60;
 	public static int smsCountdownSeconds = 60;
 	public static String codeCheck = "";
 	public static String validCode = "";

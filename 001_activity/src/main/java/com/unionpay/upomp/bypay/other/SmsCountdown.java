@@ -8,7 +8,7 @@ import com.unionpay.upomp.bypay.util.Utils;
 
 /**
  * 短信验证码的60秒倒计时（PayGlobals.countdownTimer = PayGlobals.smsCountdown）。在主线程每秒走一次，
- * 秒数写到所绑定的按钮和 PayGlobals.mobileHint/smsCountdownSeconds；到0时恢复按钮文字并允许再次获取。
+ * 秒数写到所绑定的按钮和 PayGlobals.countdownSeconds/smsCountdownSeconds；到0时恢复按钮文字并允许再次获取。
  */
 public final class SmsCountdown implements Runnable {
 	private final Handler handler = new Handler(Looper.getMainLooper());
@@ -19,7 +19,7 @@ public final class SmsCountdown implements Runnable {
 	public void reset() {
 		handler.removeCallbacks(this);
 		running = false;
-		PayGlobals.mobileHint = PayGlobals.smsCountdownSeconds = 60;
+		PayGlobals.countdownSeconds = PayGlobals.smsCountdownSeconds = 60;
 	}
 
 	/** 绑定按钮并开始走，走完之前不能再获取 */
@@ -53,7 +53,7 @@ public final class SmsCountdown implements Runnable {
 	}
 
 	public void run() {
-		PayGlobals.mobileHint = PayGlobals.smsCountdownSeconds = PayGlobals.smsCountdownSeconds - 1;
+		PayGlobals.countdownSeconds = PayGlobals.smsCountdownSeconds = PayGlobals.smsCountdownSeconds - 1;
 		if (PayGlobals.smsCountdownSeconds <= 0) {
 			stop();
 			return;

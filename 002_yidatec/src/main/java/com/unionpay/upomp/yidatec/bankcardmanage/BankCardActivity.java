@@ -118,7 +118,7 @@ public class BankCardActivity extends ActivityController implements
 		// Hidden until the card list has been loaded
 		this.cardContainer.setVisibility(4);
 		// When this returns false, a login prompt is shown and no load task is started.
-		if (!XmlMessage.nextId()) {
+		if (!XmlMessage.isSignedIn()) {
 			BankCardLoginListener loginListener = new BankCardLoginListener(
 					this);
 			showAlert(Constants.BANK_CARD_TITLE,
@@ -395,8 +395,8 @@ public class BankCardActivity extends ActivityController implements
 		this.cards = ((CardListRequest) m).cards;
 		// Captured here, before the refresh is posted, so that onClick can forward both values to
 		// the bind screen.
-		this.userCode = XmlMessage.getOrderNo();
-		this.loginMobile = XmlMessage.getMerchantId();
+		this.userCode = XmlMessage.getUserId();
+		this.loginMobile = XmlMessage.getMobile();
 		// Posted so the view refresh runs on the handler's thread rather than the loader's.
 		handler.post(new CardListRefreshRunnable(this));
 	}

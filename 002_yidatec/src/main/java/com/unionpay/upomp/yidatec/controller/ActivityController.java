@@ -243,11 +243,11 @@ public class ActivityController extends Activity implements ActivityView {
         // Static fields do not survive a process restart, so the XmlMessage session values saved
         // in onSaveInstanceState are put back under the same keys.
         XmlMessage.setSessionId(savedInstanceState.getString(XmlMessage.KEY_SESSION_ID));
-        XmlMessage.setOrderNo(savedInstanceState.getString(XmlMessage.KEY_ORDER_NO));
-        XmlMessage.setPhone(savedInstanceState.getString(XmlMessage.KEY_PHONE));
-        XmlMessage.setMerchantId(savedInstanceState.getString(XmlMessage.KEY_MERCHANT_ID));
-        XmlMessage.setAccountId(savedInstanceState.getString(XmlMessage.KEY_ACCOUNT_ID));
-        XmlMessage.setReady(savedInstanceState.getBoolean("lll"));
+        XmlMessage.setUserId(savedInstanceState.getString(XmlMessage.KEY_ORDER_NO));
+        XmlMessage.setUserName(savedInstanceState.getString(XmlMessage.KEY_PHONE));
+        XmlMessage.setMobile(savedInstanceState.getString(XmlMessage.KEY_MERCHANT_ID));
+        XmlMessage.setEmail(savedInstanceState.getString(XmlMessage.KEY_ACCOUNT_ID));
+        XmlMessage.setSignedIn(savedInstanceState.getBoolean("lll"));
 
         // This re-creates the context and handler after a process restart, when onCreate's statics
         // may be gone.
@@ -265,11 +265,11 @@ public class ActivityController extends Activity implements ActivityView {
     protected void onSaveInstanceState(Bundle outState) {
         // These keys must match the reads in onRestoreInstanceState.
         outState.putString(XmlMessage.KEY_SESSION_ID, XmlMessage.getSessionId());
-        outState.putString(XmlMessage.KEY_ORDER_NO, XmlMessage.getOrderNo());
-        outState.putString(XmlMessage.KEY_PHONE, XmlMessage.getPhone());
-        outState.putString(XmlMessage.KEY_MERCHANT_ID, XmlMessage.getMerchantId());
-        outState.putString(XmlMessage.KEY_ACCOUNT_ID, XmlMessage.getAccountId());
-        outState.putBoolean("lll", XmlMessage.nextId());
+        outState.putString(XmlMessage.KEY_ORDER_NO, XmlMessage.getUserId());
+        outState.putString(XmlMessage.KEY_PHONE, XmlMessage.getUserName());
+        outState.putString(XmlMessage.KEY_MERCHANT_ID, XmlMessage.getMobile());
+        outState.putString(XmlMessage.KEY_ACCOUNT_ID, XmlMessage.getEmail());
+        outState.putBoolean("lll", XmlMessage.isSignedIn());
         super.onSaveInstanceState(outState);
     }
 
@@ -568,7 +568,7 @@ public class ActivityController extends Activity implements ActivityView {
         dismissDialogs();
     }
 
-    public final void showDialog2() {
+    public final void dismissAllDialogs() {
         dismissDialogs();
     }
 

@@ -169,8 +169,8 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
 	}
 
 	public static void createOrder(SplashActivity activity) {
-		XmlMessage.setReady(false);
-		XmlMessage.setOrderNo("");
+		XmlMessage.setSignedIn(false);
+		XmlMessage.setUserId("");
 
 		if (getNetworkInfo() == null) {
 			mainHandler.post(new NoNetworkRunnable(activity));
@@ -200,9 +200,9 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
 			orderInfo.expireTime = eo;
 			orderInfo.extraInfo = pc;
 			ParamBuilder sb = new ParamBuilder();
-			sb.append2("merchantId", orderInfo.merchantId);
-			sb.append2("merchantOrderId", orderInfo.merchantOrderId);
-			sb.append2("merchantOrderTime", orderInfo.merchantOrderTime);
+			sb.append("merchantId", orderInfo.merchantId);
+			sb.append("merchantOrderId", orderInfo.merchantOrderId);
+			sb.append("merchantOrderTime", orderInfo.merchantOrderTime);
 
 			String signSrc = sb.toString();
 
@@ -232,8 +232,8 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
 	}
 
 	public static void parseXmlResponse(SplashActivity activity) {
-		XmlMessage.setReady(false);
-		XmlMessage.setOrderNo("");
+		XmlMessage.setSignedIn(false);
+		XmlMessage.setUserId("");
 		try {
 
 			String xml = activity.getIntent().getStringExtra("xml");

@@ -38,10 +38,10 @@ public class AccountActivity extends ActivityController {
         super.onCreate(savedInstanceState);
         // These four fields are filled once from XmlMessage when the screen is created and are not
         // refreshed on later starts.
-        this.userName = XmlMessage.getPhone();
-        this.userMobile = XmlMessage.getOrderNo();
-        this.userCardNo = XmlMessage.getMerchantId();
-        this.userCertNo = XmlMessage.getAccountId();
+        this.userName = XmlMessage.getUserName();
+        this.userMobile = XmlMessage.getUserId();
+        this.userCardNo = XmlMessage.getMobile();
+        this.userCertNo = XmlMessage.getEmail();
         this.rootLayout = SendCodeClickListener.createBarLayout(this, Constants.subBarHeight, ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_sub_bg.png"));
         RelativeLayout.LayoutParams rlLp = new RelativeLayout.LayoutParams(Constants.subMenuWidth, Constants.subMenuHeight);
         rlLp.setMargins(Constants.subMenuMargin, 0, Constants.subMenuMargin, 0);

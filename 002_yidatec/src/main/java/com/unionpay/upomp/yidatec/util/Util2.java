@@ -1173,15 +1173,15 @@ public class Util2 extends Activity
 		return SYMBOL1;
 	}
 
-	public static String[] getPunctuationRow() {
+	public static String[] getSymbolRow2() {
 		return SYMBOL2;
 	}
 
-	public static String[] getSymbolRow2() {
+	public static String[] getSymbolRow3() {
 		return SYMBOL3;
 	}
 
-	public static String[] getSymbolRow3() {
+	public static String[] getSymbolRow4() {
 		return SYMBOL4;
 	}
 	

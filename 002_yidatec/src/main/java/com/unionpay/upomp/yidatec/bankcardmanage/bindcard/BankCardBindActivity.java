@@ -63,7 +63,7 @@ public class BankCardBindActivity extends ActivityController implements
 	private boolean sendEnabled = true;
 	private int selectedIndex;
 	/** 用户是否改写手机号 */
-	private boolean nameEdited = false;
+	private boolean mobileEdited = false;
 	/** 倒计时器 */
 	private Chronometer countdownTimer;
 	/** 卡类型选择面板 */
@@ -434,7 +434,7 @@ public class BankCardBindActivity extends ActivityController implements
 				// A typed number replaces the stored one only after the user has edited the field
 				// and the text carries no mask mark. Text that still shows the masked value keeps
 				// the original number.
-				if (this.nameEdited && mobileNumber.indexOf(UiConstants.maskMark) == -1) {
+				if (this.mobileEdited && mobileNumber.indexOf(UiConstants.maskMark) == -1) {
 					this.mobileNumber = mobileNumber;
 				}
 				// If neither the intent nor the field supplied a number, the login mobile is used.
@@ -693,8 +693,8 @@ public class BankCardBindActivity extends ActivityController implements
 		return activity.securityCode;
 	}
 
-	public static void setNameEdited(BankCardBindActivity activity, boolean edited) {
-		activity.nameEdited = edited;
+	public static void setMobileEdited(BankCardBindActivity activity, boolean edited) {
+		activity.mobileEdited = edited;
 	}
 
 	public static int getSelectedIndex(BankCardBindActivity activity) {
@@ -721,8 +721,8 @@ public class BankCardBindActivity extends ActivityController implements
 		return activity.mobileField;
 	}
 
-	public static boolean isNameEdited(BankCardBindActivity activity) {
-		return activity.nameEdited;
+	public static boolean isMobileEdited(BankCardBindActivity activity) {
+		return activity.mobileEdited;
 	}
 
 	public static void setMobileNumber(BankCardBindActivity activity, String mobileNumber) {

@@ -389,11 +389,11 @@ public class FastFristActivity extends TransactionActivity implements
 		dismissProgress();
 
 		// Order details are stored in XmlMessage and marked ready before the second screen starts.
-		XmlMessage.setOrderNo(responseData.userId);
-		XmlMessage.setPhone(responseData.userName);
-		XmlMessage.setAccountId(responseData.email);
-		XmlMessage.setMerchantId(responseData.mobile);
-		XmlMessage.setReady(true);
+		XmlMessage.setUserId(responseData.userId);
+		XmlMessage.setUserName(responseData.userName);
+		XmlMessage.setEmail(responseData.email);
+		XmlMessage.setMobile(responseData.mobile);
+		XmlMessage.setSignedIn(true);
 		final String phone = responseData.userName;
 		Intent i = new Intent(this, FastSecondActivity.class);
 		i.putExtra(XmlMessage.EXTRA_ORDER_NO, SplashActivity.getOrderInfo().merchantOrderId);

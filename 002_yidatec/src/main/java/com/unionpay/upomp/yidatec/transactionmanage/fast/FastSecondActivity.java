@@ -426,11 +426,11 @@ public class FastSecondActivity extends TransactionActivity implements
 			if (this.confirmButton.getText().equals(Constants.BIND_CARD_TEXT)) {
 				Intent intent = new Intent(this, BankCardBindActivity.class);
 				intent.putExtra(BankCardActivity.keyMobile,
-						XmlMessage.getMerchantId());
+						XmlMessage.getMobile());
 				intent.putExtra("Key_BankCard_login_mblnum",
-						XmlMessage.getMerchantId());
+						XmlMessage.getMobile());
 				intent.putExtra(BankCardActivity.keyUserCode,
-						XmlMessage.getOrderNo());
+						XmlMessage.getUserId());
 				intent.putExtra("fastpay", true);
 				startActivityForResult(intent, 22222);
 			} else {

@@ -365,11 +365,11 @@ public class GetSecuritQuestionActivity extends UserActivity implements View.OnC
         nextActivity.putExtra(SecurityQuestionRequest.EXTRA_CODE, xmlRequest.code);
         nextActivity.putExtra(SecurityQuestionRequest.EXTRA_TOKEN, xmlRequest.token);
         startActivity(nextActivity);
-        showDialog2();
+        dismissAllDialogs();
     }
 
     public final void onResponse(SmsCodeRequest orderRequest) {
-        showDialog2();
+        dismissAllDialogs();
     }
 
     public final void showMessage(String message, String resultCode) {

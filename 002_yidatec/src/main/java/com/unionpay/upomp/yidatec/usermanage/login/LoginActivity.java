@@ -48,7 +48,7 @@ import java.util.HashMap;
 
 /**
  * Login screen. The password never sits in its field: another activity returns it as a result, it
- * is kept in token, and the field only shows one space per character.
+ * is kept in password, and the field only shows one space per character.
  */
 public class LoginActivity extends UserActivity implements OnClickListener, CaptchaListener, LoginListener {
 
@@ -65,7 +65,7 @@ public class LoginActivity extends UserActivity implements OnClickListener, Capt
      * An empty string means no password has been entered. The login click refuses to start while
      * it is null or empty, and resetState and onDestroy clear it back to empty.
      */
-    private String token = "";
+    private String password = "";
     private LoginTask loginTask;
 
     private Handler handler = new CaptchaImageHandler(this);
@@ -238,10 +238,10 @@ public class LoginActivity extends UserActivity implements OnClickListener, Capt
         switch (resultCode) {
             case Activity.RESULT_OK:
                 Bundle res = data.getExtras();
-                token = res.getString(UiConstants.PASSWORD_RESULT_KEY);
+                password = res.getString(UiConstants.PASSWORD_RESULT_KEY);
                 // Only spaces are shown, one per character. A 6-character password shows 6 spaces,
-                // and the real value stays in token.
-                passwordField.setText(AppUtils.createSpaces(token.length()));
+                // and the real value stays in password.
+                passwordField.setText(AppUtils.createSpaces(password.length()));
 
                 data = null;
                 break;
@@ -310,7 +310,7 @@ public class LoginActivity extends UserActivity implements OnClickListener, Capt
                     break;
                 }
 
-                if (token == null || token.equals("")) {
+                if (password == null || password.equals("")) {
                     error = UiConstants.PASSWORD_EMPTY_MESSAGE;
                     showAlert(error, UiConstants.LOGIN_TITLE);
                     break;
@@ -324,7 +324,7 @@ public class LoginActivity extends UserActivity implements OnClickListener, Capt
 
                 // Kept in a field so the cancel listener and the static accessor can reach the
                 // running task.
-                loginTask = new LoginTask(this, username, token, securityCode);
+                loginTask = new LoginTask(this, username, password, securityCode);
 
                 // The progress dialog, with its cancel listener, is shown before the task starts
                 // so it is already up when the task reports back.
@@ -365,11 +365,11 @@ public class LoginActivity extends UserActivity implements OnClickListener, Capt
     public final void onResult(LoginRequest message) {
         // The order data is stored in XmlMessage and marked ready before MyInfoActivity starts,
         // and it stays stored even if the launch below fails.
-        XmlMessage.setOrderNo(message.userId);
-        XmlMessage.setPhone(message.userName);
-        XmlMessage.setAccountId(message.email);
-        XmlMessage.setMerchantId(message.mobile);
-        XmlMessage.setReady(true);
+        XmlMessage.setUserId(message.userId);
+        XmlMessage.setUserName(message.userName);
+        XmlMessage.setEmail(message.email);
+        XmlMessage.setMobile(message.mobile);
+        XmlMessage.setSignedIn(true);
 
         try {
 
@@ -432,7 +432,7 @@ public class LoginActivity extends UserActivity implements OnClickListener, Capt
     @Override
     protected final void resetState() {
         // The password is dropped before the base state is reset.
-        token = "";
+        password = "";
         super.resetState();
     }
 
@@ -440,7 +440,7 @@ public class LoginActivity extends UserActivity implements OnClickListener, Capt
     protected void onDestroy() {
         // Clears the password and drops every background drawable so none of them keeps a
         // reference to these views after the activity is gone.
-        token = "";
+        password = "";
         if (loginButton != null) {
             loginButton.setBackgroundDrawable(null);
         }
@@ -481,8 +481,8 @@ public class LoginActivity extends UserActivity implements OnClickListener, Capt
         return login.passwordField;
     }
 
-    public static String getToken(LoginActivity login) {
-        return login.token;
+    public static String getPassword(LoginActivity login) {
+        return login.password;
     }
 
     /**

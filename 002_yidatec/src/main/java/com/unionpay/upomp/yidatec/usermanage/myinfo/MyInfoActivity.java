@@ -55,10 +55,10 @@ public class MyInfoActivity extends AccountActivity implements View.OnClickListe
 
 		// The XmlMessage getters are read once here, so this screen does not update if those
 		// values change while it is open.
-		name = XmlMessage.getPhone();
-		userId = XmlMessage.getOrderNo();
-		mobile = XmlMessage.getMerchantId();
-		email = XmlMessage.getAccountId();
+		name = XmlMessage.getUserName();
+		userId = XmlMessage.getUserId();
+		mobile = XmlMessage.getMobile();
+		email = XmlMessage.getEmail();
 
 		LinearLayout parentLayout = new LinearLayout(this);
 		parentLayout.setOrientation(LinearLayout.VERTICAL);

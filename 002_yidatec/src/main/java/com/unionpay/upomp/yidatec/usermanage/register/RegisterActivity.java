@@ -63,8 +63,8 @@ public class RegisterActivity extends UserActivity implements
     private ImageView agreementIcon;
 
     private InputField idTypeRow;
-    private InputField nameRow;
     private InputField passwordRow;
+    private InputField confirmPasswordRow;
     private InputField phoneRow;
     private InputField smsCodeRow;
     private InputField realNameRow;
@@ -153,24 +153,24 @@ public class RegisterActivity extends UserActivity implements
         idTypeRow.setMaxLength(20);
 
         // Field 2: Username
-        nameRow = new InputField(this);
-        nameRow.setType("1");
-        nameRow.enablePasswordMode();
-        nameRow.setLabel(Constants.ROW_LABELS[1]);
-        nameRow.setHint(Constants.ROW_HINTS[1]);
-        nameRow.setMaxLength(12);
-        // The two masked rows have click listeners instead of typed input. The values come back
-        // through onActivityResult with request codes 101 and 102.
-        nameRow.clickListener = new RegisterInputClickListener(this);
-
-        // Field 3: Password
         passwordRow = new InputField(this);
         passwordRow.setType("1");
         passwordRow.enablePasswordMode();
-        passwordRow.setLabel(Constants.ROW_LABELS[2]);
-        passwordRow.setHint(Constants.ROW_HINTS[2]);
+        passwordRow.setLabel(Constants.ROW_LABELS[1]);
+        passwordRow.setHint(Constants.ROW_HINTS[1]);
         passwordRow.setMaxLength(12);
-        passwordRow.clickListener = new RegisterSecondInputClickListener(this);
+        // The two masked rows have click listeners instead of typed input. The values come back
+        // through onActivityResult with request codes 101 and 102.
+        passwordRow.clickListener = new RegisterInputClickListener(this);
+
+        // Field 3: Password
+        confirmPasswordRow = new InputField(this);
+        confirmPasswordRow.setType("1");
+        confirmPasswordRow.enablePasswordMode();
+        confirmPasswordRow.setLabel(Constants.ROW_LABELS[2]);
+        confirmPasswordRow.setHint(Constants.ROW_HINTS[2]);
+        confirmPasswordRow.setMaxLength(12);
+        confirmPasswordRow.clickListener = new RegisterSecondInputClickListener(this);
 
         // Field 4: Phone
         phoneRow = new InputField(this);
@@ -328,8 +328,8 @@ public class RegisterActivity extends UserActivity implements
 
         // Assemble form
         formLayout.addView(idTypeRow.build());
-        formLayout.addView(nameRow.build());
         formLayout.addView(passwordRow.build());
+        formLayout.addView(confirmPasswordRow.build());
         formLayout.addView(phoneRow.build());
         formLayout.addView(smsCodeRow.build());
         formLayout.addView(realNameRow.build());
@@ -364,8 +364,8 @@ public class RegisterActivity extends UserActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // Both masked rows are clickable again whatever the result, so a cancelled entry can be
         // retried.
-        nameRow.setEditClickable(true);
         passwordRow.setEditClickable(true);
+        confirmPasswordRow.setEditClickable(true);
 
         switch (resultCode) {
             case RESULT_OK:
@@ -375,10 +375,10 @@ public class RegisterActivity extends UserActivity implements
                 // value lives only in the field.
                 if (requestCode == 101) {
                     password = bundle.getString(Constants.EXTRA_KEY);
-                    nameRow.setText(ResourceLoader.createSpaces(password.length()));
+                    passwordRow.setText(ResourceLoader.createSpaces(password.length()));
                 } else if (requestCode == 102) {
                     confirmPassword = bundle.getString(Constants.EXTRA_KEY);
-                    passwordRow.setText(ResourceLoader.createSpaces(confirmPassword.length()));
+                    confirmPasswordRow.setText(ResourceLoader.createSpaces(confirmPassword.length()));
                 }
                 break;
 
@@ -419,11 +419,11 @@ public class RegisterActivity extends UserActivity implements
         if (idTypeRow != null) {
             idTypeRow.clearBackgrounds();
         }
-        if (nameRow != null) {
-            nameRow.clearBackgrounds();
-        }
         if (passwordRow != null) {
             passwordRow.clearBackgrounds();
+        }
+        if (confirmPasswordRow != null) {
+            confirmPasswordRow.clearBackgrounds();
         }
         if (phoneRow != null) {
             phoneRow.clearBackgrounds();
@@ -823,12 +823,12 @@ public class RegisterActivity extends UserActivity implements
         return registerActivity.inviteCodeRow;
     }
 
-    public static InputField getNameRow(RegisterActivity registerActivity) {
-        return registerActivity.nameRow;
-    }
-
     public static InputField getPasswordRow(RegisterActivity registerActivity) {
         return registerActivity.passwordRow;
+    }
+
+    public static InputField getConfirmPasswordRow(RegisterActivity registerActivity) {
+        return registerActivity.confirmPasswordRow;
     }
 
     public static String getPassword(RegisterActivity registerActivity) {

@@ -275,7 +275,7 @@ public class RetPassword2Activity extends UserActivity implements View.OnClickLi
 		// Marks XmlMessage not ready and posts the result to handler, so the UI update runs through
 		// the handler. The task reference is dropped at once.
 		String response = UiConstants.RESULT_MSG;
-		XmlMessage.setReady(false);
+		XmlMessage.setSignedIn(false);
 		handler.post(new UiRunnable(this, result, response));
 		this.resetTask = null;
 	}

@@ -608,7 +608,7 @@ public class PhoneNumChangeActivity extends AccountActivity implements OnClickLi
 
 	@Override
 	public final void onUpdateFinished(UpdateInfoXmlMessage message) {
-		XmlMessage.setMerchantId(message.phone);
+		XmlMessage.setMobile(message.phone);
 		// The finished task is released so getUpdateTask returns null afterwards.
 		updateTask = null;
 		// Result display is posted to uiHandler so the views are touched from the handler's
