@@ -5,9 +5,9 @@ package com.unionpay.upomp.yidatec;
  */
 public final class AccountInfoKeys {
 	public static final String NAME = XmlMessage.KEY_USER_NAME;
-	public static final String MOBILE = XmlMessage.KEY_LOGIN_NAME;
-	public static final String CARD_NO = XmlMessage.KEY_MOBILE_NUMBER;
-	public static final String CERT_NO = XmlMessage.TAG_EMAIL;
+	public static final String USER_ID = XmlMessage.KEY_LOGIN_NAME;
+	public static final String MOBILE = XmlMessage.KEY_MOBILE_NUMBER;
+	public static final String EMAIL = XmlMessage.TAG_EMAIL;
 
 	private AccountInfoKeys() {
 	}

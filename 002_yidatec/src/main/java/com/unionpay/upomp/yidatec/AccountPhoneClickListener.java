@@ -27,9 +27,9 @@ public final class AccountPhoneClickListener
     {
       Intent intent = new Intent(this.activity, PhoneNumChangeActivity.class);
       intent.putExtra(AccountInfoKeys.NAME, this.activity.userName);
+      intent.putExtra(AccountInfoKeys.USER_ID, this.activity.userId);
       intent.putExtra(AccountInfoKeys.MOBILE, this.activity.userMobile);
-      intent.putExtra(AccountInfoKeys.CARD_NO, this.activity.userCardNo);
-      intent.putExtra(AccountInfoKeys.CERT_NO, this.activity.userCertNo);
+      intent.putExtra(AccountInfoKeys.EMAIL, this.activity.userEmail);
       this.activity.startActivity(intent);
       this.activity.finish();
     }

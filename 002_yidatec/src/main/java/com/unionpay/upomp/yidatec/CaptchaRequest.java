@@ -25,7 +25,7 @@ public final class CaptchaRequest extends XmlMessage {
         try {
             ret.setOutput(stringWriter);
             ret.startDocument(ENCODING, true);
-            writeXml(ret, ROOT_QUERY);
+            writeXml(ret, ROOT_CAPTCHA);
             ret.startTag("", TAG_VALUE);
             // TAG_VALUE is sent empty; the reply fills it.
             ret.text("");

@@ -35,7 +35,7 @@ public final class CardListRequest extends XmlMessage {
             serializer.setOutput(writer);
             // The XML declaration is written with ENCODING and standalone=true.
             serializer.startDocument(ENCODING, Boolean.valueOf(true));
-            writeXml(serializer, REQUEST_HEADER);
+            writeXml(serializer, ROOT_CARD_LIST);
             serializer.startTag("", TAG_ORDER_NO);
             // A null userId is written as an empty element, so the tag is always present.
             if (userId == null) {

@@ -33,7 +33,7 @@ public final class CheckUserNameRequest extends XmlMessage
             xmlSerializer.setOutput(writer);
             xmlSerializer.startDocument(ENCODING, new Boolean(true));
 
-            writeXml(xmlSerializer, XmlMessage.QUERY_HEADER);
+            writeXml(xmlSerializer, XmlMessage.ROOT_CHECK_USER_NAME);
             //用户标识
             xmlSerializer.startTag("", LoginRequest.TAG_USER_ID);
             // The sent userId is kept so the response's user id can be compared with it.
@@ -65,7 +65,7 @@ public final class CheckUserNameRequest extends XmlMessage
             xmlSerializer.text("");
             xmlSerializer.endTag("", LoginRequest.TAG_RESULT_MESSAGE);
 
-            // The root start tag comes from the QUERY_HEADER written by writeXml, and endTag here
+            // The root start tag comes from the ROOT_CHECK_USER_NAME written by writeXml, and endTag here
             // must match it.
             xmlSerializer.endTag("", XmlMessage.ROOT_TAG);
 

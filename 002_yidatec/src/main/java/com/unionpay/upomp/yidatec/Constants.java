@@ -187,7 +187,7 @@ public class Constants {
 	public static final String changeMobileTitle = "修改手机号";
 	public static final String userTitleFormat = "您好，<b>%s</b> %s";
 	public static final String subTitleHtml = "请验证登录密码并输入新手机号";
-	public static final String cardNoLabel = "原手机号"; // the row shows the masked mobile (LoginRequest.cardNoKey)
+	public static final String cardNoLabel = "原手机号"; // the row shows the masked mobile (LoginRequest.mobileKey)
 	public static final String smsCodeHint = "请输入6位短信验证码";
 	public static final String getCodeText = "获取验证码";
 	public static final String changeMobileTips = "短信验证码将发送到新手机号，请注意查收。";

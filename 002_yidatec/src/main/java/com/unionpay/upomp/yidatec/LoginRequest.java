@@ -75,7 +75,7 @@ public final class LoginRequest extends XmlMessage
             serializer.startDocument(ENCODING, new Boolean(
                     true));
             //注意元素属性顺序
-            writeXml(serializer, XmlMessage.PAY_HEADER);
+            writeXml(serializer, XmlMessage.ROOT_LOGIN);
             //用户标识
             serializer.startTag("", LoginRequest.TAG_USER_ID);
             // The sent userId is kept so the parsed response can be compared against it.

@@ -63,7 +63,7 @@ public final class SecurityQuestionRequest extends XmlMessage
 			xmlSerializer.startDocument(ENCODING, new Boolean(true));
 
 			//数据包头--公用属性--------------------------------------------------------------
-			writeXml(xmlSerializer, XmlMessage.CARD_INFO_HEADER);
+			writeXml(xmlSerializer, XmlMessage.ROOT_VERIFY_ACCOUNT);
 			//用户标识
 			xmlSerializer.startTag("", LoginRequest.TAG_USER_ID);
 			xmlSerializer.text(resetPasswordData.account);

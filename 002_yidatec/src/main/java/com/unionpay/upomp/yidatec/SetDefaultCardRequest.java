@@ -19,7 +19,7 @@ public final class SetDefaultCardRequest extends XmlMessage {
 		try {
 			serializer.setOutput(writer);
 			serializer.startDocument(ENCODING, true);
-			writeXml(serializer, CARD_INFO_MESSAGE);
+			writeXml(serializer, ROOT_SET_DEFAULT_CARD);
 			serializer.startTag("", TAG_CARD_ID);
 			serializer.text(bankcard.getCardId());
 			serializer.endTag("", TAG_CARD_ID);

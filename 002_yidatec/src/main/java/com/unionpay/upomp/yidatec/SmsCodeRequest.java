@@ -24,7 +24,7 @@ public final class SmsCodeRequest extends XmlMessage {
         try {
             serializer.setOutput(stringWriter);
             serializer.startDocument(ENCODING, true);
-            this.writeXml(serializer, ROOT_ORDER);
+            this.writeXml(serializer, ROOT_SMS_CODE);
             serializer.startTag("", TAG_ORDER_NO);
             serializer.text(orderNo);
             // orderNo is kept in orderNo2.

@@ -28,9 +28,9 @@ public class AccountActivity extends ActivityController {
     private Button phoneButton;
     private String resultText;
     private RelativeLayout rootLayout;
-    public String userCardNo;
-    public String userCertNo;
     public String userMobile;
+    public String userEmail;
+    public String userId;
     public String userName;
 
     @Override
@@ -39,9 +39,9 @@ public class AccountActivity extends ActivityController {
         // These four fields are filled once from XmlMessage when the screen is created and are not
         // refreshed on later starts.
         this.userName = XmlMessage.getUserName();
-        this.userMobile = XmlMessage.getUserId();
-        this.userCardNo = XmlMessage.getMobile();
-        this.userCertNo = XmlMessage.getEmail();
+        this.userId = XmlMessage.getUserId();
+        this.userMobile = XmlMessage.getMobile();
+        this.userEmail = XmlMessage.getEmail();
         this.rootLayout = SendCodeClickListener.createBarLayout(this, Constants.subBarHeight, ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_sub_bg.png"));
         RelativeLayout.LayoutParams rlLp = new RelativeLayout.LayoutParams(Constants.subMenuWidth, Constants.subMenuHeight);
         rlLp.setMargins(Constants.subMenuMargin, 0, Constants.subMenuMargin, 0);

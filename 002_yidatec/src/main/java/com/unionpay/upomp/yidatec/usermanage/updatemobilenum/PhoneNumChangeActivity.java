@@ -112,8 +112,8 @@ public class PhoneNumChangeActivity extends AccountActivity implements OnClickLi
 		// 得到要登录的用户名
 		Intent intent = getIntent();
 		userName = intent.getStringExtra(LoginRequest.userNameKey);
+		userId = intent.getStringExtra(LoginRequest.userIdKey);
 		userMobile = intent.getStringExtra(LoginRequest.mobileKey);
-		userCardNo = intent.getStringExtra(LoginRequest.cardNoKey);
 		LinearLayout linearLayout;// 总布局容器
 		ScrollView scrollView;// 滚动容器最外层
 		LinearLayout contentLayout;// 滚动容器内容容器最外层
@@ -206,7 +206,7 @@ public class PhoneNumChangeActivity extends AccountActivity implements OnClickLi
 		userNameField = new InputField(this);
 		userNameField.setType("1");
 		userNameField.setLabel(UiConstants.changeMobileLabels[0]);
-		userNameField.setText(userMobile);
+		userNameField.setText(userId);
 		// Read only: this shows the user id, which is sent as the request's id.
 		userNameField.setEditEnabled(false);//设为不可输入 
 		userNameField.editWidth = ViewGroup.LayoutParams.FILL_PARENT;
@@ -226,7 +226,7 @@ public class PhoneNumChangeActivity extends AccountActivity implements OnClickLi
 		cardNoField.setType("1");
 		cardNoField.setLabel(UiConstants.cardNoLabel);
 		// Only the masked mobile is shown.
-		cardNoField.setText(AppUtils.maskCardNumber(userCardNo));
+		cardNoField.setText(AppUtils.maskCardNumber(userMobile));
 		cardNoField.setEditEnabled(false);
 		cardNoField.editWidth = ViewGroup.LayoutParams.FILL_PARENT;
 		cardNoField.setTextColor(UiConstants.highlightTextColor);
