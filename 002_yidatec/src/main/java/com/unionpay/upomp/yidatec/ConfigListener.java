@@ -5,6 +5,6 @@ package com.unionpay.upomp.yidatec;
  */
 public interface ConfigListener extends ActivityView {
 
-    void onPaymentCompleted(XmlMessage message);
+    void onConfigResult(XmlMessage message);
 
 }

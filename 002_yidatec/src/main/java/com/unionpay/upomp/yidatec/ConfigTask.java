@@ -27,6 +27,6 @@ public final class ConfigTask extends BaseTask {
      */
     @Override
     protected final void handleResult(XmlMessage msg) {
-        parent.onPaymentCompleted(msg);
+        parent.onConfigResult(msg);
     }
 }

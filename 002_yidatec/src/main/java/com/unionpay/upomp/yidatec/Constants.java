@@ -143,7 +143,7 @@ public class Constants {
 	public static final String CARD_NUMBER_INVALID = "密保问题应为2-16个字符";
 	public static final String AGREEMENT_REQUIRED = "请阅读并同意用户协议";
 	public static final String REGISTERING_MESSAGE = "正在注册，请稍候…";
-	public static final String REGISTER_FAILED_MESSAGE = "注册成功，请登录"; // shown by onRegisterFailed, which only a successful reply reaches
+	public static final String REGISTER_SUCCESS_MESSAGE = "注册成功，请登录"; // shown by onRegisterResult
 	public static final String COUNTDOWN_PREFIX = "请在";
 	public static final String COUNTDOWN_SUFFIX = "秒后重新获取验证码";
 	public static final String registerProtocolTitle = "用户协议";

@@ -5,6 +5,6 @@ package com.unionpay.upomp.yidatec;
  */
 public interface MerchantInfoListener extends ActivityView {
 
-    void onCertify(XmlMessage message);
+    void onMerchantInfoResult(XmlMessage message);
 
 }

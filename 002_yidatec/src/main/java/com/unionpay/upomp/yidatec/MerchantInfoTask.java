@@ -18,7 +18,7 @@ public final class MerchantInfoTask extends RequestCallbackAdapter
 	@Override
 	protected final void handleResult(XmlMessage message)
 	{
-		handler.onCertify(message);
+		handler.onMerchantInfoResult(message);
 		return;
 	}
 	

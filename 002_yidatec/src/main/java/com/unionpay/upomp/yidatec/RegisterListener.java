@@ -5,6 +5,6 @@ package com.unionpay.upomp.yidatec;
  */
 public interface RegisterListener extends ActivityView {
 
-    void onRegisterFailed(RegisterXmlRequest registerXmlRequest);
+    void onRegisterResult(RegisterXmlRequest registerXmlRequest);
 
 }

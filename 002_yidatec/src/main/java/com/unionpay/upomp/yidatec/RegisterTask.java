@@ -33,7 +33,7 @@ public final class RegisterTask extends RequestCallbackAdapter
     {
 		// Hands the finished request to the listener, then drops the reference so this task no
 		// longer holds it.
-		listener.onRegisterFailed((RegisterXmlRequest) xml);
+		listener.onRegisterResult((RegisterXmlRequest) xml);
 		request = null;
     }
 } // end RegisterTask

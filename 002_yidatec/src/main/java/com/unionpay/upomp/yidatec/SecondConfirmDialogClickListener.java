@@ -20,8 +20,8 @@ public final class SecondConfirmDialogClickListener implements
 
 		activity.showProgress("", true, new SecondTaskCancelListener(this, task));
 		
-		task.request3 = new UnbindCardRequest(task, task.info);
-		task.request = task.request3;
-		task.sendRequest(task.request3);
+		task.unbindRequest = new UnbindCardRequest(task, task.info);
+		task.request = task.unbindRequest;
+		task.sendRequest(task.unbindRequest);
 	}
 }

@@ -5,6 +5,6 @@ package com.unionpay.upomp.yidatec;
  */
 public interface SetDefaultCardListener extends ActivityView {
 
-    void onSuccess(XmlMessage message);
+    void onSetDefaultResult(XmlMessage message);
 
 }

@@ -15,6 +15,6 @@ public final class SetDefaultCardTask extends RequestCallbackAdapter {
 	
 	@Override
 	protected final void handleResult(XmlMessage message) {
-	    callback.onSuccess(cardInfoRequest);
+	    callback.onSetDefaultResult(cardInfoRequest);
 	}
 }

@@ -5,6 +5,6 @@ package com.unionpay.upomp.yidatec;
  */
 public interface SubmitOrderListener extends ActivityView {
 
-    void onPaymentRestart(XmlMessage message);
+    void onSubmitOrderResult(XmlMessage message);
 
 }

@@ -28,6 +28,6 @@ public final class SubmitOrderTask extends BaseTask {
 	 */
 	@Override
 	protected final void handleResult(XmlMessage message) {
-		this.parent.onPaymentRestart(message);
+		this.parent.onSubmitOrderResult(message);
 	}
 }

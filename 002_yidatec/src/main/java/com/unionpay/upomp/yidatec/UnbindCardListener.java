@@ -5,6 +5,6 @@ package com.unionpay.upomp.yidatec;
  */
 public interface UnbindCardListener extends ActivityView {
 
-    void onFailure(XmlMessage message);
+    void onUnbindResult(XmlMessage message);
 
 }

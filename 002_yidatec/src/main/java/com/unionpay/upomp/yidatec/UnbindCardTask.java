@@ -4,7 +4,7 @@ public final class UnbindCardTask extends RequestCallbackAdapter {
 	
 	BankCard info;
 	private UnbindCardListener callback;
-	UnbindCardRequest request3;
+	UnbindCardRequest unbindRequest;
 
 	public UnbindCardTask(UnbindCardListener activity,
 			BankCard bankcard) {
@@ -15,6 +15,6 @@ public final class UnbindCardTask extends RequestCallbackAdapter {
 	
 	@Override
 	protected final void handleResult(XmlMessage message) {
-		callback.onFailure(request3);		
+		callback.onUnbindResult(unbindRequest);		
 	}
 }

@@ -90,7 +90,7 @@ public class UserJobTest extends JobTest {
         enter(register, "idTypeRow", "tester01");
         enter(register, "inviteCodeRow", captcha(register, "inviteCodeRow"));
         register.findViewById(2131034197).performClick();
-        waitForAlert(Constants.REGISTER_FAILED_MESSAGE);
+        waitForAlert(Constants.REGISTER_SUCCESS_MESSAGE);
         confirm();
         LoginActivity login = follow(register, LoginActivity.class);
 

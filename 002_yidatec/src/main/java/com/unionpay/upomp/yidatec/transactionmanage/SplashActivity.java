@@ -586,7 +586,7 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
 		return mainHandler;
 	}
 	@Override
-	public final void onPaymentCompleted(XmlMessage message) {
+	public final void onConfigResult(XmlMessage message) {
 		ConfigMsg config = (ConfigMsg) message;
 		mainHandler.post(new ConfigResultRunnable(this, config));
 		File versionDir = getDir("yde_" + Constants.VERSION_KEY, MODE_PRIVATE);
@@ -600,13 +600,13 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
 	}
 
 	@Override
-	public final void onCertify(XmlMessage message) {
+	public final void onMerchantInfoResult(XmlMessage message) {
 		dismissProgressDialog();
 		startActivity(new Intent(this, CertificationActivity.class));
 	}
 
 	@Override
-	public final void onPaymentRestart(XmlMessage message) {
+	public final void onSubmitOrderResult(XmlMessage message) {
 		startTransaction();
 	}
 

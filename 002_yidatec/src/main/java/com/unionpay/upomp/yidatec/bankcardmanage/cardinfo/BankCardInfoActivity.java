@@ -453,14 +453,14 @@ public class BankCardInfoActivity extends ActivityController implements View.OnC
     }
 
     @Override
-    public final void onSuccess(XmlMessage message) {
+    public final void onSetDefaultResult(XmlMessage message) {
         // Posting to the handler runs the result step on the handler's thread rather than on the
-        // thread that delivered the callback. The same holds for onFailure.
+        // thread that delivered the callback. The same holds for onUnbindResult.
         handler.post(new SetDefaultResultRunnable(this, message));
     }
 
     @Override
-    public final void onFailure(XmlMessage message) {
+    public final void onUnbindResult(XmlMessage message) {
         handler.post(new UnbindResultRunnable(this, message));
     }
 

@@ -723,11 +723,10 @@ public class RegisterActivity extends UserActivity implements
     // === Async callbacks ===
 
     @Override
-    public final void onRegisterFailed(RegisterXmlRequest registerXmlRequest) {
+    public final void onRegisterResult(RegisterXmlRequest registerXmlRequest) {
         // This runs off the UI thread, so the dialog is posted with runOnUiThread. Clearing the
         // task marks that no registration is in flight.
-        String errorMessage = Constants.REGISTER_FAILED_MESSAGE;
-        runOnUiThread(new RegisterResultRunnable(this, errorMessage));
+        runOnUiThread(new RegisterResultRunnable(this, Constants.REGISTER_SUCCESS_MESSAGE));
         registerTask = null;
     }
 
