@@ -49,7 +49,7 @@ public final class CaptchaRequest extends XmlMessage {
             // requestBody unset.
             this.requestBody = BankCardBindHelper.buildSignature(stringWriter.toString(), encryptKey).getBytes();
         }
-        catch (Exception localException) {}
+        catch (Exception e) {}
     }
 
     @Override

@@ -47,7 +47,7 @@ public final class GetBankListRequest extends XmlMessage {
             // above leaves requestBody unset.
             this.requestBody = BankCardBindHelper.buildSignature(stringWriter.toString(), encryptKey).getBytes();
         }
-        catch (Exception localException) {}
+        catch (Exception e) {}
     }
 
     @Override

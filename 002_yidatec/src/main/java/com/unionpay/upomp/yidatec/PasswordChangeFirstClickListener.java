@@ -26,9 +26,9 @@ public final class PasswordChangeFirstClickListener
     // The old password text is stored first, because the extra below reads it back from the
     // activity; code 10 marks this result.
     PasswordChangeActivity.setOldPasswordInput(this.activity, PasswordChangeActivity.getOldPasswordItem(this.activity).getText());
-    Intent localIntent = new Intent(this.activity, Util2.class);
-    localIntent.putExtra(Constants.EXTRA_VALUE, PasswordChangeActivity.getOldPasswordInput(this.activity));
-    localIntent.putExtra("MAXLENGTH", PasswordChangeActivity.getOldPasswordItem(this.activity).maxLength);
-    this.activity.startActivityForResult(localIntent, 10);
+    Intent intent = new Intent(this.activity, Util2.class);
+    intent.putExtra(Constants.EXTRA_VALUE, PasswordChangeActivity.getOldPasswordInput(this.activity));
+    intent.putExtra("MAXLENGTH", PasswordChangeActivity.getOldPasswordItem(this.activity).maxLength);
+    this.activity.startActivityForResult(intent, 10);
   }
 }

@@ -26,9 +26,9 @@ public final class PasswordChangeSecondClickListener
     // The new password text is stored first, because the extra below reads it back from the
     // activity; code 11 marks this result.
     PasswordChangeActivity.setNewPasswordInput(this.activity, PasswordChangeActivity.getNewPasswordItem(this.activity).getText());
-    Intent localIntent = new Intent(this.activity, Util2.class);
-    localIntent.putExtra(Constants.EXTRA_VALUE, PasswordChangeActivity.getNewPasswordInput(this.activity));
-    localIntent.putExtra("MAXLENGTH", PasswordChangeActivity.getNewPasswordItem(this.activity).maxLength);
-    this.activity.startActivityForResult(localIntent, 11);
+    Intent intent = new Intent(this.activity, Util2.class);
+    intent.putExtra(Constants.EXTRA_VALUE, PasswordChangeActivity.getNewPasswordInput(this.activity));
+    intent.putExtra("MAXLENGTH", PasswordChangeActivity.getNewPasswordItem(this.activity).maxLength);
+    this.activity.startActivityForResult(intent, 11);
   }
 }

@@ -26,9 +26,9 @@ public final class PasswordChangeThirdClickListener
     // The confirm text is stored first, because the extra below reads it back from the activity;
     // code 12 tells this result apart from 10 and 11.
     PasswordChangeActivity.setConfirmPasswordInput(this.activity, PasswordChangeActivity.getConfirmPasswordItem(this.activity).getText());
-    Intent localIntent = new Intent(this.activity, Util2.class);
-    localIntent.putExtra(Constants.EXTRA_VALUE, PasswordChangeActivity.getConfirmPasswordInput(this.activity));
-    localIntent.putExtra("MAXLENGTH", PasswordChangeActivity.getConfirmPasswordItem(this.activity).maxLength);
-    this.activity.startActivityForResult(localIntent, 12);
+    Intent intent = new Intent(this.activity, Util2.class);
+    intent.putExtra(Constants.EXTRA_VALUE, PasswordChangeActivity.getConfirmPasswordInput(this.activity));
+    intent.putExtra("MAXLENGTH", PasswordChangeActivity.getConfirmPasswordItem(this.activity).maxLength);
+    this.activity.startActivityForResult(intent, 12);
   }
 }

@@ -32,7 +32,7 @@ public final class PasswordChangeXmlMessage
    * The body is built and signed here. If any step throws, the stack trace is printed and
    * requestBody stays unset.
    */
-  public PasswordChangeXmlMessage(CommunicationListener listener, PasswordChangeRequest paramUserInfo)
+  public PasswordChangeXmlMessage(CommunicationListener listener, PasswordChangeRequest request)
   {
     super(listener);
     this.bodyType = Constants.BODY_TYPE_PASSWORD_UPDATE;
@@ -45,22 +45,22 @@ public final class PasswordChangeXmlMessage
       // The root tag closed at the end is never opened here, so writeXml must leave it open.
       writeXml(this.serializer, REQUEST_PASSWORD_UPDATE);
       this.serializer.startTag("", TAG_ID);
-      this.serializer.text(paramUserInfo.loginName);
+      this.serializer.text(request.loginName);
       this.serializer.endTag("", TAG_ID);
       this.serializer.startTag("", TAG_BANK_CARD_NO);
-      this.serializer.text(paramUserInfo.smsCode);
+      this.serializer.text(request.smsCode);
       this.serializer.endTag("", TAG_BANK_CARD_NO);
       // The mobile is sent under TAG_MOBILE_ECHO, the same tag the update-info reply uses.
       this.serializer.startTag("", TAG_MOBILE_ECHO);
-      this.serializer.text(paramUserInfo.mobileNumber);
+      this.serializer.text(request.mobileNumber);
       this.serializer.endTag("", TAG_MOBILE_ECHO);
       // The old and new passwords both go through encryptField; id, card number and mobile are
       // sent as plain text.
       this.serializer.startTag("", TAG_OLD_PASSWORD);
-      this.serializer.text(BankCardBindHelper.encryptField(paramUserInfo.oldPassword));
+      this.serializer.text(BankCardBindHelper.encryptField(request.oldPassword));
       this.serializer.endTag("", TAG_OLD_PASSWORD);
       this.serializer.startTag("", TAG_NEW_PASSWORD);
-      this.serializer.text(BankCardBindHelper.encryptField(paramUserInfo.newPassword));
+      this.serializer.text(BankCardBindHelper.encryptField(request.newPassword));
       this.serializer.endTag("", TAG_NEW_PASSWORD);
       // These four elements are always sent empty; the reply's result code and message are read in
       // handleStream.
@@ -82,9 +82,9 @@ public final class PasswordChangeXmlMessage
       // The body is the signed text, not the raw XML; getBytes uses the platform default charset.
       this.requestBody = BankCardBindHelper.buildSignature(this.xmlText, this.encryptKey).getBytes();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     // The XML text, serializer and writer are dropped after signing, so only requestBody keeps the
     // request.
@@ -99,7 +99,7 @@ public final class PasswordChangeXmlMessage
       Thread.sleep(100L);
       System.gc();
     }
-    catch (InterruptedException localInterruptedException) {}
+    catch (InterruptedException e) {}
   }
   
   /**
@@ -110,9 +110,9 @@ public final class PasswordChangeXmlMessage
   protected final void handleStream(InputStream in)
     throws XmlPullParserException, IOException
   {
-    XmlPullParser localXmlPullParser = Xml.newPullParser();
-    localXmlPullParser.setInput(in, ENCODING);
-    int eventType = localXmlPullParser.getEventType();
+    XmlPullParser parser = Xml.newPullParser();
+    parser.setInput(in, ENCODING);
+    int eventType = parser.getEventType();
     boolean done = false;
     while ((eventType != XmlPullParser.END_DOCUMENT) && !done)
     {
@@ -120,61 +120,61 @@ public final class PasswordChangeXmlMessage
       {
       case XmlPullParser.START_TAG:
       {
-        String str = localXmlPullParser.getName();
+        String str = parser.getName();
         if (str.equalsIgnoreCase(TAG_RESULT_CODE))
         {
-          this.resultCode = localXmlPullParser.nextText();
+          this.resultCode = parser.nextText();
         }
         else if (str.equalsIgnoreCase(TAG_RESULT_MSG))
         {
-          this.resultMessage = localXmlPullParser.nextText();
+          this.resultMessage = parser.nextText();
         }
         else if (str.equalsIgnoreCase(TAG_NAME))
         {
-          this.name = localXmlPullParser.nextText();
+          this.name = parser.nextText();
         }
         else if (str.equalsIgnoreCase(TAG_ID))
         {
-          this.userId = localXmlPullParser.nextText();
+          this.userId = parser.nextText();
         }
         else if (str.equalsIgnoreCase(TAG_BANK_CARD_NO))
         {
-          this.cardNo = localXmlPullParser.nextText();
+          this.cardNo = parser.nextText();
         }
         else if (str.equalsIgnoreCase(TAG_MOBILE_ECHO))
         {
-          this.mobile = localXmlPullParser.nextText();
+          this.mobile = parser.nextText();
         }
         else if (str.equalsIgnoreCase(TAG_OLD_PASSWORD))
         {
-          this.oldPassword = localXmlPullParser.nextText();
+          this.oldPassword = parser.nextText();
         }
         else if (str.equalsIgnoreCase(TAG_NEW_PASSWORD))
         {
-          this.newPassword = localXmlPullParser.nextText();
+          this.newPassword = parser.nextText();
         }
         else if (str.equalsIgnoreCase(TAG_REMARK))
         {
-          this.remark = localXmlPullParser.nextText();
+          this.remark = parser.nextText();
         }
         else if (str.equalsIgnoreCase(TAG_EXTRA))
         {
-          this.extra = localXmlPullParser.nextText();
+          this.extra = parser.nextText();
         }
         break;
       }
       case XmlPullParser.END_TAG:
         // Stops at the closing root tag; anything after it is never read.
-        if (localXmlPullParser.getName().equalsIgnoreCase(TAG_ROOT)) {
+        if (parser.getName().equalsIgnoreCase(TAG_ROOT)) {
           done = true;
         }
         break;
       default:
         break;
       }
-      eventType = localXmlPullParser.next();
+      eventType = parser.next();
     }
     // Detaches the parser from the input; the stream itself is not closed here.
-    localXmlPullParser.setInput(null);
+    parser.setInput(null);
   }
 }

@@ -23,9 +23,9 @@ public final class RetPasswordNextClickListener
     // field's limit, and code 11 marks the result.
     RetPassword2Activity.getPasswordField(this.activity).setEditClickable(false);
     RetPassword2Activity.getConfirmPasswordField(this.activity).setEditClickable(false);
-    Intent localIntent = new Intent(this.activity, Util2.class);
-    localIntent.putExtra(Constants.EXTRA_VALUE, RetPassword2Activity.getConfirmPassword(this.activity));
-    localIntent.putExtra("MAXLENGTH", RetPassword2Activity.getConfirmPasswordField(this.activity).maxLength);
-    this.activity.startActivityForResult(localIntent, 11);
+    Intent intent = new Intent(this.activity, Util2.class);
+    intent.putExtra(Constants.EXTRA_VALUE, RetPassword2Activity.getConfirmPassword(this.activity));
+    intent.putExtra("MAXLENGTH", RetPassword2Activity.getConfirmPasswordField(this.activity).maxLength);
+    this.activity.startActivityForResult(intent, 11);
   }
 }

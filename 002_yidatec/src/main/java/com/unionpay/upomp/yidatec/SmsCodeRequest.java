@@ -59,7 +59,7 @@ public final class SmsCodeRequest extends XmlMessage {
             // requestBody unset.
             this.requestBody = BankCardBindHelper.buildSignature(stringWriter.toString(), encryptKey).getBytes();
         }
-        catch (Exception localException) {}
+        catch (Exception e) {}
     }
 
     @Override

@@ -63,7 +63,7 @@ public final class UnbindCardRequest extends XmlMessage {
             // requestBody keeps its earlier value.
             this.requestBody = BankCardBindHelper.buildSignature(stringWriter.toString(), encryptKey).getBytes();
         }
-        catch (Exception localException) {}
+        catch (Exception e) {}
     }
 
     @Override

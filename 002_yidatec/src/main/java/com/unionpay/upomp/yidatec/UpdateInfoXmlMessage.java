@@ -30,7 +30,7 @@ public final class UpdateInfoXmlMessage
    * The body is built and signed here. requestBody is set only if every step succeeds; any
    * exception is swallowed and leaves it unset.
    */
-  public UpdateInfoXmlMessage(CommunicationListener listener, PasswordChangeRequest paramUserInfo)
+  public UpdateInfoXmlMessage(CommunicationListener listener, PasswordChangeRequest request)
   {
     super(listener);
     this.bodyType = Constants.BODY_TYPE_INFO_UPDATE;
@@ -43,21 +43,21 @@ public final class UpdateInfoXmlMessage
       // The root tag closed at the end is never opened here, so writeXml must leave it open.
       writeXml(this.serializer, XmlMessage.REQUEST_INFO_UPDATE);
       this.serializer.startTag("", TAG_ID);
-      this.serializer.text(paramUserInfo.mobile);
+      this.serializer.text(request.mobile);
       this.serializer.endTag("", TAG_ID);
       this.serializer.startTag("", TAG_PASSWORD);
       // Only the password goes through encryptField; id, card number, phone and mobile are sent as
       // plain text.
-      this.serializer.text(BankCardBindHelper.encryptField(paramUserInfo.password));
+      this.serializer.text(BankCardBindHelper.encryptField(request.password));
       this.serializer.endTag("", TAG_PASSWORD);
       this.serializer.startTag("", TAG_CARD_NO);
-      this.serializer.text(paramUserInfo.smsCode);
+      this.serializer.text(request.smsCode);
       this.serializer.endTag("", TAG_CARD_NO);
       this.serializer.startTag("", TAG_PHONE);
-      this.serializer.text(paramUserInfo.newMobile);
+      this.serializer.text(request.newMobile);
       this.serializer.endTag("", TAG_PHONE);
       this.serializer.startTag("", TAG_MOBILE);
-      this.serializer.text(paramUserInfo.confirmMobile);
+      this.serializer.text(request.confirmMobile);
       this.serializer.endTag("", TAG_MOBILE);
       this.serializer.startTag("", TAG_REMARK);
       // These four elements are always sent empty; the reply's result code and message are read in
@@ -79,7 +79,7 @@ public final class UpdateInfoXmlMessage
       // The body is the signed text, not the raw XML; getBytes uses the platform default charset.
       this.requestBody = BankCardBindHelper.buildSignature(this.xmlText, this.encryptKey).getBytes();
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
     // The XML text, serializer and writer are dropped after signing, so only requestBody keeps the
     // request.
     if (this.writer != null) {
@@ -93,7 +93,7 @@ public final class UpdateInfoXmlMessage
       Thread.sleep(100L);
       System.gc();
     }
-    catch (InterruptedException localInterruptedException) {}
+    catch (InterruptedException e) {}
   }
   
   /**
@@ -104,9 +104,9 @@ public final class UpdateInfoXmlMessage
   protected final void handleStream(InputStream in)
     throws XmlPullParserException, IOException
   {
-    XmlPullParser localXmlPullParser = Xml.newPullParser();
-    localXmlPullParser.setInput(in, ENCODING);
-    int eventType = localXmlPullParser.getEventType();
+    XmlPullParser parser = Xml.newPullParser();
+    parser.setInput(in, ENCODING);
+    int eventType = parser.getEventType();
     boolean done = false;
     while ((eventType != XmlPullParser.END_DOCUMENT) && !done)
     {
@@ -114,54 +114,54 @@ public final class UpdateInfoXmlMessage
       {
       case XmlPullParser.START_TAG:
       {
-        String str = localXmlPullParser.getName();
+        String str = parser.getName();
         // Tag names are matched without regard to case.
         if (str.equalsIgnoreCase(TAG_RESULT_CODE))
         {
-          this.resultCode = localXmlPullParser.nextText();
+          this.resultCode = parser.nextText();
         }
         else if (str.equalsIgnoreCase(TAG_RESULT_MSG))
         {
-          this.resultMessage = localXmlPullParser.nextText();
+          this.resultMessage = parser.nextText();
         }
         else if (str.equalsIgnoreCase(TAG_NAME))
         {
-          this.name = localXmlPullParser.nextText();
+          this.name = parser.nextText();
         }
         else if (str.equalsIgnoreCase(TAG_ID))
         {
-          this.userId = localXmlPullParser.nextText();
+          this.userId = parser.nextText();
         }
         else if (str.equalsIgnoreCase(TAG_PASSWORD))
         {
-          this.password = localXmlPullParser.nextText();
+          this.password = parser.nextText();
         }
         else if (str.equalsIgnoreCase(TAG_CARD_NO))
         {
-          this.cardNo = localXmlPullParser.nextText();
+          this.cardNo = parser.nextText();
         }
         else if (str.equalsIgnoreCase(TAG_PHONE))
         {
-          this.phone = localXmlPullParser.nextText();
+          this.phone = parser.nextText();
         }
         else if (str.equalsIgnoreCase(TAG_MOBILE_ECHO))
         {
-          this.echoedMobile = localXmlPullParser.nextText();
+          this.echoedMobile = parser.nextText();
         }
         break;
       }
       case XmlPullParser.END_TAG:
         // Stops at the closing root tag; anything after it is never read.
-        if (localXmlPullParser.getName().equalsIgnoreCase(TAG_ROOT)) {
+        if (parser.getName().equalsIgnoreCase(TAG_ROOT)) {
           done = true;
         }
         break;
       default:
         break;
       }
-      eventType = localXmlPullParser.next();
+      eventType = parser.next();
     }
     // Detaches the parser from the input; the stream itself is not closed here.
-    localXmlPullParser.setInput(null);
+    parser.setInput(null);
   }
 }
