@@ -121,9 +121,8 @@ public CardModeSwitcher modeSwitcher;
     titleView.setPadding(Constants.TITLE_PADDING_LEFT, 0, Constants.TITLE_PADDING_RIGHT, 0);
 
     RelativeLayout.LayoutParams inputLayoutParams = new RelativeLayout.LayoutParams(titleWidth, titleHeight);
-    // 9 is ALIGN_PARENT_LEFT and 15 is CENTER_VERTICAL, as in the other addRule(15) calls.
-    inputLayoutParams.addRule(9);
-    inputLayoutParams.addRule(15);
+    inputLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+    inputLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
     titleView.setLayoutParams(inputLayoutParams);
     inputLayout.addView(titleView);
 
@@ -135,7 +134,7 @@ public CardModeSwitcher modeSwitcher;
         monthButtonParams.rightMargin = 0;
         // Horizontal chain: title, then month (8738), then year.
         monthButtonParams.addRule(RelativeLayout.RIGHT_OF, 69905);
-        monthButtonParams.addRule(15);
+        monthButtonParams.addRule(RelativeLayout.CENTER_VERTICAL);
        
         monthButton.setId(8738);
         monthButton.setLayoutParams(monthButtonParams);
@@ -146,7 +145,7 @@ public CardModeSwitcher modeSwitcher;
         yearButtonParams.leftMargin =  0;
         yearButtonParams.rightMargin = 0;
         yearButtonParams.addRule(RelativeLayout.RIGHT_OF, 8738);
-        yearButtonParams.addRule(15);
+        yearButtonParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
         yearButton.setLayoutParams(yearButtonParams);
         yearButton.setOnClickListener(new YearButtonClickListener(this));
@@ -162,7 +161,7 @@ public CardModeSwitcher modeSwitcher;
         firstRadioParams.leftMargin = 0;
         firstRadioParams.rightMargin = 0;
         firstRadioParams.addRule(RelativeLayout.RIGHT_OF, 69905);
-        firstRadioParams.addRule(15);
+        firstRadioParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
         // Reuses id 8738 from mode "1". Only one mode's widgets are ever added to this layout, so
         // the ids do not clash.
@@ -179,7 +178,7 @@ public CardModeSwitcher modeSwitcher;
         RelativeLayout.LayoutParams firstLabelParams = new RelativeLayout.LayoutParams(labelWidth, labelHeight);
         firstLabelParams.leftMargin = ResourceLoader.dpToPx(15.0F);
         firstLabelParams.addRule(RelativeLayout.RIGHT_OF, 8738);
-        firstLabelParams.addRule(15);
+        firstLabelParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
         firstLabel.setLayoutParams(firstLabelParams);
         firstLabel.setGravity(Gravity.CENTER_VERTICAL);
@@ -191,7 +190,7 @@ public CardModeSwitcher modeSwitcher;
         secondRadioParams.rightMargin = 0;
         // Chain: title, firstRadio (8738), firstLabel (13107), secondRadio (17476), secondLabel.
         secondRadioParams.addRule(RelativeLayout.RIGHT_OF, 13107);
-        secondRadioParams.addRule(15);
+        secondRadioParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
         secondRadio.setId(17476);
         secondRadio.setLayoutParams(secondRadioParams);
@@ -202,7 +201,7 @@ public CardModeSwitcher modeSwitcher;
         RelativeLayout.LayoutParams secondLabelParams = new RelativeLayout.LayoutParams(labelWidth, labelHeight);
         secondLabelParams.leftMargin = ResourceLoader.dpToPx(15.0F);
         secondLabelParams.addRule(RelativeLayout.RIGHT_OF, 17476);
-        secondLabelParams.addRule(15);
+        secondLabelParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
         secondLabel.setGravity(Gravity.CENTER_VERTICAL);
         secondLabel.setLayoutParams(secondLabelParams);

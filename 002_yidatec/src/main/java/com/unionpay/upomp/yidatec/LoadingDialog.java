@@ -1,5 +1,6 @@
 package com.unionpay.upomp.yidatec;
 
+import android.view.Gravity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -50,8 +51,7 @@ public final class LoadingDialog extends Dialog
 			ImageView img = new ImageView(cx);
 			img.setBackgroundDrawable(ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_loading_dialog.png"));
 			LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(-2, ResourceLoader.dpToPx(40.0F));
-			// 1 is Gravity.CENTER_HORIZONTAL.
-			imgParams.gravity = 1;
+			imgParams.gravity = Gravity.CENTER_HORIZONTAL;
 			imgParams.topMargin = Constants.LOADING_SPACING;
 			img.setLayoutParams(imgParams);
 
@@ -59,14 +59,14 @@ public final class LoadingDialog extends Dialog
 			RelativeLayout rel = new RelativeLayout(cx);
 		    LinearLayout.LayoutParams relParams = new LinearLayout.LayoutParams(-2, -2);
 			relParams.topMargin = Constants.PROGRESS_SIZE;
-			relParams.gravity = 1;
+			relParams.gravity = Gravity.CENTER_HORIZONTAL;
 		    rel.setLayoutParams(relParams);
 
 
 			ProgressBar bar = new ProgressBar(cx);
 			bar.setId(4369);
 			RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(Constants.PROGRESS_SIZE, Constants.PROGRESS_SIZE);
-			barParams.addRule(15);
+			barParams.addRule(RelativeLayout.CENTER_VERTICAL);
 			bar.setLayoutParams(barParams);
 			rel.addView(bar);
 
@@ -76,10 +76,9 @@ public final class LoadingDialog extends Dialog
 			text.setTextColor(Constants.TEXT_COLOR);
 
 			RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-2, -2);
-			// 1 is RelativeLayout.RIGHT_OF, which puts the message to the right of the spinner (id
-			// 4369).
-			textParams.addRule(1, 4369);
-			textParams.addRule(15);
+			// Puts the message to the right of the spinner (id 4369).
+			textParams.addRule(RelativeLayout.RIGHT_OF, 4369);
+			textParams.addRule(RelativeLayout.CENTER_VERTICAL);
 			textParams.leftMargin = Constants.LOADING_SPACING;
 
 		    text.setLayoutParams(textParams);
@@ -96,7 +95,7 @@ public final class LoadingDialog extends Dialog
 			  cancelButton.setEnabled(true);
 			  cancelButton.setOnClickListener(new LoadingDialogCancelListener(this));
 			  LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(Constants.CANCEL_BUTTON_WIDTH, Constants.CANCEL_BUTTON_HEIGHT);
-			  cancelParams.gravity = 1;
+			  cancelParams.gravity = Gravity.CENTER_HORIZONTAL;
 			  cancelParams.topMargin = Constants.CANCEL_BUTTON_MARGIN;
 			  cancelParams.bottomMargin = Constants.CANCEL_BUTTON_MARGIN;
 			  cancelButton.setLayoutParams(cancelParams);

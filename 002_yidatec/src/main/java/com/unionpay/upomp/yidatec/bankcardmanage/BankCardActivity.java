@@ -116,7 +116,7 @@ public class BankCardActivity extends ActivityController implements
 
 		buildLayout();
 		// Hidden until the card list has been loaded
-		this.cardContainer.setVisibility(4);
+		this.cardContainer.setVisibility(View.INVISIBLE);
 		// When this returns false, a login prompt is shown and no load task is started.
 		if (!XmlMessage.isSignedIn()) {
 			BankCardLoginListener loginListener = new BankCardLoginListener(
@@ -233,8 +233,8 @@ public class BankCardActivity extends ActivityController implements
 		this.cardContainer.addView(this.footerImage);
 
 		LinearLayout bindButtonBar = new LinearLayout(this);
-		// 1 is Gravity.CENTER_HORIZONTAL, which centres the bind button in the bar.
-		bindButtonBar.setGravity(1);
+		// Centres the bind button in the bar.
+		bindButtonBar.setGravity(Gravity.CENTER_HORIZONTAL);
 		LinearLayout.LayoutParams bindButtonBarParams = new LinearLayout.LayoutParams(
 				-1, Constants.BUTTON_BAR_HEIGHT);
 		bindButtonBarParams.topMargin = ResourceLoader
@@ -251,8 +251,7 @@ public class BankCardActivity extends ActivityController implements
 				dButtonDisable);
 		this.bindButton.setText(Constants.BIND_CARD_TEXT);
 		this.bindButton.setTextColor(Constants.TITLE_TEXT_COLOR);
-		// 17 is Gravity.CENTER.
-		this.bindButton.setGravity(17);
+		this.bindButton.setGravity(Gravity.CENTER);
 		LinearLayout.LayoutParams bindButtonParam = new LinearLayout.LayoutParams(
 				Constants.SMALL_BUTTON_WIDTH, Constants.SMALL_BUTTON_HEIGHT);
 		this.bindButton.setLayoutParams(bindButtonParam);
@@ -276,13 +275,13 @@ public class BankCardActivity extends ActivityController implements
 
 		LinearLayout.LayoutParams tipsBodyLayoutParams = new LinearLayout.LayoutParams(
 				-1, -2);
-		this.tipsBodyLayout.setOrientation(1);
+		this.tipsBodyLayout.setOrientation(LinearLayout.VERTICAL);
 		tipsBodyLayoutParams.leftMargin = Constants.CONTENT_LEFT_MARGIN;
 		tipsBodyLayoutParams.rightMargin = Constants.CONTENT_RIGHT_MARGIN;
 		Drawable dTips = ResourceLoader
 				.loadDrawable("/res/drawable-hdpi/upomp_bypay_tips_bg.png");
 		this.tipsBodyLayout.setBackgroundDrawable(dTips);
-		this.tipsBodyLayout.setGravity(1);
+		this.tipsBodyLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		this.tipsBodyLayout.setLayoutParams(tipsBodyLayoutParams);
 
 		this.tipsText = new TextView(this);

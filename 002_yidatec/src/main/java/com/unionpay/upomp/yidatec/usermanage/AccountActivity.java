@@ -1,5 +1,8 @@
 package com.unionpay.upomp.yidatec.usermanage;
 
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
@@ -47,14 +50,13 @@ public class AccountActivity extends ActivityController {
         rlLp.setMargins(Constants.subMenuMargin, 0, Constants.subMenuMargin, 0);
         // 14 and 15 are RelativeLayout.CENTER_HORIZONTAL and CENTER_VERTICAL, so the button row
         // sits centred in the bar.
-        rlLp.addRule(14);
-        rlLp.addRule(15);
+        rlLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        rlLp.addRule(RelativeLayout.CENTER_VERTICAL);
         LinearLayout layout = new LinearLayout(this);
         layout.setLayoutParams(rlLp);
         this.infoButton = new Button(this);
         this.infoButton.setText(Constants.myInfoText);
-        // 17 is Gravity.CENTER.
-        this.infoButton.setGravity(17);
+        this.infoButton.setGravity(Gravity.CENTER);
         this.infoButton.setOnClickListener(new AccountMyInfoClickListener(this));
         // The three buttons share the row by weights 4, 4 and 3. The phone button's weight differs
         // from the other two, so its width differs as well.
@@ -63,28 +65,28 @@ public class AccountActivity extends ActivityController {
         this.infoButton.setLayoutParams(infoParams);
         // With no background drawable, the white text sits directly on the bar image.
         this.infoButton.setBackgroundDrawable(null);
-        this.infoButton.setTextColor(-1);
+        this.infoButton.setTextColor(Color.WHITE);
         this.infoButton.setPadding(0, 0, 0, 0);
         this.passwordButton = new Button(this);
         this.passwordButton.setText(Constants.passwordText);
-        this.passwordButton.setGravity(17);
+        this.passwordButton.setGravity(Gravity.CENTER);
         this.passwordButton.setOnClickListener(new AccountPasswordClickListener(this));
         LayoutParams passwordParams = new LayoutParams(-1, -1, 4.0f);
         passwordParams.setMargins(Constants.subButtonMargin, Constants.subButtonMargin, Constants.subButtonMargin, Constants.subButtonMargin);
         this.passwordButton.setLayoutParams(passwordParams);
         this.passwordButton.setPadding(0, 0, 0, 0);
         this.passwordButton.setBackgroundDrawable(null);
-        this.passwordButton.setTextColor(-1);
+        this.passwordButton.setTextColor(Color.WHITE);
         this.phoneButton = new Button(this);
         this.phoneButton.setText(Constants.phoneText);
-        this.phoneButton.setGravity(17);
+        this.phoneButton.setGravity(Gravity.CENTER);
         this.phoneButton.setOnClickListener(new AccountPhoneClickListener(this));
         LayoutParams phoneParams = new LayoutParams(-1, -2, 3.0f);
         phoneParams.setMargins(Constants.subButtonMargin, Constants.subButtonMargin, Constants.subButtonMargin, Constants.subButtonMargin);
         this.phoneButton.setLayoutParams(phoneParams);
         this.phoneButton.setPadding(0, 0, 0, 0);
         this.phoneButton.setBackgroundDrawable(null);
-        this.phoneButton.setTextColor(-1);
+        this.phoneButton.setTextColor(Color.WHITE);
         layout.addView(this.infoButton);
         layout.addView(this.passwordButton);
         layout.addView(this.phoneButton);
@@ -102,8 +104,8 @@ public class AccountActivity extends ActivityController {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
-            // -1 is Activity.RESULT_OK. This assumes the result intent carries extras.
-            case -1:
+            // This assumes the result intent carries extras.
+            case Activity.RESULT_OK:
                 this.resultText = data.getExtras().getString(Constants.resultExtraKey);
                 return;
             default:

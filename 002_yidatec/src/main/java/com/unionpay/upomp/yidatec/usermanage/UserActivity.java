@@ -1,5 +1,8 @@
 package com.unionpay.upomp.yidatec.usermanage;
 
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
@@ -45,13 +48,13 @@ public class UserActivity extends ActivityController implements CaptchaListener 
         this.rootLayout = SendCodeClickListener.createBarLayout(this, (screenWidth * 84) / 480, ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_sub_bg.png"));
         RelativeLayout.LayoutParams rlLp = new RelativeLayout.LayoutParams(-1, -2);
         rlLp.setMargins(Constants.marginLeft, 0, Constants.marginRight, 0);
-        rlLp.addRule(14);
-        rlLp.addRule(15);
+        rlLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        rlLp.addRule(RelativeLayout.CENTER_VERTICAL);
         LinearLayout layout = new LinearLayout(this);
         layout.setLayoutParams(rlLp);
         this.leftButton = new Button(this);
         this.leftButton.setText(Constants.loginText);
-        this.leftButton.setGravity(17);
+        this.leftButton.setGravity(Gravity.CENTER);
         this.leftButton.setOnClickListener(new UserLoginClickListener(this));
         // The height is 3/22 of the width inside the margins, with integer division. For a 480 px
         // width and 10 px margins: 460 * 3 / 22 = 62.
@@ -59,16 +62,16 @@ public class UserActivity extends ActivityController implements CaptchaListener 
         this.leftButton.setLayoutParams(leftParams);
         this.leftButton.setPadding(0, 0, 0, 0);
         this.leftButton.setBackgroundDrawable(null);
-        this.leftButton.setTextColor(-1);
+        this.leftButton.setTextColor(Color.WHITE);
         this.rightButton = new Button(this);
         this.rightButton.setText(Constants.registerText);
-        this.rightButton.setGravity(17);
+        this.rightButton.setGravity(Gravity.CENTER);
         this.rightButton.setOnClickListener(new UserRegisterClickListener(this));
         LayoutParams rightParams = new LayoutParams(-1, (((screenWidth - Constants.marginRight) - Constants.marginLeft) * 3) / 22, 1.0f);
         this.rightButton.setLayoutParams(rightParams);
         this.rightButton.setPadding(0, 0, 0, 0);
         this.rightButton.setBackgroundDrawable(null);
-        this.rightButton.setTextColor(-1);
+        this.rightButton.setTextColor(Color.WHITE);
         layout.addView(this.leftButton);
         layout.addView(this.rightButton);
         this.rootLayout.addView(layout);
@@ -110,7 +113,7 @@ public class UserActivity extends ActivityController implements CaptchaListener 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
-            case -1:
+            case Activity.RESULT_OK:
                 this.resultText = data.getExtras().getString(Constants.resultExtraKey);
                 return;
             default:

@@ -321,7 +321,7 @@ public class Util2 extends Activity
         inputLayoutParams.leftMargin = ResourceLoader.dpToPx(5.0F);
         inputLayoutParams.rightMargin = ResourceLoader.dpToPx(5.0F);
         this.displayView.setBackgroundColor(-1);
-        this.displayView.setGravity(16);
+        this.displayView.setGravity(Gravity.CENTER_VERTICAL);
         this.displayView.setLayoutParams(inputLayoutParams);
         this.displayView.setSingleLine();
         // The display shows one blank per buffered character, masked by the password
@@ -343,7 +343,7 @@ public class Util2 extends Activity
          */
         this.letterPanel = new LinearLayout(this);
         LinearLayout.LayoutParams letterPanelParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        this.letterPanel.setOrientation(1);
+        this.letterPanel.setOrientation(LinearLayout.VERTICAL);
         this.letterPanel.setLayoutParams(letterPanelParams);
         /**
          * numeric的layout，加入number按键
@@ -353,16 +353,16 @@ public class Util2 extends Activity
         this.numberPanel.setLayoutParams(numberPanelParams);
         // Only the letter panel is visible at start. The number and symbol panels are GONE until
         // the mode keys show them.
-        this.numberPanel.setVisibility(8);
-        this.numberPanel.setOrientation(1);
+        this.numberPanel.setVisibility(View.GONE);
+        this.numberPanel.setOrientation(LinearLayout.VERTICAL);
         /**
          * symbol的layout
          */
         this.symbolPanel = new LinearLayout(this);
         LinearLayout.LayoutParams symbolPanelParams = new LinearLayout.LayoutParams(-1, -2);
         this.symbolPanel.setLayoutParams(symbolPanelParams);
-        this.symbolPanel.setVisibility(8);
-        this.symbolPanel.setOrientation(1);
+        this.symbolPanel.setVisibility(View.GONE);
+        this.symbolPanel.setOrientation(LinearLayout.VERTICAL);
         /**
          * 第一行字母，id号[10,19]
          */
@@ -394,7 +394,7 @@ public class Util2 extends Activity
         	button.setId(cont1 + 10);
         	button.setTextSize(20.0F);
         	button.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_letter.png"));
-        	button.setTextColor(-1);
+        	button.setTextColor(Color.WHITE);
         	button.setLayoutParams(keyParams);                
         	if (cont1 == 0) {
         		button.setText(TOP[cont1]);
@@ -454,7 +454,7 @@ public class Util2 extends Activity
 			keyParams.weight = 1.0F;
 			button.setPadding(0, 0, 0, 0);
 			button.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_letter.png"));
-			button.setTextColor(-1);
+			button.setTextColor(Color.WHITE);
 			button.setTextSize(20.0F);
 			button.setId(cont1 + 20);
 			// The margins below still take effect because they change the same LayoutParams object
@@ -542,7 +542,7 @@ public class Util2 extends Activity
 			button.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_letter.png"));
 			button.setLayoutParams(keyParams);
 			keyParams.leftMargin = Constants.KEY_MARGIN;
-			button.setTextColor(-1);
+			button.setTextColor(Color.WHITE);
 
 			if (cont1 == 0) {
 				button.setText(BOTTOM[cont1]);
@@ -581,7 +581,7 @@ public class Util2 extends Activity
         deleteParams.leftMargin = Constants.KEY_MARGIN;
         deleteParams.rightMargin = Constants.EDGE_MARGIN;
         this.deleteButton.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_del.png"));
-        this.deleteButton.setGravity(17);
+        this.deleteButton.setGravity(Gravity.CENTER);
         // Letter-panel delete is id 101. The other delete keys are 102 and 110, and all three are
         // handled alike.
         this.deleteButton.setId(101);
@@ -595,7 +595,7 @@ public class Util2 extends Activity
         this.numberRow = new LinearLayout(this);
         LinearLayout.LayoutParams numberRowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         numberRowParams.topMargin = Constants.ROW_TOP_MARGIN;
-        this.numberRow.setOrientation(0);
+        this.numberRow.setOrientation(LinearLayout.HORIZONTAL);
         this.numberRow.setLayoutParams(numberRowParams);
         // Must run after numberRow exists, because the number buttons are added to it.
         build_number_key();
@@ -627,7 +627,7 @@ public class Util2 extends Activity
 			// Symbol row 1, ids 40-49, matched to SYMBOL1 by id - 40.
 			button.setId(cont1 + 40);
 			button.setTextSize(20.0F);
-			button.setTextColor(-1);
+			button.setTextColor(Color.WHITE);
 			button.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_letter.png"));
 			button.setOnTouchListener(new LetterKeyTouchListener(this, button, button.getId()));
 			symbolRow1.addView(button);
@@ -646,11 +646,11 @@ public class Util2 extends Activity
 		LinearLayout.LayoutParams more1Params = new LinearLayout.LayoutParams(Constants.FUNCTION_KEY_WIDTH, Constants.KEY_HEIGHT);
 		more1Params.leftMargin = Constants.EDGE_MARGIN;
 		this.moreButton1.setPadding(0, 0, 0, 0);
-		this.moreButton1.setGravity(17);
+		this.moreButton1.setGravity(Gravity.CENTER);
 		this.moreButton1.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_okchange.png"));
 		// MORE on the number panel is id 108. MORE on the symbol panel is 109.
 		this.moreButton1.setId(108);
-		this.moreButton1.setTextColor(-1);
+		this.moreButton1.setTextColor(Color.WHITE);
 		this.moreButton1.setText("MORE 1/2");
 		this.moreButton1.setLayoutParams(more1Params);
 		this.moreButton1.setOnTouchListener(new ButtonIdTouchListener(this, 108));
@@ -668,7 +668,7 @@ public class Util2 extends Activity
 			button.setText(SYMBOL2[i]);
 			button.setId(i + 50);
 			button.setTextSize(20.0F);
-			button.setTextColor(-1);
+			button.setTextColor(Color.WHITE);
 			button.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_letter.png"));
 			button.setOnTouchListener(new LetterKeyTouchListener(this, button, button.getId()));
 			symbolRow2.addView(button);
@@ -710,7 +710,7 @@ public class Util2 extends Activity
 			button.setText(SYMBOL3[i]);
 			button.setId(i + 60);
 			button.setTextSize(20.0F);
-			button.setTextColor(-1);
+			button.setTextColor(Color.WHITE);
 			button.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_letter.png"));
 			button.setOnTouchListener(new LetterKeyTouchListener(this, button, button.getId()));
 			symbolRow3.addView(button);
@@ -729,10 +729,10 @@ public class Util2 extends Activity
 		LinearLayout.LayoutParams more2Params = new LinearLayout.LayoutParams(Constants.FUNCTION_KEY_WIDTH, Constants.KEY_HEIGHT);
 		more2Params.leftMargin = Constants.EDGE_MARGIN;
 		this.moreButton2.setPadding(0, 0, 0, 0);
-		this.moreButton2.setGravity(17);
+		this.moreButton2.setGravity(Gravity.CENTER);
 		this.moreButton2.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_okchange.png"));
 		this.moreButton2.setId(109);
-		this.moreButton2.setTextColor(-1);
+		this.moreButton2.setTextColor(Color.WHITE);
 		this.moreButton2.setText("MORE 2/2");
 		this.moreButton2.setLayoutParams(more2Params);
 		this.moreButton2.setOnTouchListener(new ButtonIdTouchListener(this, 109));
@@ -750,7 +750,7 @@ public class Util2 extends Activity
 			button.setText(SYMBOL4[i]);
 			button.setId(i + 70);
 			button.setTextSize(20.0F);
-			button.setTextColor(-1);
+			button.setTextColor(Color.WHITE);
 			button.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_letter.png"));
 			button.setOnTouchListener(new LetterKeyTouchListener(this, button, button.getId()));
 			symbolRow4.addView(button);
@@ -785,7 +785,7 @@ public class Util2 extends Activity
 		// Comma is id 104 and period is id 106. Both get the character popup even though their ids
 		// are 100 or above.
 		this.commaButton.setId(104);
-		this.commaButton.setTextColor(-1);
+		this.commaButton.setTextColor(Color.WHITE);
 		this.commaButton.setText(",");
 		this.commaButton.setOnTouchListener(new ButtonIdTouchListener(this, 104));
 		this.periodButton = new Button(this);
@@ -795,7 +795,7 @@ public class Util2 extends Activity
 		this.periodButton.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_letter.png"));
 		this.periodButton.setLayoutParams(periodParams);
 		this.periodButton.setId(106);
-		this.periodButton.setTextColor(-1);
+		this.periodButton.setTextColor(Color.WHITE);
 		this.periodButton.setText(".");
 		this.periodButton.setOnTouchListener(new ButtonIdTouchListener(this, 106));
 		this.switchButton = new Button(this);
@@ -803,11 +803,11 @@ public class Util2 extends Activity
 		switchParams.leftMargin = Constants.EDGE_MARGIN;
 		this.switchButton.setPadding(0, 0, 0, 0);
 		switchParams.weight = 1.0F;
-		this.switchButton.setGravity(17);
+		this.switchButton.setGravity(Gravity.CENTER);
 		this.switchButton.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_okchange.png"));
 		// The mode switch is id 103. Its label alternates between "?123" and "ABC".
 		this.switchButton.setId(103);
-		this.switchButton.setTextColor(-1);
+		this.switchButton.setTextColor(Color.WHITE);
 		this.switchButton.setText("?123");
 		this.switchButton.setLayoutParams(switchParams);
 		this.switchButton.setOnTouchListener(new ButtonIdTouchListener(this, 103));
@@ -816,7 +816,7 @@ public class Util2 extends Activity
 		this.spaceButton.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_space.png"));
 		spaceParams.leftMargin = Constants.KEY_MARGIN;
 		spaceParams.weight = 1.0F;
-		this.spaceButton.setGravity(16);
+		this.spaceButton.setGravity(Gravity.CENTER_VERTICAL);
 		this.spaceButton.setLayoutParams(spaceParams);
 		// Space is id 105. It has its own resting and popup images.
 		this.spaceButton.setId(105);
@@ -831,11 +831,11 @@ public class Util2 extends Activity
 		okParams.weight = 1.0F;
 		this.okButton.setLayoutParams(okParams);
 		this.okButton.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_okchange.png"));
-		this.okButton.setTextColor(-1);
+		this.okButton.setTextColor(Color.WHITE);
 		this.okButton.setText(Constants.OK_TEXT);
 		// OK is id 107. Releasing it returns the buffer as the activity result and finishes.
 		this.okButton.setId(107);
-		this.okButton.setGravity(17);
+		this.okButton.setGravity(Gravity.CENTER);
 		this.okButton.setOnTouchListener(new OkKeyTouchListener(this));
 		// numberRow starts as the first child of numberPanel. The MORE keys move it between
 		// numberPanel and symbolPanel, always at index 0, so the digit row stays on top of either
@@ -924,7 +924,7 @@ public class Util2 extends Activity
              this.numberButton.setPadding(0, 0, 0, 0);
              this.numberButton.setId(cont);
              this.numberButton.setTextSize(20.0F);
-             this.numberButton.setTextColor(-1);
+             this.numberButton.setTextColor(Color.WHITE);
              this.numberButton.setBackgroundDrawable(loadDrawable("/res/drawable-hdpi/upomp_soft_keyboard_letter.png"));
              this.numberButton.setText(digits[cont]+"");
              // The listener receives the position, not the digit. handleKeyRelease turns it into a

@@ -243,7 +243,7 @@ public void onCreate(Bundle savedInstanceState) {
 		// the entry screen.
 		pinInput.setFocusable(false);
 		// This second call overrides the input type set just above. Only this value takes effect.
-		pinInput.setInputType(129);
+		pinInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		pinInput.setOnClickListener(this);
 		
 		pinLayout.addView(pinLabel);
@@ -265,7 +265,7 @@ public void onCreate(Bundle savedInstanceState) {
 		queryButton=new UpompButton(this,AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg_click.png"),AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg.png"),AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg.png"));
 		
 		LinearLayout.LayoutParams queryButtonParams = new LinearLayout.LayoutParams(-1, UiConstants.buttonHeight,1.0F);
-	    queryButtonParams.gravity = 16;
+	    queryButtonParams.gravity = Gravity.CENTER_VERTICAL;
 	    queryButton.setLayoutParams(queryButtonParams);
 	    queryButton.setTextSize(18.0F);
 	    queryButton.setText(UiConstants.balanceQueryLabels[3]);
@@ -276,7 +276,7 @@ public void onCreate(Bundle savedInstanceState) {
 	    this.returnButton = new UpompButton(this,AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg_click.png"),AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg.png"),AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg.png"));
 	    LinearLayout.LayoutParams returnButtonParams = new LinearLayout.LayoutParams(-1, UiConstants.buttonHeight, 1.0F);
 	    returnButtonParams.leftMargin = UiConstants.buttonSpacing;
-	    returnButtonParams.gravity = 16;
+	    returnButtonParams.gravity = Gravity.CENTER_VERTICAL;
 	    this.returnButton.setLayoutParams(returnButtonParams);
 	    this.returnButton.setTextSize(18.0F);
 	    this.returnButton.setText(UiConstants.returnText);

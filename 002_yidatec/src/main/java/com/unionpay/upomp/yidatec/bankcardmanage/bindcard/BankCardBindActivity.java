@@ -1,5 +1,6 @@
 package com.unionpay.upomp.yidatec.bankcardmanage.bindcard;
 
+import android.text.InputType;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -244,7 +245,7 @@ public class BankCardBindActivity extends ActivityController implements
 		mobileField.setLabel(UiConstants.fieldTexts[7]);
 		mobileField.setHint(Utils.maskMobile(mobileNumber));
 		mobileField.setNumeric();
-		mobileField.setInputType(3);
+		mobileField.setInputType(InputType.TYPE_CLASS_PHONE);
 		mobileField.editText.addTextChangedListener(new FieldTextWatcher(mobileField));
 		mobileField.editWidth = -1;
 		// The mobile input is capped at 11 characters.

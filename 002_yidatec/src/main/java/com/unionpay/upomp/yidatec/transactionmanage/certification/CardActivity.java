@@ -1,5 +1,6 @@
 package com.unionpay.upomp.yidatec.transactionmanage.certification;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -372,9 +373,9 @@ public class CardActivity extends TransactionActivity implements DateSelectListe
         CardActivity.this.pinField.setClickable(true);
         CardActivity.this.cvvField.setClickable(true);
         switch (resultCode) {
-            // -1 is Activity.RESULT_OK. Only a successful result carries extras to read, and any
+            // Only a successful result carries extras to read, and any
             // other code keeps the previous inputText.
-            case -1:
+            case Activity.RESULT_OK:
                 CardActivity.this.inputText = data.getExtras().getString(
                         UiConstants.INPUT_RESULT_KEY);
                 // 按当前选中的字段显示掩码

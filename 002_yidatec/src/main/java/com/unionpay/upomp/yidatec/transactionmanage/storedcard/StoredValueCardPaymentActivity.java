@@ -1,5 +1,9 @@
 package com.unionpay.upomp.yidatec.transactionmanage.storedcard;
 
+import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+import android.view.Gravity;
+import android.text.InputType;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -73,10 +77,10 @@ public class StoredValueCardPaymentActivity extends TransactionActivity {
         // screen again.
         this.codeItem.setEditClickable(true);
         switch (resultCode) {
-            // -1 is Activity.RESULT_OK. The real password stays in this.password, and the field
+            // The real password stays in this.password, and the field
             // shows one space per character (a 6-digit password shows 6 spaces). This assumes the
             // result intent always carries extras.
-            case -1:
+            case Activity.RESULT_OK:
                 this.password = data.getExtras().getString(Constants.resultExtraKey);
                 this.codeItem.setText(ResourceLoader.createSpaces(this.password.length()));
                 return;
@@ -95,7 +99,7 @@ public class StoredValueCardPaymentActivity extends TransactionActivity {
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Orientation 1 is vertical and 0 is
         // horizontal.
         LayoutParams mainLayoutParams = new LayoutParams(-1, -1);
-        rootLayout.setOrientation(1);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
         rootLayout.setBackgroundColor(Color.rgb(218, 227, 236));
         rootLayout.setLayoutParams(mainLayoutParams);
         rootLayout.addView(SendCodeClickListener.createTitleBar(this, Constants.storedCardPayTitle));
@@ -106,11 +110,11 @@ public class StoredValueCardPaymentActivity extends TransactionActivity {
         contentScrollView.setLayoutParams(scrollLayoutParams);
         LinearLayout contentLayout = new LinearLayout(this);
         LayoutParams contentLayoutParams = new LayoutParams(-1, -2);
-        contentLayout.setOrientation(1);
+        contentLayout.setOrientation(LinearLayout.VERTICAL);
         contentLayout.setLayoutParams(contentLayoutParams);
         this.tipsLayout = new LinearLayout(this);
         this.tipsLayout.setLayoutParams(new LayoutParams(-2, -2));
-        this.tipsLayout.setOrientation(1);
+        this.tipsLayout.setOrientation(LinearLayout.VERTICAL);
         this.tipsTopImage = new ImageView(this);
         LayoutParams tipsTopLayoutParams = new LayoutParams(-1, ResourceLoader.dpToPx(13.0f));
         tipsTopLayoutParams.setMargins(Constants.marginLeft, 0, Constants.marginRight, 0);
@@ -122,12 +126,11 @@ public class StoredValueCardPaymentActivity extends TransactionActivity {
         tipsBodyLayoutParams.setMargins(Constants.marginLeft, 0, Constants.marginRight, 0);
         this.tipsBodyLayout.setLayoutParams(tipsBodyLayoutParams);
         this.tipsBodyLayout.setBackgroundDrawable(ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_tips3_bg.png"));
-        this.tipsBodyLayout.setOrientation(0);
+        this.tipsBodyLayout.setOrientation(LinearLayout.HORIZONTAL);
         TextView tipsTextView = new TextView(this);
         tipsTextView.setText(Constants.storedCardTips);
         tipsTextView.setTextColor(Constants.tipsTextColor);
-        // 16 is Gravity.CENTER_VERTICAL.
-        tipsTextView.setGravity(16);
+        tipsTextView.setGravity(Gravity.CENTER_VERTICAL);
         LayoutParams tipsTextLayoutParams = new LayoutParams(-1, -1, 1.0f);
         tipsTextLayoutParams.leftMargin = Constants.tipsTextMarginLeft;
         tipsTextLayoutParams.rightMargin = Constants.tipsTextMarginRight;
@@ -172,7 +175,7 @@ public class StoredValueCardPaymentActivity extends TransactionActivity {
         this.codeItem.setHint(Constants.codeHint);
         // Input type 0 keeps the system soft keyboard from appearing. Digits come only from the
         // keyboard screen opened by the click listener.
-        this.codeItem.setInputType(0);
+        this.codeItem.setInputType(InputType.TYPE_NULL);
         this.codeItem.clickListener = new StoredValueKeyboardClickListener(this);
         this.captchaItem = new InputField(this);
         this.captchaItem.setType("4");
@@ -181,13 +184,13 @@ public class StoredValueCardPaymentActivity extends TransactionActivity {
         this.captchaItem.setDefaultKeyListener();
         this.captchaItem.imageListener = new CaptchaClickListener(this);
         this.captchaItem.setMaxLength(4);
-        // 6 is EditorInfo.IME_ACTION_DONE, since the captcha is the last input on the form.
-        this.captchaItem.setImeOptions(6);
+        // The captcha is the last input on the form.
+        this.captchaItem.setImeOptions(EditorInfo.IME_ACTION_DONE);
         LinearLayout buttonLayout = new LinearLayout(this);
         LayoutParams buttonLayoutParams = new LayoutParams(-1, -2);
         buttonLayoutParams.setMargins(0, 0, 0, 0);
-        buttonLayout.setOrientation(0);
-        buttonLayout.setGravity(16);
+        buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
+        buttonLayout.setGravity(Gravity.CENTER_VERTICAL);
         buttonLayoutParams.topMargin = Constants.buttonTopMargin;
         buttonLayoutParams.leftMargin = Constants.marginLeft;
         buttonLayoutParams.rightMargin = Constants.marginRight;
@@ -200,7 +203,7 @@ public class StoredValueCardPaymentActivity extends TransactionActivity {
         this.confirmButton.setTextSize(18.0f);
         this.confirmButton.setText(Constants.confirmText);
         // -1 is 0xFFFFFFFF, opaque white.
-        this.confirmButton.setTextColor(-1);
+        this.confirmButton.setTextColor(Color.WHITE);
         this.confirmButton.setOnClickListener(new StoredValueSubmitListener(this));
         this.confirmButton.setLayoutParams(confirmButtonLayoutParams);
         this.cancelButton = new UpompButton(this, ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_esc_bg_click.png"),
@@ -209,7 +212,7 @@ public class StoredValueCardPaymentActivity extends TransactionActivity {
         LayoutParams cancelButtonLayoutParams = new LayoutParams(-1, Constants.buttonHeight);
         cancelButtonLayoutParams.leftMargin = Constants.buttonSpacing;
         this.cancelButton.setText(Constants.cancelText);
-        this.cancelButton.setTextColor(-1);
+        this.cancelButton.setTextColor(Color.WHITE);
         cancelButtonLayoutParams.weight = 1.0f;
         this.cancelButton.setTextSize(18.0f);
         this.cancelButton.setOnClickListener(new StoredValueCancelListener(this));

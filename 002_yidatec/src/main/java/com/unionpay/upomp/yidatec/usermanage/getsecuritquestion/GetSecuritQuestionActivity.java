@@ -1,5 +1,8 @@
 package com.unionpay.upomp.yidatec.usermanage.getsecuritquestion;
 
+import android.view.inputmethod.EditorInfo;
+import android.view.Gravity;
+import android.view.Window;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -67,11 +70,11 @@ public class GetSecuritQuestionActivity extends UserActivity implements View.OnC
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-        requestWindowFeature(1);
+        // It must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         final GetSecuritQuestionActivity self = this;
         LinearLayout layout = new LinearLayout(self);
-        layout.setOrientation(1);
+        layout.setOrientation(LinearLayout.VERTICAL);
         layout.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, -1));
         layout.setBackgroundColor(Constants.BACKGROUND_COLOR);
         layout.addView(NavButtonFactory.createTitleBar(self, Constants.RET_PASSWORD_TITLE));
@@ -83,7 +86,7 @@ public class GetSecuritQuestionActivity extends UserActivity implements View.OnC
         scrollview.setLayoutParams(scrollParams);
         scrollview.setVerticalFadingEdgeEnabled(false);
         LinearLayout mainLayout = new LinearLayout(self);
-        mainLayout.setOrientation(1);
+        mainLayout.setOrientation(LinearLayout.VERTICAL);
         mainLayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
         int imageAreaWidth = ResourceLoader.dpToPx(115F);
         accountField = new InputField(self);
@@ -116,11 +119,11 @@ public class GetSecuritQuestionActivity extends UserActivity implements View.OnC
         answerField.setLabel(Constants.LABELS[3]);
         answerField.editWidth = imageAreaWidth;
         answerField.setMaxLength(4);
-        // 6 is EditorInfo.IME_ACTION_DONE, since the answer is the last field before the button.
-        answerField.setImeOptions(6);
+        // The answer is the last field before the button.
+        answerField.setImeOptions(EditorInfo.IME_ACTION_DONE);
         answerField.imageListener = new ImageClickListener(self);
         LinearLayout buttonContainer = new LinearLayout(self);
-        buttonContainer.setGravity(17);
+        buttonContainer.setGravity(Gravity.CENTER);
         android.widget.LinearLayout.LayoutParams buttonParams = new android.widget.LinearLayout.LayoutParams(-1, -2);
         buttonParams.topMargin = Constants.TOP_MARGIN;
         buttonContainer.setLayoutParams(buttonParams);
@@ -335,8 +338,8 @@ public class GetSecuritQuestionActivity extends UserActivity implements View.OnC
     }
 
     public static void resetAnswerView(GetSecuritQuestionActivity self) {
-        // Clears the answer, hides the image (8 is View.GONE) and shows its container (0 is
-        // View.VISIBLE), then starts a new session.
+        // Clears the answer, hides the image and shows its container, then starts a new
+        // session.
         self.answerField.setText("");
         getAnswerField(self).setImageVisibility(8);
         getAnswerField(self).setImageContainerVisibility(0);

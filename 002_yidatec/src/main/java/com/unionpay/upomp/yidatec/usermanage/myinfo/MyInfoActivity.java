@@ -414,9 +414,9 @@ public class MyInfoActivity extends AccountActivity implements View.OnClickListe
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is KeyEvent.KEYCODE_BACK. Returning true consumes it, so the default back
+		// Returning true consumes the back key, so the default back
 		// handling in super.onKeyDown() never runs.
-		if (event.getKeyCode() == 4) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			// 按下键盘上返回按钮
 			showDialog(0);
 			return true;

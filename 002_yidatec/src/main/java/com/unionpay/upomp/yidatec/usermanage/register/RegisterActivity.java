@@ -1,5 +1,9 @@
 package com.unionpay.upomp.yidatec.usermanage.register;
 
+import android.view.inputmethod.EditorInfo;
+import android.view.Gravity;
+import android.text.InputType;
+import android.view.Window;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -101,7 +105,7 @@ public class RegisterActivity extends UserActivity implements
         // Window features have to be requested before setContentView, which runs at the end of
         // this method.
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // Build card type list
         cardTypeNames.clear();
@@ -149,7 +153,7 @@ public class RegisterActivity extends UserActivity implements
         idTypeRow.setHint(Constants.ID_TYPE_HINT);
         idTypeRow.setDefaultKeyListener();
         idTypeRow.setImageVisibility(8);
-        idTypeRow.setInputType(1);
+        idTypeRow.setInputType(InputType.TYPE_CLASS_TEXT);
         idTypeRow.setMaxLength(20);
 
         // Field 2: Username
@@ -179,7 +183,7 @@ public class RegisterActivity extends UserActivity implements
         phoneRow.setEditTextColor(Constants.EDIT_TEXT_COLOR);
         phoneRow.setHint(Constants.ROW_HINTS[3]);
         phoneRow.setEditEnabled(true);
-        phoneRow.setInputType(3);
+        phoneRow.setInputType(InputType.TYPE_CLASS_PHONE);
         phoneRow.setMaxLength(11);
 
         // Field 5: SMS code
@@ -204,7 +208,7 @@ public class RegisterActivity extends UserActivity implements
         realNameRow.setEditTextColor(Constants.EDIT_TEXT_COLOR);
         realNameRow.setHint(Constants.ROW_HINTS[5]);
         realNameRow.setEditEnabled(true);
-        realNameRow.setInputType(32);
+        realNameRow.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         realNameRow.setMaxLength(50);
 
         // Field 7: Email
@@ -256,12 +260,12 @@ public class RegisterActivity extends UserActivity implements
         // Clicking the code image asks for a new verification code through reloadVerifyCode.
         inviteCodeRow.imageListener = new ImageClickListener(this);
         inviteCodeRow.setDefaultKeyListener();
-        inviteCodeRow.setImeOptions(6);
+        inviteCodeRow.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
         // Agreement row
         RelativeLayout agreementLayout = new RelativeLayout(this);
         agreementLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
-        agreementLayout.setGravity(16);
+        agreementLayout.setGravity(Gravity.CENTER_VERTICAL);
         agreementLayout.setPadding(
                 Constants.PADDING_LEFT,
                 2 * Constants.PADDING_SMALL,
@@ -270,7 +274,7 @@ public class RegisterActivity extends UserActivity implements
 
         LinearLayout agreeRow = new LinearLayout(this);
         agreeRow.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        agreeRow.setOrientation(0);
+        agreeRow.setOrientation(LinearLayout.HORIZONTAL);
 
         agreementIcon = new ImageView(this);
         // This id has no case in onClick. Taps on the row go to RegisterToggleClickListener
@@ -300,14 +304,14 @@ public class RegisterActivity extends UserActivity implements
         RelativeLayout.LayoutParams protocolParams = new RelativeLayout.LayoutParams(
                 ResourceLoader.dpToPx(73.0F),
                 ResourceLoader.dpToPx(28.0F));
-        protocolParams.addRule(11);
+        protocolParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         protocolButton.setLayoutParams(protocolParams);
         protocolButton.setOnClickListener(new RegisterSubmitClickListener(this));
         agreementLayout.addView(protocolButton);
 
         // Submit button
         LinearLayout buttonParent = new LinearLayout(this);
-        buttonParent.setGravity(1);
+        buttonParent.setGravity(Gravity.CENTER_HORIZONTAL);
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, -2, 1.0F);
         buttonParams.setMargins(0, Constants.PADDING_SMALL, 0, Constants.PADDING_SMALL);
         buttonParent.setLayoutParams(buttonParams);
