@@ -1,5 +1,6 @@
 package com.unionpay.upomp.yidatec;
 
+import android.view.ViewGroup;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.method.PasswordTransformationMethod;
@@ -46,7 +47,7 @@ UpompButton yearButton;
 public UpompRadioButton firstRadio;              
 public UpompRadioButton secondRadio;             
 private int labelWidth  = -2;               
-private int labelHeight = -2;               
+private int labelHeight = ViewGroup.LayoutParams.WRAP_CONTENT;               
 private Context context;
 public ViewClickListener monthClickCallback;
 public ViewClickListener yearClickCallback;
@@ -101,9 +102,9 @@ public CardModeSwitcher modeSwitcher;
 
     // The root wraps its content height, while inputLayout below has the fixed height FIELD_HEIGHT
     // with margins around it.
-    RelativeLayout.LayoutParams rootAlignRule = new RelativeLayout.LayoutParams(-1, -2);
+    RelativeLayout.LayoutParams rootAlignRule = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     rootLayout.setLayoutParams(rootAlignRule);
-    RelativeLayout.LayoutParams rootLayoutParams = new RelativeLayout.LayoutParams(-1, Constants.FIELD_HEIGHT);
+    RelativeLayout.LayoutParams rootLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Constants.FIELD_HEIGHT);
     rootLayoutParams.leftMargin   =  this.marginLeft;
     rootLayoutParams.rightMargin  =  this.marginRight;
     rootLayoutParams.topMargin    =  this.marginTop;

@@ -34,7 +34,7 @@ public final class LoadingDialog extends Dialog
 		cancelListener = listener;
 		this.cancelable = cancelable;
 			LinearLayout root = new LinearLayout(cx);
-			LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			if(this.cancelable){
 				root.setBackgroundDrawable(ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_loading_bg.png"));
 				rootParams = new LinearLayout.LayoutParams(Constants.LOADING_DIALOG_WIDTH, Constants.LOADING_DIALOG_HEIGHT_CANCELABLE);
@@ -50,14 +50,14 @@ public final class LoadingDialog extends Dialog
 
 			ImageView img = new ImageView(cx);
 			img.setBackgroundDrawable(ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_loading_dialog.png"));
-			LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(-2, ResourceLoader.dpToPx(40.0F));
+			LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ResourceLoader.dpToPx(40.0F));
 			imgParams.gravity = Gravity.CENTER_HORIZONTAL;
 			imgParams.topMargin = Constants.LOADING_SPACING;
 			img.setLayoutParams(imgParams);
 
 
 			RelativeLayout rel = new RelativeLayout(cx);
-		    LinearLayout.LayoutParams relParams = new LinearLayout.LayoutParams(-2, -2);
+		    LinearLayout.LayoutParams relParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			relParams.topMargin = Constants.PROGRESS_SIZE;
 			relParams.gravity = Gravity.CENTER_HORIZONTAL;
 		    rel.setLayoutParams(relParams);
@@ -75,7 +75,7 @@ public final class LoadingDialog extends Dialog
 			text.setTextSize(15.0F);
 			text.setTextColor(Constants.TEXT_COLOR);
 
-			RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-2, -2);
+			RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			// Puts the message to the right of the spinner (id 4369).
 			textParams.addRule(RelativeLayout.RIGHT_OF, 4369);
 			textParams.addRule(RelativeLayout.CENTER_VERTICAL);

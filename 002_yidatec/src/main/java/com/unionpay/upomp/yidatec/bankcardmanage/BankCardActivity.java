@@ -80,7 +80,7 @@ public class BankCardActivity extends ActivityController implements
 
 		TextView itemText = new TextView(this);
 		LinearLayout.LayoutParams itemParam = new LinearLayout.LayoutParams(
-				-1, -1);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		itemParam.height = Constants.CARD_ITEM_HEIGHT;
 		itemParam.leftMargin = Constants.CARD_ITEM_LEFT_MARGIN;
 		itemText.setGravity(Gravity.CENTER_VERTICAL);
@@ -142,7 +142,7 @@ public class BankCardActivity extends ActivityController implements
 	private void buildLayout() {
 		LinearLayout layout = new LinearLayout(this);
 		layout.setOrientation(LinearLayout.VERTICAL);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		layout.setLayoutParams(params);
 		layout.setBackgroundColor(Constants.PAGE_BACKGROUND_COLOR);
 
@@ -150,12 +150,12 @@ public class BankCardActivity extends ActivityController implements
 				Constants.BANK_CARD_TITLE));
 
 		this.cardContainer = new LinearLayout(this);
-		params = new LinearLayout.LayoutParams(-1, -1);
+		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		this.cardContainer.setLayoutParams(params);
 		this.cardContainer.setOrientation(LinearLayout.VERTICAL);
 
 		this.titleLayout = new LinearLayout(this);
-		params = new LinearLayout.LayoutParams(-1, Constants.CARD_TITLE_HEIGHT);
+		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Constants.CARD_TITLE_HEIGHT);
 		params.setMargins(Constants.CONTENT_LEFT_MARGIN,
 				ResourceLoader.dpToPx(20.0F), Constants.CONTENT_RIGHT_MARGIN, 0);
 		this.titleLayout.setLayoutParams(params);
@@ -169,7 +169,7 @@ public class BankCardActivity extends ActivityController implements
 		titleText.setTextColor(Constants.TITLE_TEXT_COLOR);
 		titleText.setGravity(Gravity.CENTER_VERTICAL);
 		LinearLayout.LayoutParams titleParam = new LinearLayout.LayoutParams(
-				-1, -1, 1.0F);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
 		titleParam.leftMargin = Constants.TEXT_LEFT_MARGIN;
 		titleText.setLayoutParams(titleParam);
 		titleText.setTextSize(18.0F);
@@ -197,7 +197,7 @@ public class BankCardActivity extends ActivityController implements
 			this.cardContainer.addView(this.cardList);
 		} else {
 			this.emptyLayout = new LinearLayout(this);
-			params = new LinearLayout.LayoutParams(-1, -2);
+			params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.setMargins(Constants.CONTENT_LEFT_MARGIN, 0,
 					Constants.CONTENT_RIGHT_MARGIN, 0);
 			this.emptyLayout.setLayoutParams(params);
@@ -212,7 +212,7 @@ public class BankCardActivity extends ActivityController implements
 			this.emptyText.setTextColor(Constants.BODY_TEXT_COLOR);
 			this.emptyText.setGravity(Gravity.CENTER_VERTICAL);
 			LinearLayout.LayoutParams emptyTextParam = new LinearLayout.LayoutParams(
-					-1, -1);
+					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			emptyTextParam.leftMargin = ResourceLoader
 					.dpToPx(30.0F);
 			this.emptyText.setLayoutParams(emptyTextParam);
@@ -223,7 +223,7 @@ public class BankCardActivity extends ActivityController implements
 		}
 
 		this.footerImage = new ImageView(this);
-		params = new LinearLayout.LayoutParams(-1, -2);
+		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.setMargins(Constants.CONTENT_LEFT_MARGIN, 0,
 				Constants.CONTENT_RIGHT_MARGIN, 0);
 		this.footerImage.setLayoutParams(params);
@@ -236,7 +236,7 @@ public class BankCardActivity extends ActivityController implements
 		// Centres the bind button in the bar.
 		bindButtonBar.setGravity(Gravity.CENTER_HORIZONTAL);
 		LinearLayout.LayoutParams bindButtonBarParams = new LinearLayout.LayoutParams(
-				-1, Constants.BUTTON_BAR_HEIGHT);
+				LinearLayout.LayoutParams.MATCH_PARENT, Constants.BUTTON_BAR_HEIGHT);
 		bindButtonBarParams.topMargin = ResourceLoader
 				.dpToPx(40.0F);
 		bindButtonBar.setLayoutParams(bindButtonBarParams);
@@ -263,7 +263,7 @@ public class BankCardActivity extends ActivityController implements
 
 		this.tipsTitleLayout = new LinearLayout(this);
 		LinearLayout.LayoutParams tipsTitleLayoutParams = new LinearLayout.LayoutParams(
-				-1, Constants.TIPS_TITLE_HEIGHT);
+				LinearLayout.LayoutParams.MATCH_PARENT, Constants.TIPS_TITLE_HEIGHT);
 		tipsTitleLayoutParams.setMargins(Constants.CONTENT_LEFT_MARGIN,
 				Constants.TIPS_TOP_MARGIN, Constants.CONTENT_RIGHT_MARGIN, 0);
 
@@ -274,7 +274,7 @@ public class BankCardActivity extends ActivityController implements
 		this.tipsBodyLayout = new LinearLayout(this);
 
 		LinearLayout.LayoutParams tipsBodyLayoutParams = new LinearLayout.LayoutParams(
-				-1, -2);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		this.tipsBodyLayout.setOrientation(LinearLayout.VERTICAL);
 		tipsBodyLayoutParams.leftMargin = Constants.CONTENT_LEFT_MARGIN;
 		tipsBodyLayoutParams.rightMargin = Constants.CONTENT_RIGHT_MARGIN;
@@ -286,7 +286,7 @@ public class BankCardActivity extends ActivityController implements
 
 		this.tipsText = new TextView(this);
 		LinearLayout.LayoutParams tipsTextParams = new LinearLayout.LayoutParams(
-				-2, -2);
+				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		tipsTextParams
 				.setMargins(Constants.TEXT_LEFT_MARGIN, 0,
 						Constants.TEXT_RIGHT_MARGIN, 0);
@@ -307,7 +307,7 @@ public class BankCardActivity extends ActivityController implements
 		this.tipsBottomLayout = new LinearLayout(this);
 
 		LinearLayout.LayoutParams tipsBottomLayoutParams = new LinearLayout.LayoutParams(
-				-1, -2);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		tipsBottomLayoutParams.leftMargin = Constants.CONTENT_LEFT_MARGIN;
 		tipsBottomLayoutParams.rightMargin = Constants.CONTENT_RIGHT_MARGIN;
 		Drawable dTipsBottom = ResourceLoader
@@ -320,7 +320,7 @@ public class BankCardActivity extends ActivityController implements
 		ScrollView scrollView = new ScrollView(this);
 		scrollView.addView(this.cardContainer);
 		LinearLayout.LayoutParams scrollViewParams = new LinearLayout.LayoutParams(
-				-1, -1);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		// The bottom margin keeps the scrolling content clear of bottomView, which is laid over
 		// the content with addContentView.
 		scrollViewParams.bottomMargin = Constants.BOTTOM_BAR_HEIGHT;
@@ -330,7 +330,7 @@ public class BankCardActivity extends ActivityController implements
 
 		setContentView(layout);
 		addContentView(this.bottomView,
-				new LinearLayout.LayoutParams(-1, -2));
+				new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 	}
 
 	/**

@@ -60,7 +60,7 @@ public class AccountActivity extends ActivityController {
         this.infoButton.setOnClickListener(new AccountMyInfoClickListener(this));
         // The three buttons share the row by weights 4, 4 and 3. The phone button's weight differs
         // from the other two, so its width differs as well.
-        LayoutParams infoParams = new LayoutParams(-1, -1, 4.0f);
+        LayoutParams infoParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 4.0f);
         infoParams.setMargins(Constants.subButtonMargin, Constants.subButtonMargin, Constants.subButtonMargin, Constants.subButtonMargin);
         this.infoButton.setLayoutParams(infoParams);
         // With no background drawable, the white text sits directly on the bar image.
@@ -71,7 +71,7 @@ public class AccountActivity extends ActivityController {
         this.passwordButton.setText(Constants.passwordText);
         this.passwordButton.setGravity(Gravity.CENTER);
         this.passwordButton.setOnClickListener(new AccountPasswordClickListener(this));
-        LayoutParams passwordParams = new LayoutParams(-1, -1, 4.0f);
+        LayoutParams passwordParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 4.0f);
         passwordParams.setMargins(Constants.subButtonMargin, Constants.subButtonMargin, Constants.subButtonMargin, Constants.subButtonMargin);
         this.passwordButton.setLayoutParams(passwordParams);
         this.passwordButton.setPadding(0, 0, 0, 0);
@@ -81,7 +81,7 @@ public class AccountActivity extends ActivityController {
         this.phoneButton.setText(Constants.phoneText);
         this.phoneButton.setGravity(Gravity.CENTER);
         this.phoneButton.setOnClickListener(new AccountPhoneClickListener(this));
-        LayoutParams phoneParams = new LayoutParams(-1, -2, 3.0f);
+        LayoutParams phoneParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 3.0f);
         phoneParams.setMargins(Constants.subButtonMargin, Constants.subButtonMargin, Constants.subButtonMargin, Constants.subButtonMargin);
         this.phoneButton.setLayoutParams(phoneParams);
         this.phoneButton.setPadding(0, 0, 0, 0);

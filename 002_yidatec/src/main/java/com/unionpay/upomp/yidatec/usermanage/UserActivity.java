@@ -46,7 +46,7 @@ public class UserActivity extends ActivityController implements CaptchaListener 
         // The bar height scales with the screen width at 84/480: a 480 px screen gives 84 px, and
         // a 720 px screen gives 126 px.
         this.rootLayout = SendCodeClickListener.createBarLayout(this, (screenWidth * 84) / 480, ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_sub_bg.png"));
-        RelativeLayout.LayoutParams rlLp = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams rlLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rlLp.setMargins(Constants.marginLeft, 0, Constants.marginRight, 0);
         rlLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         rlLp.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -58,7 +58,7 @@ public class UserActivity extends ActivityController implements CaptchaListener 
         this.leftButton.setOnClickListener(new UserLoginClickListener(this));
         // The height is 3/22 of the width inside the margins, with integer division. For a 480 px
         // width and 10 px margins: 460 * 3 / 22 = 62.
-        LayoutParams leftParams = new LayoutParams(-1, (((screenWidth - Constants.marginRight) - Constants.marginLeft) * 3) / 22, 1.0f);
+        LayoutParams leftParams = new LayoutParams(LayoutParams.MATCH_PARENT, (((screenWidth - Constants.marginRight) - Constants.marginLeft) * 3) / 22, 1.0f);
         this.leftButton.setLayoutParams(leftParams);
         this.leftButton.setPadding(0, 0, 0, 0);
         this.leftButton.setBackgroundDrawable(null);
@@ -67,7 +67,7 @@ public class UserActivity extends ActivityController implements CaptchaListener 
         this.rightButton.setText(Constants.registerText);
         this.rightButton.setGravity(Gravity.CENTER);
         this.rightButton.setOnClickListener(new UserRegisterClickListener(this));
-        LayoutParams rightParams = new LayoutParams(-1, (((screenWidth - Constants.marginRight) - Constants.marginLeft) * 3) / 22, 1.0f);
+        LayoutParams rightParams = new LayoutParams(LayoutParams.MATCH_PARENT, (((screenWidth - Constants.marginRight) - Constants.marginLeft) * 3) / 22, 1.0f);
         this.rightButton.setLayoutParams(rightParams);
         this.rightButton.setPadding(0, 0, 0, 0);
         this.rightButton.setBackgroundDrawable(null);

@@ -308,7 +308,7 @@ public class Util2 extends Activity
          * 输入框所在的行
          */
         LinearLayout inputBar = new LinearLayout(this);
-        LinearLayout.LayoutParams barLayoutParams = new LinearLayout.LayoutParams(-1, Constants.INPUT_BAR_HEIGHT);
+        LinearLayout.LayoutParams barLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Constants.INPUT_BAR_HEIGHT);
         inputBar.setLayoutParams(barLayoutParams);
         //设置方向指定为水平方向的
         inputBar.setOrientation(LinearLayout.HORIZONTAL);
@@ -317,7 +317,7 @@ public class Util2 extends Activity
          * 密码输入框，用空格占位并以密码形式显示
          */
         this.displayView = new TextView(this);
-        LinearLayout.LayoutParams inputLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams inputLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         inputLayoutParams.leftMargin = ResourceLoader.dpToPx(5.0F);
         inputLayoutParams.rightMargin = ResourceLoader.dpToPx(5.0F);
         this.displayView.setBackgroundColor(-1);
@@ -349,7 +349,7 @@ public class Util2 extends Activity
          * numeric的layout，加入number按键
          */
         this.numberPanel = new LinearLayout(this);
-        LinearLayout.LayoutParams numberPanelParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams numberPanelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.numberPanel.setLayoutParams(numberPanelParams);
         // Only the letter panel is visible at start. The number and symbol panels are GONE until
         // the mode keys show them.
@@ -359,7 +359,7 @@ public class Util2 extends Activity
          * symbol的layout
          */
         this.symbolPanel = new LinearLayout(this);
-        LinearLayout.LayoutParams symbolPanelParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams symbolPanelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.symbolPanel.setLayoutParams(symbolPanelParams);
         this.symbolPanel.setVisibility(View.GONE);
         this.symbolPanel.setOrientation(LinearLayout.VERTICAL);
@@ -603,7 +603,7 @@ public class Util2 extends Activity
          * 第一行符号，id号[40,49]
          */
         LinearLayout symbolRow1 = new LinearLayout(this);
-        LinearLayout.LayoutParams symbolRow1Params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams symbolRow1Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         symbolRow1Params.topMargin = Constants.ROW_TOP_MARGIN;
         symbolRow1.setGravity(Gravity.CENTER_VERTICAL);
         symbolRow1.setLayoutParams(symbolRow1Params);
@@ -637,7 +637,7 @@ public class Util2 extends Activity
 		 * 添加符号的行id号为[50,54]
 		 */
 		LinearLayout symbolRow2 = new LinearLayout(this);
-		LinearLayout.LayoutParams symbolRow2Params = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams symbolRow2Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		symbolRow2Params.topMargin = Constants.ROW_TOP_MARGIN;
 		symbolRow2.setGravity(Gravity.CENTER_VERTICAL);
 		symbolRow2.setLayoutParams(symbolRow2Params);

@@ -251,7 +251,7 @@ public void onCreate(Bundle savedInstanceState) {
 		contentLayout.addView(pinLayout);
 		
 		this.bottomImage = new ImageView(this);
-	    LinearLayout.LayoutParams bottomImageParams = new LinearLayout.LayoutParams(-1, -2);
+	    LinearLayout.LayoutParams bottomImageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	    bottomImageParams.setMargins(UiConstants.marginLeft, 0, UiConstants.marginRight, 0);
 	    this.bottomImage.setLayoutParams(bottomImageParams);
 	    this.bottomImage.setBackgroundDrawable(AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_card_info_bot.png"));
@@ -264,7 +264,7 @@ public void onCreate(Bundle savedInstanceState) {
 		buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
 		queryButton=new UpompButton(this,AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg_click.png"),AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg.png"),AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg.png"));
 		
-		LinearLayout.LayoutParams queryButtonParams = new LinearLayout.LayoutParams(-1, UiConstants.buttonHeight,1.0F);
+		LinearLayout.LayoutParams queryButtonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiConstants.buttonHeight,1.0F);
 	    queryButtonParams.gravity = Gravity.CENTER_VERTICAL;
 	    queryButton.setLayoutParams(queryButtonParams);
 	    queryButton.setTextSize(18.0F);
@@ -274,7 +274,7 @@ public void onCreate(Bundle savedInstanceState) {
 	    // The ids set here must match the case labels in onClick.
 	    this.queryButton.setId(2131034228);
 	    this.returnButton = new UpompButton(this,AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg_click.png"),AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg.png"),AppUtils.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg.png"));
-	    LinearLayout.LayoutParams returnButtonParams = new LinearLayout.LayoutParams(-1, UiConstants.buttonHeight, 1.0F);
+	    LinearLayout.LayoutParams returnButtonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiConstants.buttonHeight, 1.0F);
 	    returnButtonParams.leftMargin = UiConstants.buttonSpacing;
 	    returnButtonParams.gravity = Gravity.CENTER_VERTICAL;
 	    this.returnButton.setLayoutParams(returnButtonParams);
@@ -334,7 +334,7 @@ public void onCreate(Bundle savedInstanceState) {
 	    linearLayout.addView(scrollView);
 	    setContentView(linearLayout);
 	    // The footer from the base class is added on top of the content set by setContentView.
-	    addContentView(footerView, new LinearLayout.LayoutParams(-1, -2));
+	    addContentView(footerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 	}
 
   /**

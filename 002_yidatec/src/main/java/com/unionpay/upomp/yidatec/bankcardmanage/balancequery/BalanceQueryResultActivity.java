@@ -131,7 +131,7 @@ public class BalanceQueryResultActivity extends ActivityController
 		detailLayout.addView(detailText);
 		contentLayout.addView(detailLayout);
 		bottomImage = new ImageView(this);
-	    LinearLayout.LayoutParams bottomImageParams = new LinearLayout.LayoutParams(-1, -2);
+	    LinearLayout.LayoutParams bottomImageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	    // The 20 dp bottom margin separates the card block from the confirm button.
 	    bottomImageParams.setMargins(UiConstants.marginLeft, 0, UiConstants.marginRight, AppUtils.dpToPx(20.0F));
 	    bottomImage.setLayoutParams(bottomImageParams);
@@ -157,7 +157,7 @@ public class BalanceQueryResultActivity extends ActivityController
 		// margin for the footer.
 		linearLayout.addView(contentLayout);
 		setContentView(linearLayout);
-		addContentView(footerView, new LinearLayout.LayoutParams(-1, -2));
+		addContentView(footerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 	  
   }
 

@@ -209,7 +209,7 @@ public class BankCardBindActivity extends ActivityController implements
 		contentLayout.addView(cardTypeRow);
 		cardNumberField = new InputField(context);
 		cardNumberField.setLabel(UiConstants.cardNumberLabel);
-		cardNumberField.editWidth = -1;
+		cardNumberField.editWidth = LayoutParams.MATCH_PARENT;
 		cardNumberField.setHint(UiConstants.inputHints[0]);
 		cardNumberField.setNumeric();
 		cardNumberField.setCardFormat();
@@ -229,7 +229,7 @@ public class BankCardBindActivity extends ActivityController implements
 			cvvField.setPopupInput();
 			cvvField.setLabel(UiConstants.fieldTexts[6]);
 			cvvField.setHint(UiConstants.fieldTexts[5]);
-			cvvField.editWidth = -1;
+			cvvField.editWidth = LayoutParams.MATCH_PARENT;
 			cvvField.clickListener = new HashUtil(this);
 			contentLayout.addView(cvvField.getView());
 		} else {
@@ -237,7 +237,7 @@ public class BankCardBindActivity extends ActivityController implements
 			securityCodeField.setPopupInput();
 			securityCodeField.setLabel(UiConstants.fieldTexts[9]);
 			securityCodeField.setHint(UiConstants.inputHints[1]);
-			securityCodeField.editWidth = -1;
+			securityCodeField.editWidth = LayoutParams.MATCH_PARENT;
 			securityCodeField.clickListener = new PinFieldCodec(this);
 			contentLayout.addView(securityCodeField.getView());
 		}
@@ -247,7 +247,7 @@ public class BankCardBindActivity extends ActivityController implements
 		mobileField.setNumeric();
 		mobileField.setInputType(InputType.TYPE_CLASS_PHONE);
 		mobileField.editText.addTextChangedListener(new FieldTextWatcher(mobileField));
-		mobileField.editWidth = -1;
+		mobileField.editWidth = LayoutParams.MATCH_PARENT;
 		// The mobile input is capped at 11 characters.
 		mobileField.setMaxLength(11);
 		mobileField.setNumeric();
@@ -259,7 +259,7 @@ public class BankCardBindActivity extends ActivityController implements
 		sendCodeField.setHint(UiConstants.smsCodeHint);
 		sendCodeField.editWidth = codeEditWidth;
 		sendCodeField.hasButton = true;
-		sendCodeField.buttonWidth = -1;
+		sendCodeField.buttonWidth = LayoutParams.MATCH_PARENT;
 		sendCodeField.setButtonText(UiConstants.sendCodeText);
 		sendCodeField.setNumeric();
 		// Setting both the maximum and the minimum length to 6 requires the SMS code to be exactly

@@ -102,7 +102,7 @@ public class CardActivity extends TransactionActivity implements DateSelectListe
         LinearLayout rootLayout = new LinearLayout(CardActivity.this);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(
-                -1, -1);
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         rootLayout.setBackgroundColor(Color
                 .rgb(218, 227, 236));
@@ -118,7 +118,7 @@ public class CardActivity extends TransactionActivity implements DateSelectListe
         ScrollView scrollView = new ScrollView(CardActivity.this);
 
         LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(
-                -1, -2);
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         scrollParams.bottomMargin = UiConstants.SCROLL_BOTTOM_MARGIN;
         // 设置参数
         scrollView.setLayoutParams(scrollParams);
@@ -127,7 +127,7 @@ public class CardActivity extends TransactionActivity implements DateSelectListe
         LinearLayout contentLayout = new LinearLayout(CardActivity.this);
 
         LinearLayout.LayoutParams contentLayoutParams = new LinearLayout.LayoutParams(
-                -1, -2);
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         // 设置参数
         contentLayout.setLayoutParams(contentLayoutParams);
@@ -136,7 +136,7 @@ public class CardActivity extends TransactionActivity implements DateSelectListe
         // 首条提示的title栏
         CardActivity.this.titleLayout = new LinearLayout(CardActivity.this);
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
-                -1,
+                LinearLayout.LayoutParams.MATCH_PARENT,
                 UiConstants.TIPS_TITLE_HEIGHT);
         titleParams.setMargins(0, 0, 0, 0);
         titleParams.leftMargin = UiConstants.MARGIN_LEFT;
@@ -151,7 +151,7 @@ public class CardActivity extends TransactionActivity implements DateSelectListe
         // 信息body栏
         CardActivity.this.bodyLayout = new LinearLayout(CardActivity.this);
         LinearLayout.LayoutParams bodyParams = new LinearLayout.LayoutParams(
-                -1, -2);
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         bodyParams.setMargins(0, 0, 0, 0);
         CardActivity.this.bodyLayout.setOrientation(LinearLayout.VERTICAL);
 
@@ -165,7 +165,7 @@ public class CardActivity extends TransactionActivity implements DateSelectListe
 
         TextView tipsText = new TextView(CardActivity.this);
         LinearLayout.LayoutParams tipsParam = new LinearLayout.LayoutParams(
-                -2, -2);
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         tipsParam.setMargins(10, 0, 10, 0);
         tipsText.setTextSize(14);
         tipsText.setText(UiConstants.TIPS_TEXT);
@@ -174,7 +174,7 @@ public class CardActivity extends TransactionActivity implements DateSelectListe
 
         TextView cardTips = new TextView(CardActivity.this);
         LinearLayout.LayoutParams cardTipsParams = new LinearLayout.LayoutParams(
-                -2, -2);
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         cardTips.setTextSize(14);
         cardTips.setText(CardActivity.this.displayTitle);
         cardTips.setTextColor(UiConstants.HIGHLIGHT_TEXT_COLOR);
@@ -186,7 +186,7 @@ public class CardActivity extends TransactionActivity implements DateSelectListe
         // 底部栏
         CardActivity.this.footerLayout = new LinearLayout(CardActivity.this);
         LinearLayout.LayoutParams footerParams = new LinearLayout.LayoutParams(
-                -1, -2);
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         footerParams.setMargins(0, 0, 0, 0);
 
         footerParams.leftMargin = UiConstants.MARGIN_LEFT;
@@ -267,7 +267,7 @@ public class CardActivity extends TransactionActivity implements DateSelectListe
 
         LinearLayout buttonLayout = new LinearLayout(CardActivity.this);
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(
-                -1, -2);
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         buttonParams.setMargins(0, 0, 0, 0);
         buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
         buttonLayout.setGravity(Gravity.CENTER_VERTICAL);
@@ -346,7 +346,7 @@ public class CardActivity extends TransactionActivity implements DateSelectListe
         CardActivity.this.setContentView(rootLayout);
         // 显示加载条
         CardActivity.this.addContentView(CardActivity.this.loadingView,
-                new LinearLayout.LayoutParams(-1, -2));
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // The session starts only after the content and loading views are attached, so anything it
         // shows has a view to draw into.
         startSession();

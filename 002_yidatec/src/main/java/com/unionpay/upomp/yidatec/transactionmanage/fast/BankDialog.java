@@ -48,7 +48,7 @@ public class BankDialog extends ActivityController {
 		LinearLayout root = new LinearLayout(this);
 		root.setOrientation(LinearLayout.VERTICAL);
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-		root.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		root.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		TextView tv = new TextView(this);
 		tv.setTextSize(18);
@@ -77,7 +77,7 @@ public class BankDialog extends ActivityController {
 		closeButton.setLayoutParams(ll);
 
 		LinearLayout top_bar = new LinearLayout(this);
-		top_bar.setLayoutParams(new ViewGroup.LayoutParams(-1, ResourceLoader
+		top_bar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceLoader
 				.dpToPx(35.0F)));
 		top_bar.setOrientation(LinearLayout.HORIZONTAL);
 		top_bar.addView(tv);
@@ -87,7 +87,7 @@ public class BankDialog extends ActivityController {
 		bankList.setVerticalFadingEdgeEnabled(false);
 		bankList.setScrollingCacheEnabled(false);
 		bankList.setOnItemClickListener(new BankDialogNoopItemListener(this));
-		ll = new LinearLayout.LayoutParams(-1, -2);
+		ll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		bankList.setLayoutParams(ll);
 
 		bankAdapter = new BankCardListAdapter(this, this);
@@ -115,7 +115,7 @@ public class BankDialog extends ActivityController {
 
 		root.addView(top_bar);
 		dividerImage = new ImageView(this);
-		ll = new LinearLayout.LayoutParams(-1, -2);
+		ll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		ll.topMargin = Constants.BAYPAY_DIVIDER_TOP_MARGIN;
 		dividerImage.setLayoutParams(ll);
 		dividerImage
@@ -130,7 +130,7 @@ public class BankDialog extends ActivityController {
 		WindowManager.LayoutParams p = dialogWindow.getAttributes();
 		// MATCH_PARENT width. It is applied after setContentView, so the dialog spans the screen
 		// width.
-		p.width = -1;
+		p.width = ViewGroup.LayoutParams.MATCH_PARENT;
 
 		dialogWindow.setAttributes(p);
 	}
@@ -168,7 +168,7 @@ public class BankDialog extends ActivityController {
 			int id) {
 		LinearLayout v = new LinearLayout(context);
 		RelativeLayout rl_top = new RelativeLayout(context);
-		rl_top.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+		rl_top.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
 		TextView textView = new TextView(context);
 		textView.setTextColor(Constants.BAYPAY_LIST_TEXT_COLOR);

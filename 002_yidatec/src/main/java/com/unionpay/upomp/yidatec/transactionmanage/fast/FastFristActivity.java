@@ -105,7 +105,7 @@ public class FastFristActivity extends TransactionActivity implements
 
 		LinearLayout mainLayout = new LinearLayout(activity);
 		mainLayout.setOrientation(LinearLayout.VERTICAL);
-		mainLayout.setLayoutParams(new LayoutParams(-1, -2));
+		mainLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		int commonEditSize = ResourceLoader.dpToPx(115);
 
 		//
@@ -185,7 +185,7 @@ public class FastFristActivity extends TransactionActivity implements
 
 		cardRow.editWidth = commonEditSize;
 		cardRow.alignRight = true;
-		cardRow.buttonWidth = -1;
+		cardRow.buttonWidth = LayoutParams.MATCH_PARENT;
 		cardRow.setType("2");
 		cardRow.setButtonText(Constants.CARD_BUTTON_TEXT);
 		cardRow.setEditTextSize(commonLabelSize);
@@ -205,7 +205,7 @@ public class FastFristActivity extends TransactionActivity implements
 		pinRow.setHint(Constants.HINT_PIN);
 		pinRow.setButtonText(Constants.PIN_BUTTON_TEXT);
 		pinRow.alignRight = true;
-		pinRow.buttonWidth = -1;
+		pinRow.buttonWidth = LayoutParams.MATCH_PARENT;
 		pinRow.setEditTextSize(commonLabelSize);
 		pinRow.resetLabelTextSize(commonLabelSize);
 		pinRow.setButtonTextSize(13);

@@ -98,31 +98,31 @@ public class StoredValueCardPaymentActivity extends TransactionActivity {
         LinearLayout rootLayout = new LinearLayout(this);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Orientation 1 is vertical and 0 is
         // horizontal.
-        LayoutParams mainLayoutParams = new LayoutParams(-1, -1);
+        LayoutParams mainLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         rootLayout.setBackgroundColor(Color.rgb(218, 227, 236));
         rootLayout.setLayoutParams(mainLayoutParams);
         rootLayout.addView(SendCodeClickListener.createTitleBar(this, Constants.storedCardPayTitle));
         rootLayout.addView(this.rootLayout);
         ScrollView contentScrollView = new ScrollView(this);
-        LayoutParams scrollLayoutParams = new LayoutParams(-1, -2);
+        LayoutParams scrollLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         scrollLayoutParams.bottomMargin = Constants.scrollBottomMargin;
         contentScrollView.setLayoutParams(scrollLayoutParams);
         LinearLayout contentLayout = new LinearLayout(this);
-        LayoutParams contentLayoutParams = new LayoutParams(-1, -2);
+        LayoutParams contentLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         contentLayout.setLayoutParams(contentLayoutParams);
         this.tipsLayout = new LinearLayout(this);
-        this.tipsLayout.setLayoutParams(new LayoutParams(-2, -2));
+        this.tipsLayout.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         this.tipsLayout.setOrientation(LinearLayout.VERTICAL);
         this.tipsTopImage = new ImageView(this);
-        LayoutParams tipsTopLayoutParams = new LayoutParams(-1, ResourceLoader.dpToPx(13.0f));
+        LayoutParams tipsTopLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, ResourceLoader.dpToPx(13.0f));
         tipsTopLayoutParams.setMargins(Constants.marginLeft, 0, Constants.marginRight, 0);
         this.tipsTopImage.setLayoutParams(tipsTopLayoutParams);
         this.tipsTopImage.setBackgroundDrawable(ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_tips3_top3.png"));
         this.tipsLayout.addView(this.tipsTopImage);
         this.tipsBodyLayout = new LinearLayout(this);
-        LayoutParams tipsBodyLayoutParams = new LayoutParams(-1, -2);
+        LayoutParams tipsBodyLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         tipsBodyLayoutParams.setMargins(Constants.marginLeft, 0, Constants.marginRight, 0);
         this.tipsBodyLayout.setLayoutParams(tipsBodyLayoutParams);
         this.tipsBodyLayout.setBackgroundDrawable(ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_tips3_bg.png"));
@@ -131,7 +131,7 @@ public class StoredValueCardPaymentActivity extends TransactionActivity {
         tipsTextView.setText(Constants.storedCardTips);
         tipsTextView.setTextColor(Constants.tipsTextColor);
         tipsTextView.setGravity(Gravity.CENTER_VERTICAL);
-        LayoutParams tipsTextLayoutParams = new LayoutParams(-1, -1, 1.0f);
+        LayoutParams tipsTextLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1.0f);
         tipsTextLayoutParams.leftMargin = Constants.tipsTextMarginLeft;
         tipsTextLayoutParams.rightMargin = Constants.tipsTextMarginRight;
         tipsTextView.setLayoutParams(tipsTextLayoutParams);
@@ -139,7 +139,7 @@ public class StoredValueCardPaymentActivity extends TransactionActivity {
         this.tipsBodyLayout.addView(tipsTextView);
         this.tipsLayout.addView(this.tipsBodyLayout);
         this.tipsBottomImage = new ImageView(this);
-        LayoutParams tipsBottomLayoutParams = new LayoutParams(-1, ResourceLoader.dpToPx(7.0f));
+        LayoutParams tipsBottomLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, ResourceLoader.dpToPx(7.0f));
         tipsBottomLayoutParams.setMargins(Constants.marginLeft, 0, Constants.marginRight, ResourceLoader.dpToPx(5.0f));
         this.tipsBottomImage.setLayoutParams(tipsBottomLayoutParams);
         this.tipsBottomImage.setBackgroundDrawable(ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_tips3_bot.png"));
@@ -187,7 +187,7 @@ public class StoredValueCardPaymentActivity extends TransactionActivity {
         // The captcha is the last input on the form.
         this.captchaItem.setImeOptions(EditorInfo.IME_ACTION_DONE);
         LinearLayout buttonLayout = new LinearLayout(this);
-        LayoutParams buttonLayoutParams = new LayoutParams(-1, -2);
+        LayoutParams buttonLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         buttonLayoutParams.setMargins(0, 0, 0, 0);
         buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
         buttonLayout.setGravity(Gravity.CENTER_VERTICAL);
@@ -198,7 +198,7 @@ public class StoredValueCardPaymentActivity extends TransactionActivity {
         this.confirmButton = new UpompButton(this, ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg_click.png"),
                 ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg.png"),
                 ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg.png"));
-        LayoutParams confirmButtonLayoutParams = new LayoutParams(-1, Constants.buttonHeight);
+        LayoutParams confirmButtonLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, Constants.buttonHeight);
         confirmButtonLayoutParams.weight = 1.0f;
         this.confirmButton.setTextSize(18.0f);
         this.confirmButton.setText(Constants.confirmText);
@@ -209,7 +209,7 @@ public class StoredValueCardPaymentActivity extends TransactionActivity {
         this.cancelButton = new UpompButton(this, ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_esc_bg_click.png"),
                 ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_esc_bg.png"),
                 ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_esc_bg.png"));
-        LayoutParams cancelButtonLayoutParams = new LayoutParams(-1, Constants.buttonHeight);
+        LayoutParams cancelButtonLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, Constants.buttonHeight);
         cancelButtonLayoutParams.leftMargin = Constants.buttonSpacing;
         this.cancelButton.setText(Constants.cancelText);
         this.cancelButton.setTextColor(Color.WHITE);
@@ -231,7 +231,7 @@ public class StoredValueCardPaymentActivity extends TransactionActivity {
         setContentView(rootLayout);
         // The footer is laid over the content with addContentView, so it must come after
         // setContentView. The scroll view's bottom margin keeps the buttons clear of it.
-        addContentView(footerView, new LayoutParams(-1, -2));
+        addContentView(footerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         // cardTypeNames is built from cardList as it stands right after the session starts. If
         // cardList is null here, cardTypeNames stays null.
         queryCardInfo();

@@ -1,5 +1,6 @@
 package com.unionpay.upomp.yidatec.usermanage.getsecuritquestion;
 
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.Gravity;
 import android.view.Window;
@@ -75,31 +76,31 @@ public class GetSecuritQuestionActivity extends UserActivity implements View.OnC
         final GetSecuritQuestionActivity self = this;
         LinearLayout layout = new LinearLayout(self);
         layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, -1));
+        layout.setLayoutParams(new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         layout.setBackgroundColor(Constants.BACKGROUND_COLOR);
         layout.addView(NavButtonFactory.createTitleBar(self, Constants.RET_PASSWORD_TITLE));
         // rootLayout from UserActivity sits between the title bar and the scrolling form.
         layout.addView(self.rootLayout);
         ScrollView scrollview = new ScrollView(self);
-        android.widget.LinearLayout.LayoutParams scrollParams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+        android.widget.LinearLayout.LayoutParams scrollParams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         scrollParams.bottomMargin = Constants.BOTTOM_MARGIN;
         scrollview.setLayoutParams(scrollParams);
         scrollview.setVerticalFadingEdgeEnabled(false);
         LinearLayout mainLayout = new LinearLayout(self);
         mainLayout.setOrientation(LinearLayout.VERTICAL);
-        mainLayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
+        mainLayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         int imageAreaWidth = ResourceLoader.dpToPx(115F);
         accountField = new InputField(self);
         accountField.setType("1");
         accountField.setLabel(Constants.ACCOUNT_LABELS[0]);
         accountField.setHint(Constants.HINT_ACCOUNT);
-        accountField.editWidth = -1;
+        accountField.editWidth = ViewGroup.LayoutParams.MATCH_PARENT;
         accountField.setMaxLength(20);
         phoneField = new InputField(self);
         phoneField.setType("1");
         phoneField.setLabel(Constants.ACCOUNT_LABELS[1]);
         phoneField.setHint(Constants.HINTS[1]);
-        phoneField.editWidth = -1;
+        phoneField.editWidth = ViewGroup.LayoutParams.MATCH_PARENT;
         // Mobile numbers are capped at 11 characters, the code at 6 and the answer at 4.
         phoneField.setMaxLength(11);
         codeField = new InputField(self);
@@ -109,7 +110,7 @@ public class GetSecuritQuestionActivity extends UserActivity implements View.OnC
         codeField.setButtonText(Constants.MAX_CODE_LENGTH);
         codeField.alignRight = true;
         codeField.editWidth = imageAreaWidth;
-        codeField.buttonWidth = -1;
+        codeField.buttonWidth = ViewGroup.LayoutParams.MATCH_PARENT;
         codeField.setLabelTypeface(Typeface.DEFAULT_BOLD);
         codeField.setButtonPadding(0, 0, 0, 0);
         codeField.setMaxLength(6);
@@ -124,7 +125,7 @@ public class GetSecuritQuestionActivity extends UserActivity implements View.OnC
         answerField.imageListener = new ImageClickListener(self);
         LinearLayout buttonContainer = new LinearLayout(self);
         buttonContainer.setGravity(Gravity.CENTER);
-        android.widget.LinearLayout.LayoutParams buttonParams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+        android.widget.LinearLayout.LayoutParams buttonParams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         buttonParams.topMargin = Constants.TOP_MARGIN;
         buttonContainer.setLayoutParams(buttonParams);
         Drawable normalBg = ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg.png");
@@ -149,7 +150,7 @@ public class GetSecuritQuestionActivity extends UserActivity implements View.OnC
         self.setContentView(layout);
         // headerView is laid over the content after setContentView, full width and wrapping its
         // height.
-        self.addContentView(self.overlayView, new android.view.ViewGroup.LayoutParams(-1, -2));
+        self.addContentView(self.overlayView, new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // The session starts only after the whole view tree is in place.
         startSession();
     }

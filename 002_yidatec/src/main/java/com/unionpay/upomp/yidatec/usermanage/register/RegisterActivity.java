@@ -121,7 +121,7 @@ public class RegisterActivity extends UserActivity implements
         // Main layout
         LinearLayout mainLayout = new LinearLayout(this);
         mainLayout.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams mainParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams mainParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         mainParams.bottomMargin = Constants.LAYOUT_MARGIN;
         mainLayout.setLayoutParams(mainParams);
 
@@ -131,7 +131,7 @@ public class RegisterActivity extends UserActivity implements
 
         // Scrollable content
         ScrollView scrollView = new ScrollView(this);
-        LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         scrollParams.bottomMargin = Constants.LAYOUT_MARGIN;
         scrollView.setLayoutParams(scrollParams);
         scrollView.setVerticalFadingEdgeEnabled(false);
@@ -139,7 +139,7 @@ public class RegisterActivity extends UserActivity implements
         // Form container
         LinearLayout formLayout = new LinearLayout(this);
         formLayout.setOrientation(LinearLayout.VERTICAL);
-        formLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        formLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mainLayout.setBackgroundColor(Constants.BACKGROUND_COLOR);
 
         // One 115 dp width is shared by the SMS-code and invite-code edits so that their side
@@ -195,7 +195,7 @@ public class RegisterActivity extends UserActivity implements
         // drives sendSmsCode and the 60-second countdown.
         smsCodeRow.editWidth = editWidth;
         smsCodeRow.alignRight = true;
-        smsCodeRow.buttonWidth = -1;
+        smsCodeRow.buttonWidth = ViewGroup.LayoutParams.MATCH_PARENT;
         smsCodeRow.setButtonText(Constants.SEND_CODE_TEXT);
         smsCodeRow.setMaxLength(6);
         smsCodeRow.setDefaultKeyListener();
@@ -264,7 +264,7 @@ public class RegisterActivity extends UserActivity implements
 
         // Agreement row
         RelativeLayout agreementLayout = new RelativeLayout(this);
-        agreementLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        agreementLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         agreementLayout.setGravity(Gravity.CENTER_VERTICAL);
         agreementLayout.setPadding(
                 Constants.PADDING_LEFT,
@@ -273,7 +273,7 @@ public class RegisterActivity extends UserActivity implements
                 Constants.PADDING_SMALL);
 
         LinearLayout agreeRow = new LinearLayout(this);
-        agreeRow.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        agreeRow.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         agreeRow.setOrientation(LinearLayout.HORIZONTAL);
 
         agreementIcon = new ImageView(this);
@@ -312,7 +312,7 @@ public class RegisterActivity extends UserActivity implements
         // Submit button
         LinearLayout buttonParent = new LinearLayout(this);
         buttonParent.setGravity(Gravity.CENTER_HORIZONTAL);
-        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, -2, 1.0F);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
         buttonParams.setMargins(0, Constants.PADDING_SMALL, 0, Constants.PADDING_SMALL);
         buttonParent.setLayoutParams(buttonParams);
 
@@ -350,7 +350,7 @@ public class RegisterActivity extends UserActivity implements
 
         setContentView(mainLayout);
         // The footer is laid over the content, so it must come after setContentView.
-        addContentView(footerView, new ViewGroup.LayoutParams(-1, -2));
+        addContentView(footerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // This comes last because loadVerifyCode writes to inviteCodeRow, which must already
         // exist.
         loadVerifyCode(true);

@@ -91,7 +91,7 @@ public class RetPassword2Activity extends UserActivity implements View.OnClickLi
 		codeField.setStyle("1");
 		codeField.setLabel(UiConstants.RET_PASSWORD_LABELS[1]);
 		codeField.setHint(UiConstants.VERIFY_CODE_HINT);
-		codeField.editWidth = -1;
+		codeField.editWidth = ViewGroup.LayoutParams.MATCH_PARENT;
 		codeField.setMaxLength(16);
 
 		passwordField = new InputField(this);
@@ -99,7 +99,7 @@ public class RetPassword2Activity extends UserActivity implements View.OnClickLi
 		passwordField.setLabel(UiConstants.RET_PASSWORD_LABELS[2]);
 		passwordField.setHint(UiConstants.PASSWORD_HINTS[1]);
 		passwordField.setStyle("1");
-		passwordField.editWidth = -1;
+		passwordField.editWidth = ViewGroup.LayoutParams.MATCH_PARENT;
 		passwordField.setMaxLength(12);
 		passwordField.clickListener = new RetPassword2InputClickListener(this);
 
@@ -108,7 +108,7 @@ public class RetPassword2Activity extends UserActivity implements View.OnClickLi
 		confirmPasswordField.setLabel(UiConstants.RET_PASSWORD_LABELS[3]);
 		confirmPasswordField.setHint(UiConstants.PASSWORD_HINTS[1]);
 		confirmPasswordField.setStyle("1");
-		confirmPasswordField.editWidth = -1;
+		confirmPasswordField.editWidth = ViewGroup.LayoutParams.MATCH_PARENT;
 		confirmPasswordField.setMaxLength(12);
 		// Only the confirmation field sets a minimum length. Both password fields cap input at 12
 		// characters.
