@@ -5,7 +5,7 @@ package com.unionpay.upomp.yidatec;
  */
 public final class ConfigTask extends BaseTask {
     /**
-     * ActivityHost引用
+     * ConfigListener引用
      */
     private ConfigListener parent;
     /**

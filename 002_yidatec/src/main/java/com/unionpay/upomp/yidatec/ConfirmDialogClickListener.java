@@ -19,9 +19,9 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
 
 		activity.showProgress("", true, new TaskCancelListener(this, task));
 
-		task.cardInfoRequest = new SetDefaultCardRequest(task, task.info);
-		task.request = task.cardInfoRequest;
-		task.sendRequest(task.cardInfoRequest);
+		task.setDefaultRequest = new SetDefaultCardRequest(task, task.info);
+		task.request = task.setDefaultRequest;
+		task.sendRequest(task.setDefaultRequest);
 		
 	}
 }

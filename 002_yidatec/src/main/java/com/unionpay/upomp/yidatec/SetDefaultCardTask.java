@@ -4,7 +4,7 @@ public final class SetDefaultCardTask extends RequestCallbackAdapter {
 	
 	BankCard info;
 	private SetDefaultCardListener callback;
-	SetDefaultCardRequest cardInfoRequest;
+	SetDefaultCardRequest setDefaultRequest;
 
 	public SetDefaultCardTask(SetDefaultCardListener activity,
 			BankCard bankcard) {
@@ -15,6 +15,6 @@ public final class SetDefaultCardTask extends RequestCallbackAdapter {
 	
 	@Override
 	protected final void handleResult(XmlMessage message) {
-	    callback.onSetDefaultResult(cardInfoRequest);
+	    callback.onSetDefaultResult(setDefaultRequest);
 	}
 }

@@ -4,7 +4,7 @@ public final class SmsCodeTask extends RequestCallbackAdapter {
 	private String mode = "0";
 	private String type = "";
 	private SmsCodeListener owner;
-	private SmsCodeRequest orderRequest;
+	private SmsCodeRequest smsCodeRequest;
 	private String phone = "";
 	private String orderNo;
 	
@@ -21,13 +21,13 @@ public final class SmsCodeTask extends RequestCallbackAdapter {
     	if(this.type.equals("3")) {
     		this.mode = "1";
     	}
-		this.orderRequest = new SmsCodeRequest(this, this.orderNo, this.mode, this.phone, this.type);
-		this.request = this.orderRequest;
-		this.send(this.orderRequest);
+		this.smsCodeRequest = new SmsCodeRequest(this, this.orderNo, this.mode, this.phone, this.type);
+		this.request = this.smsCodeRequest;
+		this.send(this.smsCodeRequest);
     }
 
 	@Override
 	protected final void handleResult(final XmlMessage xmlMessage) {
-		this.owner.onResponse(this.orderRequest);
+		this.owner.onResponse(this.smsCodeRequest);
 	}
 }

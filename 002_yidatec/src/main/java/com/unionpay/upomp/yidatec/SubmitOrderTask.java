@@ -9,7 +9,7 @@ public final class SubmitOrderTask extends BaseTask {
 	 */
 	public OrderInfo orderInfo;
 	/**
-	 * OrderController引用
+	 * SubmitOrderListener引用
 	 */
 	private SubmitOrderListener parent;
 	/**

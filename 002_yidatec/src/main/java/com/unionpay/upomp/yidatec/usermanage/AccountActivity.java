@@ -48,8 +48,7 @@ public class AccountActivity extends ActivityController {
         this.rootLayout = SendCodeClickListener.createBarLayout(this, Constants.subBarHeight, ResourceLoader.loadDrawable("/res/drawable-hdpi/upomp_bypay_sub_bg.png"));
         RelativeLayout.LayoutParams rlLp = new RelativeLayout.LayoutParams(Constants.subMenuWidth, Constants.subMenuHeight);
         rlLp.setMargins(Constants.subMenuMargin, 0, Constants.subMenuMargin, 0);
-        // 14 and 15 are RelativeLayout.CENTER_HORIZONTAL and CENTER_VERTICAL, so the button row
-        // sits centred in the bar.
+        // The button row sits centred in the bar.
         rlLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         rlLp.addRule(RelativeLayout.CENTER_VERTICAL);
         LinearLayout layout = new LinearLayout(this);

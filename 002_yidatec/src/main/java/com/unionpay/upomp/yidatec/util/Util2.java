@@ -590,7 +590,7 @@ public class Util2 extends Activity
         this.deleteButton.setLayoutParams(deleteParams);
         bottomRow.addView(this.deleteButton);
         /**
-         * 数字键盘的行，按键由build_number_key随机排列生成
+         * 数字键盘的行，按键由buildNumberKeys随机排列生成
          */
         this.numberRow = new LinearLayout(this);
         LinearLayout.LayoutParams numberRowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -598,7 +598,7 @@ public class Util2 extends Activity
         this.numberRow.setOrientation(LinearLayout.HORIZONTAL);
         this.numberRow.setLayoutParams(numberRowParams);
         // Must run after numberRow exists, because the number buttons are added to it.
-        build_number_key();
+        buildNumberKeys();
         /**
          * 第一行符号，id号[40,49]
          */
@@ -900,7 +900,7 @@ public class Util2 extends Activity
      * Position and label differ after shuffling, so anything that needs the typed digit must read
      * the label, not the id.
      */
-    private void build_number_key()
+    private void buildNumberKeys()
     {
          shuffleDigits();
          for (int cont = 0; cont < 10; cont++)
@@ -937,10 +937,10 @@ public class Util2 extends Activity
     
     /**
      * Reshuffles the labels in place on the existing buttons, found by ids 0-9. This needs
-     * build_number_key to have run and the number row to be under the content view, in whichever
+     * buildNumberKeys to have run and the number row to be under the content view, in whichever
      * panel currently holds it.
      */
-    private void update_number_key()
+    private void updateNumberKeys()
     {
          shuffleDigits();
          for (int cont = 0; cont < 10; cont++)
@@ -1461,7 +1461,7 @@ public class Util2 extends Activity
     						util2.numberPanel.setVisibility(View.VISIBLE);
     						// The digits are reshuffled each time numeric mode is entered, so the
     						// layout differs on every visit.
-    						util2.update_number_key();
+    						util2.updateNumberKeys();
     						btn.setText("ABC");
     						util2.numericMode = true;
     						util2.handler.sendEmptyMessage(120);
@@ -1587,7 +1587,7 @@ public class Util2 extends Activity
     				{
     					util2.letterPanel.setVisibility(View.GONE);
     					util2.numberPanel.setVisibility(View.VISIBLE);
-    					util2.update_number_key();
+    					util2.updateNumberKeys();
     					button.setText("ABC");
     					util2.numericMode = true;
     					util2.handler.sendEmptyMessage(120);

@@ -32,7 +32,7 @@ import com.unionpay.upomp.yidatec.widget.UpompButton;
 
 /**
  * Shows one bank card's bank, account type and partly masked number, four action buttons and a
- * tips block. It also receives the bind and card-info callbacks.
+ * tips block. It also receives the set-default and unbind callbacks.
  */
 public class BankCardInfoActivity extends ActivityController implements View.OnClickListener, SetDefaultCardListener, UnbindCardListener {
 

@@ -100,7 +100,6 @@ public class CardActivity extends TransactionActivity implements DateSelectListe
         displayTitle = intent.getStringExtra(IntentKeys.DISPLAY_TITLE);
 
         LinearLayout rootLayout = new LinearLayout(CardActivity.this);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         rootLayout.setOrientation(LinearLayout.VERTICAL);

@@ -388,7 +388,7 @@ public class FastFristActivity extends TransactionActivity implements
 	public final void onResult(LoginRequest responseData) {
 		dismissProgress();
 
-		// Order details are stored in XmlMessage and marked ready before the second screen starts.
+		// The signed-in user is stored in XmlMessage and marked signed in before the second screen starts.
 		XmlMessage.setUserId(responseData.userId);
 		XmlMessage.setUserName(responseData.userName);
 		XmlMessage.setEmail(responseData.email);

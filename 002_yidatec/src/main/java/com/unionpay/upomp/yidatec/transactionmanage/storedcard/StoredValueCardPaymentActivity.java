@@ -96,8 +96,6 @@ public class StoredValueCardPaymentActivity extends TransactionActivity {
         // platform throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout rootLayout = new LinearLayout(this);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Orientation 1 is vertical and 0 is
-        // horizontal.
         LayoutParams mainLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         rootLayout.setBackgroundColor(Color.rgb(218, 227, 236));
@@ -173,7 +171,7 @@ public class StoredValueCardPaymentActivity extends TransactionActivity {
         this.codeItem.setType("1");
         this.codeItem.setLabel(Constants.storedCardLabels[3]);
         this.codeItem.setHint(Constants.codeHint);
-        // Input type 0 keeps the system soft keyboard from appearing. Digits come only from the
+        // TYPE_NULL keeps the system soft keyboard from appearing. Digits come only from the
         // keyboard screen opened by the click listener.
         this.codeItem.setInputType(InputType.TYPE_NULL);
         this.codeItem.clickListener = new StoredValueKeyboardClickListener(this);
@@ -202,7 +200,6 @@ public class StoredValueCardPaymentActivity extends TransactionActivity {
         confirmButtonLayoutParams.weight = 1.0f;
         this.confirmButton.setTextSize(18.0f);
         this.confirmButton.setText(Constants.confirmText);
-        // -1 is 0xFFFFFFFF, opaque white.
         this.confirmButton.setTextColor(Color.WHITE);
         this.confirmButton.setOnClickListener(new StoredValueSubmitListener(this));
         this.confirmButton.setLayoutParams(confirmButtonLayoutParams);

@@ -342,8 +342,8 @@ public class GetSecuritQuestionActivity extends UserActivity implements View.OnC
         // Clears the answer, hides the image and shows its container, then starts a new
         // session.
         self.answerField.setText("");
-        getAnswerField(self).setImageVisibility(8);
-        getAnswerField(self).setImageContainerVisibility(0);
+        getAnswerField(self).setImageVisibility(View.GONE);
+        getAnswerField(self).setImageContainerVisibility(View.VISIBLE);
         if (null == null) {
             self.startSession();
         } else {

@@ -363,7 +363,7 @@ public class LoginActivity extends UserActivity implements OnClickListener, Capt
 
     @Override
     public final void onResult(LoginRequest message) {
-        // The order data is stored in XmlMessage and marked ready before MyInfoActivity starts,
+        // The signed-in user is stored in XmlMessage and marked signed in before MyInfoActivity starts,
         // and it stays stored even if the launch below fails.
         XmlMessage.setUserId(message.userId);
         XmlMessage.setUserName(message.userName);

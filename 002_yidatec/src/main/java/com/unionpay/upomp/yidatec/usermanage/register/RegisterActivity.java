@@ -156,7 +156,7 @@ public class RegisterActivity extends UserActivity implements
         idTypeRow.setInputType(InputType.TYPE_CLASS_TEXT);
         idTypeRow.setMaxLength(20);
 
-        // Field 2: Username
+        // Field 2: Password
         passwordRow = new InputField(this);
         passwordRow.setType("1");
         passwordRow.enablePasswordMode();
@@ -167,7 +167,7 @@ public class RegisterActivity extends UserActivity implements
         // through onActivityResult with request codes 101 and 102.
         passwordRow.clickListener = new RegisterInputClickListener(this);
 
-        // Field 3: Password
+        // Field 3: Confirm password
         confirmPasswordRow = new InputField(this);
         confirmPasswordRow.setType("1");
         confirmPasswordRow.enablePasswordMode();
@@ -749,7 +749,7 @@ public class RegisterActivity extends UserActivity implements
 
     @Override
     public final void onResponse(SmsCodeRequest orderRequest) {
-        // Any order reply simply ends the pending request.
+        // Any SMS-code reply simply ends the pending request.
         onRequestFinished();
     }
 

@@ -272,7 +272,7 @@ public class RetPassword2Activity extends UserActivity implements View.OnClickLi
 
 	@Override
 	public final void onResult(XmlMessage result) {
-		// Marks XmlMessage not ready and posts the result to handler, so the UI update runs through
+		// Marks the user signed out and posts the result to handler, so the UI update runs through
 		// the handler. The task reference is dropped at once.
 		String response = UiConstants.RESULT_MSG;
 		XmlMessage.setSignedIn(false);
